@@ -1,0 +1,24 @@
+package com.melvodex.app.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.melvodex.app.R;
+
+/**
+ * Binds tv_p for heading rows. The same id is looked up in html_detail_h, not the paragraph
+ * layout.
+ */
+public class CommunityDetailAdapter$HItemHolder$$ViewBinder<T extends CommunityDetailAdapter.HItemHolder> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.tv_p, "field 'tvContent'");
+    target.tvContent = finder.castView(view, R.id.tv_p, "field 'tvContent'");
+  }
+
+  @Override public void unbind(T target) {
+    target.tvContent = null;
+  }
+}

@@ -1,0 +1,14 @@
+package com.melvodex.app.common.event;
+
+import com.melvodex.app.entity.event.BaseMsgEvent;
+
+/**
+ * Adds nothing to BaseMsgEvent; context is never set by this constructor.
+ */
+public class UserLogoutEvent extends BaseMsgEvent {
+
+	public UserLogoutEvent() {
+		super();
+	}
+
+}

@@ -1,0 +1,8 @@
+package com.melvodex.app.common.listener;
+
+public interface RecyclerViewItemRelatedClickListener {
+    /**
+     * items is an Object, so implementers must know its runtime type.
+     */
+    void onRelatedItemClick(Object items, int position);
+}

@@ -1,0 +1,9 @@
+package com.melvodex.app.common.listener;
+
+public interface SortClickListener {
+
+    /**
+     * Receives the chosen sort type.
+     */
+    void onSortClick(int sortType);
+}

@@ -1,0 +1,7 @@
+package com.melvodex.app.module.base.util;
+
+public class OkhttpDemoUtil {
+
+	private void loadImageParam() {
+	}
+}

@@ -1,0 +1,7 @@
+package com.melvodex.app.parse;
+
+/**
+ * Declares no members.
+ */
+public class SimpleParser {
+}

@@ -1,0 +1,7 @@
+package com.melvodex.app.ui.editcase;
+
+/**
+ * Empty marker interface with no methods.
+ */
+public interface StepListener {
+}

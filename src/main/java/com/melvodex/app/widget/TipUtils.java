@@ -1,0 +1,8 @@
+package com.melvodex.app.widget;
+
+/**
+ * Declares no fields or methods.
+ */
+public class TipUtils {
+
+}

@@ -1,0 +1,33 @@
+package com.melvodex.app.net;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.util.ArrayMap;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ParamsFactoryTest {
+
+  @Test
+  public void queryStringJoinsEntriesInOrderWithoutTrailingAmpersand() {
+    Map<String, String> params = new LinkedHashMap<>();
+    params.put("page", "2");
+    params.put("tag_id", "7");
+    assertEquals("?page=2&tag_id=7", ParamsFactory.createGetParams(params));
+    ArrayMap<String, String> one = new ArrayMap<>();
+    one.put("id", "5");
+    assertEquals("?id=5", ParamsFactory.createGetParams2(one));
+  }
+
+  @Test
+  public void emptyOrMissingParamsGiveNoQueryString() {
+    assertEquals("", ParamsFactory.createGetParams(null));
+    assertEquals("", ParamsFactory.createGetParams(new LinkedHashMap<String, String>()));
+  }
+}

@@ -29,6 +29,7 @@ public class NewCaseDetailItem {
     private MasterOfHouseInfo authorInfo;
     private String categoryTitle;
     private String commentTitle;
+    private int commentNum;
 
     /**
      * Builds a row of the given type around itemItem. When the content holds links, itemItem's own
@@ -163,5 +164,13 @@ public class NewCaseDetailItem {
 
     public void setCommentTitle(String commentTitle) {
         this.commentTitle = commentTitle;
+    }
+
+    public int getCommentNum() {
+        return commentNum;
+    }
+
+    public void setCommentNum(int commentNum) {
+        this.commentNum = commentNum;
     }
 }

@@ -518,8 +518,8 @@ public class TopicsCollectionActivity extends BaseSimpleFootCommentActivity
             // the follow button.
             mShareInfo = question.getShareInfo(); // 分享信息
             invalidateOptionsMenu();
-            String widthStr = question.getImageSize().getW();
-            String heightStr = question.getImageSize().getH();
+            String widthStr = String.valueOf(question.getImageSize().getW());
+            String heightStr = String.valueOf(question.getImageSize().getH());
             // The image size arrives as strings that must hold integers. Integer.parseInt throws
             // NumberFormatException otherwise.
             int width = Integer.parseInt(widthStr);

@@ -402,19 +402,19 @@ public class PhotoSingleDetailActivity extends FrameActivity
     /**
      * The like state changes before the server answers.
      */
-    private void onReqFavoriteStart(PhotoMatch matchObj) {
+    void onReqFavoriteStart(PhotoMatch matchObj) {
         changeFavStatus(matchObj);
     }
 
     /**
      * A network failure undoes the optimistic toggle by flipping it back.
      */
-    private void onReqFavoriteError(VolleyError error, PhotoMatch matchObj) {
+    void onReqFavoriteError(VolleyError error, PhotoMatch matchObj) {
         ErrorHandle.error(this, null, true, error);
         changeFavStatus(matchObj);
     }
 
-    private void onReqFavoriteSuc(BaseFavResponse response) {
+    void onReqFavoriteSuc(BaseFavResponse response) {
         if (response.isError()) {
             // A code of -1 means the token was rejected. The login is started with a task id so
             // resumeTask retries the favourite afterwards.

@@ -42,6 +42,8 @@ public class HasFilterTagView extends FrameLayout {
 
     private void init() {
         inflate(getContext(), R.layout.photo_has_filter_tag_view, this);
+        // A view built in code gets no onFinishInflate, so the children are taken here too.
+        onFinishInflate();
     }
 
     public void setText(String text) {

@@ -1,6 +1,6 @@
 package com.melvodex.app.net.response.data;
 
-import com.melvodex.app.commodity.entity.SharingTag;
+import com.melvodex.app.entity.SharingTag;
 
 import java.util.List;
 

@@ -1,0 +1,34 @@
+package com.melvodex.app.common.event;
+
+/**
+ * 关注流里点了关注按钮：列表行位置、行内位置、当前关注状态和用户 id
+ */
+public class FollowChangeEvent {
+    private int listItemPosition;
+    private int itemPosition;
+    private String status;
+    private String userId;
+
+    public FollowChangeEvent(int listItemPosition, int itemPosition, String status, String userId) {
+        this.listItemPosition = listItemPosition;
+        this.itemPosition = itemPosition;
+        this.status = status;
+        this.userId = userId;
+    }
+
+    public int getListItemPosition() {
+        return listItemPosition;
+    }
+
+    public int getItemPosition() {
+        return itemPosition;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+}

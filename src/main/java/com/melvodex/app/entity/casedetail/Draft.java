@@ -1,0 +1,7 @@
+package com.melvodex.app.entity.casedetail;
+
+/**
+ * 案例草稿
+ */
+public class Draft {
+}

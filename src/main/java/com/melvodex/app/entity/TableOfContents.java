@@ -17,6 +17,10 @@ public class TableOfContents implements Serializable {
         this.position = position;
     }
 
+    public String getContent() {
+        return content;
+    }
+
     public void setContent(String content) {
         this.content = content;
     }

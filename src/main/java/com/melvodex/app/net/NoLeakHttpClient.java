@@ -29,10 +29,10 @@ public class NoLeakHttpClient<T> {
   private RequestCallback<T> mCallBack;
 
   /**
-   * Takes a raw RequestCallback, which is assigned unchecked to RequestCallback<T>. A null
-   * callback fails at the first onStart.
+   * The callback's type gives T, so that a chained get or post takes the callback's response
+   * class. A null callback fails at the first onStart.
    */
-  public NoLeakHttpClient(Object o, RequestCallback callback) {
+  public NoLeakHttpClient(Object o, RequestCallback<T> callback) {
     mCallBack = callback;
     this.object = o;
   }

@@ -111,12 +111,9 @@ public class TouchImageView extends ImageView {
     }
 
     @Override
-    protected boolean setFrame(int l, int t, int r, int b) {
-        boolean changed = super.setFrame(l, t, r, b);
-        if (changed) {
-            reset();
-        }
-        return changed;
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        reset();
     }
 
     /** Back to the picture fitted in the view. */

@@ -136,9 +136,17 @@ public class BannerAdapter extends PagerAdapter implements Runnable, ViewPager.O
         mHandler.removeCallbacks(this);
     }
 
+    /**
+     * Whether this adapter still fills its pager; an adapter replaced by a newer one stays
+     * registered as a listener but must not act any more.
+     */
+    private boolean isShownInPager() {
+        return mViewPager != null && mViewPager.getAdapter() == this;
+    }
+
     @Override
     public void run() {
-        if (mViewPager == null || getCount() <= 1) {
+        if (!isShownInPager() || getCount() <= 1) {
             return;
         }
         // The looping pager goes from the last page on to the first.
@@ -150,7 +158,7 @@ public class BannerAdapter extends PagerAdapter implements Runnable, ViewPager.O
      * into view.
      */
     public void notifyCurrentPage2Callback() {
-        if (mViewPager == null) {
+        if (!isShownInPager()) {
             return;
         }
         notifyShown(mViewPager.getCurrentItem());
@@ -168,6 +176,9 @@ public class BannerAdapter extends PagerAdapter implements Runnable, ViewPager.O
 
     @Override
     public void onPageSelected(int position) {
+        if (!isShownInPager()) {
+            return;
+        }
         notifyShown(position);
         // A page turned by hand gets the full wait before the next automatic turn.
         if (mLooping) {
@@ -177,6 +188,9 @@ public class BannerAdapter extends PagerAdapter implements Runnable, ViewPager.O
 
     @Override
     public void onPageScrollStateChanged(int state) {
+        if (!isShownInPager()) {
+            return;
+        }
         // No automatic turn while the user holds the pager.
         if (state == ViewPager.SCROLL_STATE_DRAGGING) {
             mHandler.removeCallbacks(this);

@@ -32,8 +32,8 @@ import java.util.Map;
 
 /**
  * 话题（达人说）列表。Extras: "queryType" (TopicsQueryType, AllTopics by default), "tagname" and
- * "list_type". All topics are paged by the child tags of "tagname", one tab each; without child
- * tags, and for the user's followed topics, a single list is shown without tabs.
+ * "list_type". The topics of a tag are paged by its child tags, one tab each; without a tag or
+ * child tags, and for the user's followed topics, a single list is shown without tabs.
  */
 public class TopicsListActivity extends FrameActivity implements ViewPager.OnPageChangeListener {
 
@@ -65,8 +65,12 @@ public class TopicsListActivity extends FrameActivity implements ViewPager.OnPag
         mViewPager = (ViewPager) findViewById(R.id.viewpager);
         initView();
 
+        // Without a tag there are no child tags to ask for: all topics are listed at once.
         if (mQueryType == TopicsQueryType.MyTopics) {
             setAppTitle("我关注的话题");
+            showSingleList();
+        } else if (TextUtils.isEmpty(mTagname)) {
+            setAppTitle("话题讨论");
             showSingleList();
         } else {
             request();
@@ -96,9 +100,7 @@ public class TopicsListActivity extends FrameActivity implements ViewPager.OnPag
 
     private void request() {
         Map<String, String> params = new HashMap<>();
-        if (!TextUtils.isEmpty(mTagname)) {
-            params.put("tagname", mTagname);
-        }
+        params.put("tagname", mTagname);
         YDTHttpClient<GuideTagsResponse> client = new YDTHttpClient<>(this, new ReqTagsCallback(this));
         client.get("/apiv4/activity/tagtopiclist", params, GuideTagsResponse.class);
     }

@@ -29,7 +29,7 @@ public class YDTHttpClient<T> {
 	/**
 	 * object is handed to RequestManager.addRequest with every request made by this client.
 	 */
-	public YDTHttpClient(Object object,RequestCallback callBack) {
+	public YDTHttpClient(Object object,RequestCallback<T> callBack) {
 		this.object = object;
 		this.mCallBack = callBack;
 	}

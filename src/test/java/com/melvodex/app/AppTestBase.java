@@ -1,0 +1,58 @@
+package com.melvodex.app;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.Server;
+
+/**
+ * Base of the tests: the server stand-in runs in-process on a free port of this machine, and
+ * HostConfig is pointed at it (system property {@link Server#PROPERTY}) before any app class reads it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+  protected static Server server;
+
+  @BeforeClass
+  public static void startServer() throws IOException {
+    if (server == null) {
+      server = Server.start(0);
+      System.setProperty(Server.PROPERTY, server.url());
+    }
+  }
+
+  /**
+   * Runs the main looper until the condition holds: the app's requests are answered on Volley's
+   * threads and delivered through the main looper.
+   */
+  protected static void waitFor(String what, Callable<Boolean> condition) {
+    long end = System.currentTimeMillis() + 15000;
+    try {
+      while (System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (condition.call()) {
+          return;
+        }
+        Thread.sleep(20);
+      }
+    } catch (Exception e) {
+      throw new AssertionError(what, e);
+    }
+    fail("timed out waiting for " + what);
+  }
+
+  /** Lets the main looper's clock run on by the given time (postDelayed work such as the splash). */
+  protected static void advance(long millis) {
+    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+  }
+}

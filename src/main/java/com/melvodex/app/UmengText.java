@@ -2,7 +2,7 @@ package com.melvodex.app;
 
 import android.os.AsyncTask;
 
-import com.melvodex.app.util.DebugUtil;
+import com.melvodex.app.common.util.DebugUtil;
 
 import java.io.PrintStream;
 import java.net.Socket;

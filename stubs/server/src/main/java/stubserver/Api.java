@@ -57,6 +57,9 @@ class Api {
         if (lower.startsWith("/images/")) {
             return image(path.substring("/images/".length()), r);
         }
+        if (store.failStatus != 0) {
+            return Server.Resp.json(store.failStatus, fail(store.failStatus, "server error " + store.failStatus));
+        }
         Handler h = routes.get(lower);
         if (h == null && lower.endsWith("/") && lower.length() > 1) {
             h = routes.get(lower.substring(0, lower.length() - 1));

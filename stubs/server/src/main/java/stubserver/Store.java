@@ -34,6 +34,8 @@ public class Store {
     final Map<String, String> fileTypes = new ConcurrentHashMap<>();
     /** When true, sending a code first asks for the captcha (answer code 121). */
     volatile boolean captcha;
+    /** When not 0, every API request (not images) is answered with this HTTP status and an error. */
+    volatile int failStatus;
 
     private Store() {
         reset();
@@ -78,6 +80,7 @@ public class Store {
             sessions.put(s.get("token").getAsString(), s.get("user_id").getAsString());
         }
         captcha = cfg.has("captcha") && cfg.get("captcha").getAsBoolean();
+        failStatus = 0;
     }
 
     /** The live list of a collection (created empty on first use). */
@@ -171,6 +174,11 @@ public class Store {
     /** Makes the code-sending endpoints ask for the captcha first (code 121). */
     public void setCaptcha(boolean on) {
         captcha = on;
+    }
+
+    /** Makes the server answer every API request with this HTTP status (0: answer normally again). */
+    public void setFailStatus(int status) {
+        failStatus = status;
     }
 
     /** A token valid for the user, made when none exists yet. */

@@ -14,9 +14,9 @@ import butterknife.ButterKnife;
 
 import com.melvodex.app.R;
 import com.melvodex.app.entity.CaseEntity;
-import com.melvodex.app.util.GlideUtil;
-import com.melvodex.app.util.IntentUtils;
-import com.melvodex.app.util.LayoutParamsUtil;
+import com.melvodex.app.common.util.GlideUtil;
+import com.melvodex.app.common.util.IntentUtils;
+import com.melvodex.app.common.util.LayoutParamsUtil;
 import com.melvodex.app.util.UmengUtil;
 import com.melvodex.app.view.IndexNumberView;
 

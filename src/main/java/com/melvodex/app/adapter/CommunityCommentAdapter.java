@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.melvodex.app.Global;
 import com.melvodex.app.R;
 import com.melvodex.app.entity.CommentCommunity;
-import com.melvodex.app.util.IntentUtils;
+import com.melvodex.app.common.util.IntentUtils;
 import com.melvodex.app.view.UserHeaderView;
 
 import java.util.List;
@@ -44,7 +44,7 @@ public class CommunityCommentAdapter extends AppCommentAdapter {
     }
 
     @Override
-    public void bindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void bindContentViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
         final CommentCommunity item = mData.get(position);
         CommentHolder itemHold = (CommentHolder) holder;
         itemHold.ivHeader.setHeaderUrl(item.getUserPic(), item.getUserRole());

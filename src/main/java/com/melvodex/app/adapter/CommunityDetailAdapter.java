@@ -18,16 +18,16 @@ import butterknife.ButterKnife;
 
 import com.melvodex.app.Global;
 import com.melvodex.app.R;
-import com.melvodex.app.entity.communitydetail.CommunityDetail;
-import com.melvodex.app.entity.communitydetail.DetailImage;
-import com.melvodex.app.entity.communitydetail.DetailSharing;
-import com.melvodex.app.entity.communitydetail.WothinessHeaderTag;
-import com.melvodex.app.parse.DetailItem;
-import com.melvodex.app.util.DetailSpannableStringBuilder;
-import com.melvodex.app.util.GlideUtil;
-import com.melvodex.app.util.HandlerUtil;
-import com.melvodex.app.util.IntentUtils;
-import com.melvodex.app.util.LayoutParamsUtil;
+import com.melvodex.app.worthiness.entity.CommunityDetail;
+import com.melvodex.app.worthiness.entity.DetailImage;
+import com.melvodex.app.worthiness.entity.DetailSharing;
+import com.melvodex.app.worthiness.entity.WothinessHeaderTag;
+import com.melvodex.app.common.parse.DetailItem;
+import com.melvodex.app.common.util.DetailSpannableStringBuilder;
+import com.melvodex.app.common.util.GlideUtil;
+import com.melvodex.app.common.util.HandlerUtil;
+import com.melvodex.app.common.util.IntentUtils;
+import com.melvodex.app.common.util.LayoutParamsUtil;
 import com.melvodex.app.view.UserHeaderView;
 
 import java.util.List;
@@ -102,7 +102,7 @@ public class CommunityDetailAdapter extends AppCommentAdapter {
     }
 
     @Override
-    public void bindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void bindContentViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
         // Content rows use their adapter position directly as an index into mData. Comment rows
         // subtract the rows before them.
         if (holder instanceof ImgItemHolder) {

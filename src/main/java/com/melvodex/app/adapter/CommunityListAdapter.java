@@ -17,9 +17,9 @@ import butterknife.ButterKnife;
 import com.melvodex.app.Global;
 import com.melvodex.app.R;
 import com.melvodex.app.entity.Community;
-import com.melvodex.app.util.GlideUtil;
-import com.melvodex.app.util.HandlerUtil;
-import com.melvodex.app.util.IntentUtils;
+import com.melvodex.app.common.util.GlideUtil;
+import com.melvodex.app.common.util.HandlerUtil;
+import com.melvodex.app.common.util.IntentUtils;
 import com.melvodex.app.util.PixelUtil;
 import com.melvodex.app.util.UmengUtil;
 import com.melvodex.app.view.UserHeaderView;
@@ -51,7 +51,7 @@ public class CommunityListAdapter extends AppBaseAdapter {
     }
 
     @Override
-    public void bindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void bindContentViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
         final ContentItemHolder holder1 = (ContentItemHolder) holder;
 
         final Community item = mData.get(position);

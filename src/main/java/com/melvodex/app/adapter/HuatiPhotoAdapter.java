@@ -12,8 +12,8 @@ import butterknife.ButterKnife;
 
 import com.melvodex.app.R;
 import com.melvodex.app.entity.casephoto.PhotoMatch;
-import com.melvodex.app.util.GlideUtil;
-import com.melvodex.app.util.IntentUtils;
+import com.melvodex.app.common.util.GlideUtil;
+import com.melvodex.app.common.util.IntentUtils;
 import com.melvodex.app.util.PixelUtil;
 import com.melvodex.app.view.UserHeaderView;
 import com.melvodex.app.widget.SquareImageView;
@@ -46,7 +46,7 @@ public class HuatiPhotoAdapter extends AppBaseAdapter {
     }
 
     @Override
-    public void bindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void bindContentViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
 
         final PhotoMatch photo = mData.get(position);
 

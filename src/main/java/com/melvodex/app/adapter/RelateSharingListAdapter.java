@@ -13,8 +13,8 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.RequestManager;
 import com.melvodex.app.R;
-import com.melvodex.app.entity.RelateSharing;
-import com.melvodex.app.util.GlideUtil;
+import com.melvodex.app.commodity.entity.RelateSharing;
+import com.melvodex.app.common.util.GlideUtil;
 
 import java.util.List;
 

@@ -17,10 +17,10 @@ import butterknife.ButterKnife;
 
 import com.melvodex.app.R;
 import com.melvodex.app.entity.Selection;
-import com.melvodex.app.ui.worthiness.WorthinessListActivity;
+import com.melvodex.app.worthiness.ui.activity.WorthinessListActivity;
 import com.melvodex.app.ui.ydtcase.CaseListActivity;
-import com.melvodex.app.util.GlideUtil;
-import com.melvodex.app.util.LayoutParamsUtil;
+import com.melvodex.app.common.util.GlideUtil;
+import com.melvodex.app.common.util.LayoutParamsUtil;
 import com.melvodex.app.util.UmengUtil;
 import com.melvodex.app.view.SelectionItemView;
 

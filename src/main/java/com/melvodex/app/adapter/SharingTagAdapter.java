@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.melvodex.app.R;
 import com.melvodex.app.entity.SharingSonTag;
-import com.melvodex.app.util.GlideUtil;
+import com.melvodex.app.common.util.GlideUtil;
 
 import java.util.List;
 

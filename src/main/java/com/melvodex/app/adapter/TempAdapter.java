@@ -42,7 +42,7 @@ public class TempAdapter extends AppBaseAdapter {
     }
 
     @Override
-    public void bindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void bindContentViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
         // 已经知道holder的具体类型了，直接强转
         TempContentHolder itemHolder = (TempContentHolder) holder;
         itemHolder.tv.setText(mData.get(position));

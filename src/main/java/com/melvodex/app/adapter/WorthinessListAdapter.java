@@ -13,11 +13,11 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.RequestManager;
 import com.melvodex.app.R;
-import com.melvodex.app.entity.Worthiness;
-import com.melvodex.app.util.GlideUtil;
-import com.melvodex.app.util.HandlerUtil;
-import com.melvodex.app.util.IntentUtils;
-import com.melvodex.app.util.LayoutParamsUtil;
+import com.melvodex.app.worthiness.entity.Worthiness;
+import com.melvodex.app.common.util.GlideUtil;
+import com.melvodex.app.common.util.HandlerUtil;
+import com.melvodex.app.common.util.IntentUtils;
+import com.melvodex.app.common.util.LayoutParamsUtil;
 import com.melvodex.app.view.IndexNumberView;
 import com.melvodex.app.view.UserHeaderView;
 
@@ -48,7 +48,7 @@ public class WorthinessListAdapter extends AppBaseAdapter {
     }
 
     @Override
-    public void bindContentViewHolder(RecyclerView.ViewHolder holder, final int position) {
+    public void bindContentViewHolder(RecyclerView.ViewHolder holder, final int position, List<Object> payloads) {
         final ContentItemHolder itemHolder = (ContentItemHolder) holder;
         final Worthiness item = mData.get(position);
         itemHolder.tvTitle.setText(item.getSubject());

@@ -10,6 +10,7 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.melvodex.app.R;
 import com.melvodex.app.common.util.ToastUtil;
+import com.melvodex.app.widget.HuatiStateView;
 import com.melvodex.app.widget.StateView;
 
 public class ErrorHandle {
@@ -61,6 +62,19 @@ public class ErrorHandle {
       }
       toastShow(context, R.string.http_parseerror, error);
     }
+  }
+
+  /**
+   * 话题页网络错误处理: as error, with the topic page's own state view, which shows no error flag.
+   */
+  public static void huatiError(Context context, HuatiStateView stateView, boolean show, VolleyError error) {
+    if (!show && stateView != null) {
+      stateView.showNetworkError(true);
+      if (error instanceof NoConnectionError) {
+        return;
+      }
+    }
+    errorToast(context, error);
   }
 
   /*

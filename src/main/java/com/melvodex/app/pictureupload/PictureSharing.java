@@ -9,7 +9,7 @@ import java.io.Serializable;
  * A goods linked to a picture, sent to the server as part of the picture's data (@Expose fields
  * only).
  */
-public class PictureSharing implements Serializable {
+public class PictureSharing implements Serializable, Cloneable {
 
 	@SerializedName("sharing_id")
 	@Expose
@@ -84,5 +84,11 @@ public class PictureSharing implements Serializable {
 
 	public void setPinned(boolean pinned) {
 		this.pinned = pinned;
+	}
+
+	/** A copy to compare against later edits; every field is a String or a boolean, so a shallow copy suffices. */
+	@Override
+	public Object clone() throws CloneNotSupportedException {
+		return super.clone();
 	}
 }

@@ -39,8 +39,8 @@ import com.melvodex.app.net.ErrorHandle;
 import com.melvodex.app.net.response.CommunityTagResponse;
 import com.melvodex.app.upload.UploadService;
 import com.melvodex.app.util.ACache;
-import com.melvodex.app.util.HandlerUtil;
-import com.melvodex.app.util.IntentUtils;
+import com.melvodex.app.common.util.HandlerUtil;
+import com.melvodex.app.common.util.IntentUtils;
 import com.melvodex.app.util.NetWorkUtil;
 import com.melvodex.app.util.ToastUtil;
 import com.melvodex.app.widget.AppProgressBar;
@@ -90,7 +90,7 @@ public class PublishActivity extends PhotoPickerBaseActivity implements AdapterV
     private TagDialog mTagDialog;
 
     private List<CommunityTag> mTags;
-    private PhotoAdapter mAdapter;
+    private PhotoOldAdapter mAdapter;
     private String mTagId;
     private Uri fileUri;
 
@@ -246,7 +246,7 @@ public class PublishActivity extends PhotoPickerBaseActivity implements AdapterV
         imagesData.add(albumItem);
         imagesData.addAll(images);
 
-        mAdapter = new PhotoAdapter(this, imagesData);
+        mAdapter = new PhotoOldAdapter(this, imagesData);
         mGridView.setAdapter(mAdapter);
     }
 

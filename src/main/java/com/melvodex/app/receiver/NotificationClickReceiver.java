@@ -7,11 +7,11 @@ import android.net.Uri;
 
 import com.android.volley.VolleyError;
 import com.melvodex.app.MainActivity;
-import com.melvodex.app.db.YDTUserInfo;
+import com.melvodex.app.common.db.YDTUserInfo;
 import com.melvodex.app.net.NoLeakHttpClient;
 import com.melvodex.app.net.RequestCallback;
 import com.melvodex.app.net.response.BaseResponse;
-import com.melvodex.app.push.PushIntentFactory;
+import com.melvodex.app.common.push.PushIntentFactory;
 import com.melvodex.app.util.AppTool;
 
 import java.util.HashMap;

@@ -13,7 +13,7 @@ import com.melvodex.app.event.DraftEvent;
 import com.melvodex.app.net.NoLeakHttpClient;
 import com.melvodex.app.net.RequestCallback;
 import com.melvodex.app.net.RequestManager;
-import com.melvodex.app.net.response.NewCaseDetailResponse;
+import com.melvodex.app.ydtcase.entity.response.NewCaseDetailResponse;
 import com.melvodex.app.widget.WarningDialog;
 
 import java.lang.ref.WeakReference;

@@ -14,7 +14,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.melvodex.app.Global;
 import com.melvodex.app.util.BitmapCompressUtil;
-import com.melvodex.app.util.DebugUtil;
+import com.melvodex.app.common.util.DebugUtil;
 import com.melvodex.app.util.ToastUtil;
 
 import java.io.File;

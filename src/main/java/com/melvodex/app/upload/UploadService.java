@@ -29,8 +29,8 @@ import com.melvodex.app.Global;
 import com.melvodex.app.R;
 import com.melvodex.app.net.AppHttpClient;
 import com.melvodex.app.net.response.BaseResponse;
-import com.melvodex.app.util.AppShareUtil;
-import com.melvodex.app.util.DebugUtil;
+import com.melvodex.app.common.util.AppShareUtil;
+import com.melvodex.app.common.util.DebugUtil;
 
 import java.io.File;
 import java.util.ArrayList;

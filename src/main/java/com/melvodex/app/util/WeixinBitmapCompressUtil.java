@@ -2,6 +2,8 @@ package com.melvodex.app.util;
 
 import android.graphics.Bitmap;
 
+import com.melvodex.app.common.util.DebugUtil;
+
 import java.io.ByteArrayOutputStream;
 
 public class WeixinBitmapCompressUtil {

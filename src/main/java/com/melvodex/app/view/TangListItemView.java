@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.melvodex.app.R;
 import com.melvodex.app.entity.CaseEntity;
-import com.melvodex.app.util.GlideUtil;
-import com.melvodex.app.util.IntentUtils;
+import com.melvodex.app.common.util.GlideUtil;
+import com.melvodex.app.common.util.IntentUtils;
 import com.melvodex.app.util.UmengUtil;
 import com.melvodex.app.widget.CircleImageView;
 

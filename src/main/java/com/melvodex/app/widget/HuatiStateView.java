@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.melvodex.app.R;
-import com.melvodex.app.util.DebugUtil;
+import com.melvodex.app.common.util.DebugUtil;
 
 /**
  * 没有数据的时显示提示

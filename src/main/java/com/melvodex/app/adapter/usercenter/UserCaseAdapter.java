@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.melvodex.app.R;
 import com.melvodex.app.adapter.AppBaseAdapter;
 import com.melvodex.app.entity.CaseEntity;
-import com.melvodex.app.util.GlideUtil;
+import com.melvodex.app.common.util.GlideUtil;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ public class UserCaseAdapter extends AppBaseAdapter {
     }
 
     @Override
-    public void bindContentViewHolder(RecyclerView.ViewHolder holder, final int position) {
+    public void bindContentViewHolder(RecyclerView.ViewHolder holder, final int position, List<Object> payloads) {
         final CaseEntity item = mData.get(position);
         UserCaseItemHolder caseItemHolder = (UserCaseItemHolder) holder;
 

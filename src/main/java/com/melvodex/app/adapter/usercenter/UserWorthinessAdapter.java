@@ -12,8 +12,8 @@ import butterknife.ButterKnife;
 
 import com.melvodex.app.R;
 import com.melvodex.app.adapter.AppBaseAdapter;
-import com.melvodex.app.entity.Worthiness;
-import com.melvodex.app.util.GlideUtil;
+import com.melvodex.app.worthiness.entity.Worthiness;
+import com.melvodex.app.common.util.GlideUtil;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public class UserWorthinessAdapter extends AppBaseAdapter {
     }
 
     @Override
-    public void bindContentViewHolder(RecyclerView.ViewHolder holder, final int position) {
+    public void bindContentViewHolder(RecyclerView.ViewHolder holder, final int position, List<Object> payloads) {
         final Worthiness item = mData.get(position);
         final UserCaseItemHolder caseItemHolder = (UserCaseItemHolder) holder;
 

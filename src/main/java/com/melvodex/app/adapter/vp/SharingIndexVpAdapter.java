@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.melvodex.app.entity.SharingTag;
-import com.melvodex.app.listener.ShowGoUpListener;
+import com.melvodex.app.common.listener.ShowGoUpListener;
 import com.melvodex.app.ui.home.SharingFragment;
 import com.melvodex.app.ui.home.SharingRecommendFragment;
 

@@ -13,6 +13,10 @@ public class UnReadMessageCount implements Serializable {
         return count;
     }
 
+    public void setCount(String count) {
+        this.count = count;
+    }
+
     /**
      * 有未读：count 不为空也不是 "0"
      */

@@ -21,7 +21,7 @@ import com.melvodex.app.net.response.SelectionResponse;
 import com.melvodex.app.net.response.data.SelectionData;
 import com.melvodex.app.ui.BaseFragment;
 import com.melvodex.app.util.ACache;
-import com.melvodex.app.util.IntentUtils;
+import com.melvodex.app.common.util.IntentUtils;
 import com.melvodex.app.util.ToastUtil;
 
 import java.util.ArrayList;

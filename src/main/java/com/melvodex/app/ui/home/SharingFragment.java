@@ -16,10 +16,10 @@ import com.github.ksoichiro.android.observablescrollview.ObservableRecyclerView;
 import com.melvodex.app.R;
 import com.melvodex.app.adapter.SharingIndexAdapter;
 import com.melvodex.app.adapter.SharingTagAdapter;
-import com.melvodex.app.entity.RelateSharing;
+import com.melvodex.app.commodity.entity.RelateSharing;
 import com.melvodex.app.entity.SharingSonTag;
 import com.melvodex.app.entity.SharingTag;
-import com.melvodex.app.listener.RecyclerViewItemClickListener;
+import com.melvodex.app.common.listener.RecyclerViewItemClickListener;
 import com.melvodex.app.listener.RecyclerViewLoadMoreListener;
 import com.melvodex.app.net.ErrorHandle;
 import com.melvodex.app.net.NoLeakHttpClient;
@@ -29,11 +29,11 @@ import com.melvodex.app.net.response.BaseFavResponse;
 import com.melvodex.app.net.response.Pagination;
 import com.melvodex.app.net.response.SharingIndexRepsonse;
 import com.melvodex.app.sharing.SharingFilterResultActivity;
-import com.melvodex.app.util.BuyUtil;
-import com.melvodex.app.util.HandlerUtil;
-import com.melvodex.app.util.IntentUtils;
+import com.melvodex.app.common.util.BuyUtil;
+import com.melvodex.app.common.util.HandlerUtil;
+import com.melvodex.app.common.util.IntentUtils;
 import com.melvodex.app.util.NetWorkUtil;
-import com.melvodex.app.util.PageViewUtil;
+import com.melvodex.app.common.util.PageViewUtil;
 import com.melvodex.app.util.ToastUtil;
 import com.melvodex.app.util.UmengUtil;
 import com.melvodex.app.view.RecyclerViewHeader;
@@ -150,10 +150,10 @@ public class SharingFragment extends BaseSharingFragment implements
         // Restored items are reused and the root is shown at once, so a recreated view has content
         // before any request.
         if (tempData != null && tempData.size() != 0) {
-            mAdapter = new SharingIndexAdapter(getActivity(), Glide.with(this), tempData);
+            mAdapter = new SharingIndexAdapter(getActivity(), tempData);
             mViewRoot.setVisibility(View.VISIBLE);
         } else {
-            mAdapter = new SharingIndexAdapter(getActivity(), Glide.with(this), new ArrayList<RelateSharing>());
+            mAdapter = new SharingIndexAdapter(getActivity(), new ArrayList<RelateSharing>());
         }
         mAdapter.setOnItemClickListener(this);
         mAdapter.setOnFavClickListener(this);
@@ -511,7 +511,7 @@ public class SharingFragment extends BaseSharingFragment implements
                 if (response.getData() != null && response.getData().getScore() > 0) {
                     ToastUtil.toastFav(getActivity(), response.getData().getScore());
                 }
-                mAdapter.updateFavStatus(position);
+                mAdapter.changeFavStatus(position);
             }
         }
     }

@@ -17,7 +17,7 @@ import com.melvodex.app.MainActivity;
 import com.melvodex.app.R;
 import com.melvodex.app.adapter.vp.SharingIndexVpAdapter;
 import com.melvodex.app.entity.SharingTag;
-import com.melvodex.app.listener.ShowGoUpListener;
+import com.melvodex.app.common.listener.ShowGoUpListener;
 import com.melvodex.app.net.NoLeakHttpClient;
 import com.melvodex.app.net.RequestCallback;
 import com.melvodex.app.net.response.SharingTagResponse;
@@ -349,7 +349,9 @@ public class SharingIndexFragment extends BaseFragment implements
      */
     @Override
     public void onShowGoUp(boolean show) {
-        ((MainActivity) getActivity()).showSharingGoUpFab(show);
+        if (getActivity() instanceof ShowGoUpListener) {
+            ((ShowGoUpListener) getActivity()).onShowGoUp(show);
+        }
     }
 
     /**

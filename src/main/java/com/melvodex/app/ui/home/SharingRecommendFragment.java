@@ -21,6 +21,7 @@ import com.melvodex.app.common.util.HandlerUtil;
 import com.melvodex.app.common.util.NetWorkUtil;
 import com.melvodex.app.common.util.ToastUtil;
 import com.melvodex.app.common.util.UmengUtil;
+import com.melvodex.app.entity.SharingRecommend;
 import com.melvodex.app.net.ErrorHandle;
 import com.melvodex.app.net.NoLeakHttpClient;
 import com.melvodex.app.net.RequestCallback;
@@ -80,13 +81,13 @@ public class SharingRecommendFragment extends BaseSharingFragment
         super.onViewCreated(view, savedInstanceState);
         // Restores the list, pagination, ad position and first visible row under the keys written
         // in onSaveInstanceState. A missing list becomes an empty one.
-        List<RelateSharing> datas = null;
+        List<SharingRecommend> datas = null;
         try {
             if (savedInstanceState != null) {
                 mFirstVisibleItem = savedInstanceState.getInt("firstitem");
                 mPagination = (Pagination) savedInstanceState.getSerializable("pagination");
                 mAdPosition = savedInstanceState.getString("adposition");
-                datas = (List<RelateSharing>) savedInstanceState.getSerializable("data");
+                datas = (List<SharingRecommend>) savedInstanceState.getSerializable("data");
                 if (datas == null) {
                     datas = new ArrayList<>();
                 }
@@ -113,7 +114,7 @@ public class SharingRecommendFragment extends BaseSharingFragment
      * page from the last pagination is sent; for example, getNext() of 3 sends page=3.
      */
     private void request() {
-        NoLeakHttpClient<SharingRecommendFragment, SharingRecommendResponse> client =
+        NoLeakHttpClient<SharingRecommendResponse> client =
                 new NoLeakHttpClient<>(this, new ReqRecomendCallback(this));
         Map<String, String> params = new ArrayMap<>();
         if (!mIsRefresh && Pagination.canLoadeMore(mPagination)) {

@@ -24,8 +24,8 @@ import com.melvodex.app.ui.usercenter.IUserScrollToTop;
 import com.melvodex.app.ui.usercenter.UserArticlesFragment;
 import com.melvodex.app.ui.usercenter.userpublish.UserFavPhotoFragment;
 import com.melvodex.app.ui.usercenter.userpublish.UserGoodsFragment;
-import com.melvodex.app.util.AppShareUtil;
-import com.melvodex.app.util.IntentUtils;
+import com.melvodex.app.common.util.AppShareUtil;
+import com.melvodex.app.common.util.IntentUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

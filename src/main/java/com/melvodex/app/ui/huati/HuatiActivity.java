@@ -41,7 +41,7 @@ import com.melvodex.app.R;
 import com.melvodex.app.adapter.HuatiPhotoAdapter;
 import com.melvodex.app.entity.HuatiImageSize;
 import com.melvodex.app.entity.TopicDesc;
-import com.melvodex.app.listener.RecyclerViewItemClickListener2;
+import com.melvodex.app.common.listener.RecyclerViewItemClickListener2;
 import com.melvodex.app.net.ErrorHandle;
 import com.melvodex.app.net.NoLeakHttpClient;
 import com.melvodex.app.net.RequestCallback;
@@ -50,10 +50,10 @@ import com.melvodex.app.net.response.Pagination;
 import com.melvodex.app.ui.photose.PhotoScanActivity;
 import com.melvodex.app.ui.record.RecordingActivity;
 import com.melvodex.app.util.ACache;
-import com.melvodex.app.util.AppShareUtil;
-import com.melvodex.app.util.DetailSpannableStringBuilder;
-import com.melvodex.app.util.GlideUtil;
-import com.melvodex.app.util.IntentUtils;
+import com.melvodex.app.common.util.AppShareUtil;
+import com.melvodex.app.common.util.DetailSpannableStringBuilder;
+import com.melvodex.app.common.util.GlideUtil;
+import com.melvodex.app.ui.ShareActivity;
 import com.melvodex.app.util.PixelUtil;
 import com.melvodex.app.util.ToastUtil;
 import com.melvodex.app.util.UmengUtil;
@@ -653,7 +653,14 @@ public class HuatiActivity extends FrameActivity implements
     public void onShareClick() {
         if (mTopicDesc != null) {
             UmengUtil.onEvent(this, "ydt_011_e004", "话题页按钮点击分布", "分享");
-            IntentUtils.share(this, mTopicDesc.getSubtitle(), mTopicDesc.getHeadimage(), mTopicDesc.getId(), 9, mTopicDesc.getIntroduction());
+            Intent it = new Intent(this, ShareActivity.class);
+            it.putExtra("title", mTopicDesc.getSubtitle());
+            it.putExtra("imageurl", mTopicDesc.getHeadimage());
+            it.putExtra("id", mTopicDesc.getId());
+            it.putExtra("type", ShareActivity.TYPE_HUATI);
+            it.putExtra("desc", mTopicDesc.getIntroduction());
+            startActivity(it);
+            overridePendingTransition(R.anim.in_alpha, R.anim.stay);
         }
     }
 

@@ -20,7 +20,7 @@ import com.melvodex.app.net.NoLeakHttpClient;
 import com.melvodex.app.net.response.CasePhotoAlbumResponse;
 import com.melvodex.app.net.response.Pagination;
 import com.melvodex.app.ui.AppScrollListener;
-import com.melvodex.app.util.HandlerUtil;
+import com.melvodex.app.common.util.HandlerUtil;
 import com.melvodex.app.util.NetWorkUtil;
 import com.melvodex.app.util.ToastUtil;
 import com.melvodex.app.util.UmengUtil;

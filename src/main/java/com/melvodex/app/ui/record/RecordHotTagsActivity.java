@@ -186,8 +186,8 @@ public class RecordHotTagsActivity extends FrameActivity implements RecyclerView
     }
 
     private void request() {
-        YDTHttpClient<RecordHotTagResponse, RecordHotTagReqCallback> requester = new
-                YDTHttpClient<RecordHotTagResponse, RecordHotTagReqCallback>(this, new RecordHotTagReqCallback(this));
+        YDTHttpClient<RecordHotTagResponse> requester = new
+                YDTHttpClient<RecordHotTagResponse>(this, new RecordHotTagReqCallback(this));
         requester.get("/apiv4/case/photohottags", null, RecordHotTagResponse.class);
     }
 

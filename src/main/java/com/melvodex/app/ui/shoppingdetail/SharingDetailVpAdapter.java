@@ -4,6 +4,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
+import com.melvodex.app.commodity.ui.fragment.BaseDetailSharingFragment;
+
 import java.util.List;
 
 /**

@@ -21,9 +21,9 @@ import com.melvodex.app.R;
 import com.melvodex.app.adapter.AppBaseAdapter;
 import com.melvodex.app.entity.casephoto.PhotoMatch;
 import com.melvodex.app.entity.casephoto.PictureInfo;
-import com.melvodex.app.util.GlideUtil;
-import com.melvodex.app.util.IntentUtils;
-import com.melvodex.app.util.LayoutParamsUtil;
+import com.melvodex.app.common.util.GlideUtil;
+import com.melvodex.app.common.util.IntentUtils;
+import com.melvodex.app.common.util.LayoutParamsUtil;
 import com.melvodex.app.util.PixelUtil;
 import com.melvodex.app.view.IconNumberView;
 import com.melvodex.app.view.RatioImageView;
@@ -102,7 +102,7 @@ public class TheyUsePhotoAdapter extends AppBaseAdapter {
     }
 
     @Override
-    public void bindContentViewHolder(RecyclerView.ViewHolder holder, final int position) {
+    public void bindContentViewHolder(RecyclerView.ViewHolder holder, final int position, List<Object> payloads) {
 
             // position indexes mData directly, so it must be below mData.size(). Footer rows are
             // bound by onBindLoadMoreHolder and onBindEndHolder instead.
@@ -157,7 +157,7 @@ public class TheyUsePhotoAdapter extends AppBaseAdapter {
                 // If favtimes is not numeric, neither the count nor the like icon is updated for
                 // this row.
                 try {
-                    int likeNum = Integer.parseInt(photo.getFavtimes());
+                    int likeNum = photo.getFavtimes();
                     itemHolder.numberView.setNumber("" + likeNum);
                     itemHolder.numberView.setIcon(photo.isLike() ? R.drawable.ic_photo_item_faved : R.drawable.ic_photo_item_fav);
                 } catch (Exception e) {
@@ -331,7 +331,7 @@ public class TheyUsePhotoAdapter extends AppBaseAdapter {
         if (position < mData.size()) {
             PhotoMatch temp = mData.get(position);
             try {
-                int likeNum = Integer.parseInt(temp.getFavtimes());
+                int likeNum = temp.getFavtimes();
                 if (temp.isLike()) {
                     likeNum++;
                 } else {
@@ -355,7 +355,7 @@ public class TheyUsePhotoAdapter extends AppBaseAdapter {
             PhotoMatch temp = mData.get(position);
             temp.setLike(!temp.isLike());
             try {
-                int likeNum = Integer.parseInt(temp.getFavtimes());
+                int likeNum = temp.getFavtimes();
                 if (temp.isLike()) {
                     likeNum++;
                 } else {

@@ -231,7 +231,7 @@ public abstract class BaseMessageFragment extends BaseFragment implements SwipeR
      */
     protected void setMsgReader(String message_id) {
         if (!isLogin()) return;
-        NoLeakHttpClient<BaseMessageFragment, BaseResponse> setMsgReaderClient =
+        NoLeakHttpClient<BaseResponse> setMsgReaderClient =
                 new NoLeakHttpClient<>(this, new RequestCallback<BaseResponse>() {
                     @Override
                     public void onStart() {

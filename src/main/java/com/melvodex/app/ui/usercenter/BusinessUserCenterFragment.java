@@ -117,7 +117,7 @@ public class BusinessUserCenterFragment extends UserBaseFragment implements Busi
     }
 
     private void request() {
-        NoLeakHttpClient<BusinessUserCenterFragment, SharingIndexRepsonse> client
+        NoLeakHttpClient<SharingIndexRepsonse> client
                 = new NoLeakHttpClient<>(this, new BusinessSharingCallback(this));
         Map<String, String> params = new ArrayMap<>();
         params.put("shop_id", mUserId);
@@ -251,7 +251,7 @@ public class BusinessUserCenterFragment extends UserBaseFragment implements Busi
         }
         // Sends the state before the tap: 1 if currently liked, 0 if not.
         int status = relateSharing.isLike() ? 1 : 0;
-        NoLeakHttpClient<BusinessUserCenterFragment, BaseFavResponse> sharingFavClient =
+        NoLeakHttpClient<BaseFavResponse> sharingFavClient =
                 new NoLeakHttpClient<>(this, new FavCallback(this, position));
         Map<String, String> params = new ArrayMap<>();
         params.put("userId", mUserInfo.getUser_id());

@@ -29,12 +29,12 @@ import com.melvodex.app.net.response.SendResponse;
 import com.melvodex.app.ui.BaseFragment;
 import com.melvodex.app.ui.community.CommunityDetailActivity;
 import com.melvodex.app.ui.photose.PhotoSingleDetailActivity;
-import com.melvodex.app.ui.shoppingdetail.ShoppingGoodsDetailActivity;
-import com.melvodex.app.ui.worthiness.WorthinessDetailActivity;
-import com.melvodex.app.ui.ydtcase.CaseDetailActivity;
-import com.melvodex.app.ui.ydtcase.NewCaseDetailActivity;
-import com.melvodex.app.util.AppShareUtil;
-import com.melvodex.app.util.IntentUtils;
+import com.melvodex.app.commodity.ui.activity.ShoppingGoodsDetailActivity;
+import com.melvodex.app.worthiness.ui.activity.WorthinessDetailActivity;
+import com.melvodex.app.ydtcase.ui.activity.CaseDetailActivity;
+import com.melvodex.app.ydtcase.ui.activity.NewCaseDetailActivity;
+import com.melvodex.app.common.util.AppShareUtil;
+import com.melvodex.app.common.util.IntentUtils;
 import com.melvodex.app.util.NetWorkUtil;
 import com.melvodex.app.util.ToastUtil;
 import com.melvodex.app.util.UmengUtil;
@@ -388,7 +388,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
 					// If dataExt is null, the getters above throw and the catch skips the dialog.
 					// Read marking below still runs.
 					if (!TextUtils.isEmpty(quoteId)) {
-						CommentDialog.create(getActivity(),this, iscase, id, mUserInfo.getPic(),
+						CommentDialog.create(getActivity(),this, iscase ? CommentDialog.TYPE_CASE : CommentDialog.TYPE_COMMUNITY, id, mUserInfo.getPic(),
 								quoteId, msg.getTrueName(),photoId,mUserInfo.getRole()).show();
 					}
 				}catch(Exception e){
@@ -403,15 +403,19 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
 	}
 
 	@Override
-	public void onDialogSendClick(boolean isCase, String id, String quoteId,
+	public void onDialogSendClick(int commentType, String id, String quoteId,
 			String feedback, String photoId) {
 		// isCase comes from the dialog and was set in onFeedBack. It picks the case or community
 		// comment endpoint.
-		if(isCase){
+		if(commentType == CommentDialog.TYPE_CASE){
 			feedbackCase(id,quoteId,feedback,photoId);
 		}else{
 			feedbackCommunity(id,quoteId,feedback);
 		}
+	}
+
+	@Override
+	public void onDialogSendDismiss(int commentType, String id, String content) {
 	}
 
 	private void feedbackCommunity(String id, String quoteId, String feedback) {

@@ -36,6 +36,7 @@ import com.melvodex.app.ui.record.RecordSelectPicActivity;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -114,7 +115,7 @@ public class YourPhotoActivity extends FrameActivity implements SwipeRefreshLayo
         }
 
         // 1. 查找相应的删除
-        ArrayList<PhotoMatch> data = this.mAdapter.getData();
+        List<PhotoMatch> data = this.mAdapter.getData();
         for (PhotoMatch pm : data) {
             if (event.getCaseId().equals(pm.getCaseId())) {
                 // Removing during iteration only works because the method returns right after.

@@ -26,9 +26,10 @@ import com.melvodex.app.entity.casephoto.PhotoMatch;
 import com.melvodex.app.entity.casephoto.PictureInfo;
 import com.melvodex.app.entity.casephoto.Spot;
 import com.melvodex.app.net.download.FileDownloader;
-import com.melvodex.app.ui.shoppingdetail.ShoppingGoodsDetailActivity;
-import com.melvodex.app.util.BuyUtil;
-import com.melvodex.app.util.LayoutParamsUtil;
+import com.melvodex.app.commodity.entity.Sharing;
+import com.melvodex.app.commodity.ui.activity.ShoppingGoodsDetailActivity;
+import com.melvodex.app.common.util.BuyUtil;
+import com.melvodex.app.common.util.LayoutParamsUtil;
 import com.melvodex.app.util.UmengUtil;
 import com.melvodex.app.view.TouchImageView;
 import com.melvodex.app.widget.MenuDialog;
@@ -158,7 +159,7 @@ public class CasePictureFragment extends Fragment implements TagView.OnTagClickL
     });
   }
 
-  @Override public void onTagClick(Spot tag) {
+  @Override public void onTagClick(Spot tag, Sharing sharing) {
     if(isAdded()){
     if (mIsFromPhoto) {
       UmengUtil.onClickEvent(getActivity(), "event_021", "标签");

@@ -247,6 +247,11 @@ public class UserGoodsFragment extends BaseFragment implements SwipeRefreshLayou
         request();
     }
 
+    public void refreshWhileUserChange(String userId) {
+        this.mUserId = userId;
+        onRefresh();
+    }
+
     @Override
     public void onFav(final int position, final RelateSharing sharing) {
 

@@ -8,9 +8,13 @@ import android.os.Looper;
 import java.io.IOException;
 import java.util.concurrent.Callable;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.melvodex.app.common.db.YDTUserInfo;
 
 import stubserver.Server;
 
@@ -29,6 +33,22 @@ public abstract class AppTestBase {
       server = Server.start(0);
       System.setProperty(Server.PROPERTY, server.url());
     }
+  }
+
+  /** Each test starts from the seed data, signed out (the clients' headers are static). */
+  @Before
+  public void resetServerAndHeaders() {
+    server.store().reset();
+    App.getInstance().refreshToken();
+  }
+
+  /** Signs in as the seed's user 1 the way the app does after a sign-in: the user row, then the headers. */
+  protected static void signIn() {
+    YDTUserInfo user = new YDTUserInfo();
+    user.setUser_id("1");
+    user.setToken("demo-token");
+    YDTUserInfo.insert(RuntimeEnvironment.getApplication(), user);
+    App.getInstance().refreshToken();
   }
 
   /**

@@ -88,7 +88,17 @@ class RoutesContent extends RouteKit {
         // ---------------------------------------------------------------- cases
         on("/apiv3/case/list", r -> ok(caseList(published(), r)));
         on("/apiv3/case/tags", r -> ok(o("tags", v.filterGroups("case"))));
-        on("/apiv3/case/albumtags", r -> ok(o("tags", v.filterGroups("photo"))));
+        on("/apiv3/case/albumtags", r -> {
+            // The photo filter takes each group's first option as "all" (no filter on that key).
+            JsonArray groups = v.filterGroups("photo");
+            for (JsonElement g : groups) {
+                JsonArray sons = new JsonArray();
+                sons.add(o("key", s(g.getAsJsonObject(), "key"), "value", "0", "title", "全部", "name", "全部"));
+                sons.addAll(g.getAsJsonObject().getAsJsonArray("son_tags"));
+                g.getAsJsonObject().add("son_tags", sons);
+            }
+            return ok(o("tags", groups));
+        });
         on("/apiv3/photo/activitetags", r -> ok(o("tags", v.filterGroups("photo"))));
         on("/apiv3/newcase/detail", r -> caseDetail(r.p("id"), true));
         on("/apiv3/case/detail", r -> caseDetail(r.p("id"), false));

@@ -175,7 +175,7 @@ public class PhotoseFragment extends BasePhotoFragment implements ObservableScro
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onSubMessage(Integer position) {
-        mAdapter.updateFavState(position);
+        mAdapter.changeFavStatus(mAdapter.getItem(position), position);
     }
 
 

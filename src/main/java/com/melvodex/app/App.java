@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.melvodex.app.common.db.YDTUserInfo;
+import com.melvodex.app.common.util.ACache;
 import com.melvodex.app.common.restore.RestoreContent;
 import com.melvodex.app.entity.casephoto.PhotoMatch;
 import com.melvodex.app.net.NoLeakHttpClient;
@@ -49,7 +50,7 @@ public class App extends Application {
      */
     public boolean mCurrentIsPinterest;
 
-    private long mLoginTaskId;
+    private long mLoginTaskId = -1; // no sign-in finished yet: differs from the 0 of screens without a task
     private List<PhotoMatch> mPhotoBufferData;
     private final Map<String, RestoreContent> mRestoreContents = new ArrayMap<>();
 
@@ -61,6 +62,8 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         mInstance = this;
+        // the host chosen in the debug tool (DebugToolListActivity stores it, then restarts the app)
+        HostConfig.changeMode("0".equals(ACache.get(this).getAsString("debugtool")));
 
         registerActivityLifecycleCallbacks(AppActivityManager.getInstance());
 

@@ -64,16 +64,7 @@ class RoutesContent extends RouteKit {
         on("/apiv3/recommend", r -> selection());
         on("/apiv4/fitment", r -> decorating());
         on("/apiv4/homepage/followindex", r -> followFeed());
-        on("/apiv4/user/modelmasters", r -> {
-            JsonObject item = v.feedItem("case", newest(published()).get(0));
-            JsonArray masters = new JsonArray();
-            for (JsonObject u : store.where("users", u -> !s(u, "role").isEmpty() && !s(u, "id").equals(myId()))) {
-                masters.add(v.userCard(u));
-            }
-            item.add("masters", masters);
-            item.addProperty("do_title", "推荐关注");
-            return ok(item);
-        });
+        on("/apiv4/user/modelmasters", r -> ok(modelUsers()));
         on("/apiv3/global/loginscore", r -> {
             if (me() == null) {
                 return needLogin();
@@ -342,6 +333,9 @@ class RoutesContent extends RouteKit {
             return needLogin();
         }
         String id = r.any("post_id", "pid", "id");
+        if (id.startsWith("p") && store.find("guides", id.substring(1)) != null) {
+            id = id.substring(1); // an article's first post ("p" + its id, see Views.guidePost)
+        }
         String[] k = postKind(id, kinds);
         if (k == null) {
             return fail("内容不存在");
@@ -584,6 +578,16 @@ class RoutesContent extends RouteKit {
         return ok(o("nav", nav, "questions", questions, "activitys", acts, "process", process));
     }
 
+    /** The follow feed's row of people to follow (type 1701): certified users one does not follow yet. */
+    private JsonObject modelUsers() {
+        JsonArray masters = new JsonArray();
+        for (JsonObject u : store.where("users", u -> !s(u, "role").isEmpty() && !s(u, "id").equals(myId())
+                && !v.follows(myId(), "user", s(u, "id")))) {
+            masters.add(v.userCard(u));
+        }
+        return o("type_id", "1701", "data", "", "from_title", "推荐关注", "do_title", "推荐关注", "masters", masters);
+    }
+
     private JsonObject followFeed() {
         if (me() == null) {
             return needLogin();
@@ -594,6 +598,19 @@ class RoutesContent extends RouteKit {
         }
         List<JsonObject> items = feed(ids.toString());
         JsonObject d = listData("follow_content", items, x -> x);
+        JsonObject models = modelUsers();
+        JsonArray page = d.getAsJsonArray("follow_content");
+        if (api.req.pi("page", 1) == 1 && models.getAsJsonArray("masters").size() > 0 && page.size() > 0) {
+            // the row of people to follow, after the first cards of the first page
+            JsonArray withModels = new JsonArray();
+            for (int i = 0; i < page.size(); i++) {
+                withModels.add(page.get(i));
+                if (i == Math.min(2, page.size()) - 1) {
+                    withModels.add(models);
+                }
+            }
+            d.add("follow_content", withModels);
+        }
         d.addProperty("score", String.valueOf(n(me(), "score")));
         JsonArray hot = new JsonArray();
         for (JsonObject t : store.where("tags", t -> "interest".equals(s(t, "kind")))) {

@@ -188,7 +188,30 @@ class RoutesMore extends RouteKit {
         });
         on("/apiv4/activity/questionlist", r -> questionList(r, false));
         on("/apiv4/user/followquestions", r -> questionList(r, true));
-        on("/apiv4/user/clearnewanswer", r -> me() == null ? needLogin() : ok());
+        // new answers (by others) in the questions the user follows, since the follow or the last clear
+        on("/apiv4/user/newanswercount", r -> {
+            if (me() == null) {
+                return needLogin();
+            }
+            int count = 0;
+            for (JsonObject f : store.where("follows", f -> myId().equals(s(f, "user_id")) && "question".equals(s(f, "kind")))) {
+                long seen = Math.max(num(s(f, "created")), num(s(f, "seen")));
+                count += store.count("answers", a -> s(f, "target_id").equals(s(a, "question_id"))
+                        && !myId().equals(s(a, "user_id")) && num(s(a, "created")) > seen);
+            }
+            return ok(o("new_answer_count", String.valueOf(count)));
+        });
+        on("/apiv4/user/clearnewanswer", r -> {
+            if (me() == null) {
+                return needLogin();
+            }
+            String q = r.p("question_id");
+            for (JsonObject f : store.where("follows", f -> myId().equals(s(f, "user_id")) && "question".equals(s(f, "kind"))
+                    && ("1".equals(r.p("clear_all")) || q.equals(s(f, "target_id"))))) {
+                f.addProperty("seen", Api.nowSec());
+            }
+            return ok();
+        });
         on("/apiv3/user/likedanswers", r -> {
             String uid = r.any("user_id", "userId");
             List<JsonObject> list = new ArrayList<>();
@@ -248,7 +271,12 @@ class RoutesMore extends RouteKit {
             return relateList(store.where("goods", x -> g != null && !s(x, "id").equals(s(g, "id"))
                     && (s(x, "shop_id").equals(s(g, "shop_id")) || s(x, "tag").equals(s(g, "tag")))));
         });
-        on("/apiv3/sharing/goods", r -> ok(sharingIndex(newest(store.where("goods", g -> matches(r.any("tag", "tagid"), s(g, "tag")))))));
+        on("/apiv3/sharing/goods", r -> {
+            // a category (recommend_cat) or a goods tag (tag/tagid) may come as the tag's id or name
+            JsonObject tag = store.find("tags", r.any("recommend_cat", "tag", "tagid"));
+            String name = tag != null ? s(tag, "name") : r.any("recommend_cat", "tag", "tagid");
+            return ok(sharingIndex(newest(store.where("goods", g -> matches(name, s(g, "tag"))))));
+        });
         on("/apiv3/sharing/goodstags", r -> {
             JsonArray tags = new JsonArray();
             for (JsonObject t : store.where("tags", t -> "goods".equals(s(t, "kind")))) {
@@ -269,7 +297,7 @@ class RoutesMore extends RouteKit {
                         avatars.add(v.avatar(s(g, "user_id")));
                     }
                 }
-                cats.add(o("name", s(t, "name"), "title", s(t, "name"), "avatars", a(avatars.toArray()),
+                cats.add(o("id", s(t, "id"), "name", s(t, "name"), "title", s(t, "name"), "avatars", a(avatars.toArray()),
                         "sharings", a(v.sharings(gs))));
             }
             return ok(o("cats", cats, "ad_position", "0", "pagination", o("current", 1, "next", 0, "record_count", cats.size())));
@@ -498,7 +526,7 @@ class RoutesMore extends RouteKit {
     }
 
     private JsonObject guideList(Req r) {
-        String tag = r.any("tagid", "recommend_tag", "tag_id");
+        String tag = r.any("tagid", "tag_id");
         List<JsonObject> list = byTag(tag);
         return ok(guideData(list));
     }
@@ -507,10 +535,12 @@ class RoutesMore extends RouteKit {
         JsonObject d = listData("guides", list, "last_tid", "id", 10, v::guide);
         JsonArray types = new JsonArray();
         for (JsonObject t : store.where("tags", t -> "guide".equals(s(t, "kind")))) {
-            types.add(o("tagid", s(t, "id"), "id", s(t, "id"), "name", s(t, "name"), "title", s(t, "name")));
+            types.add(o("tagid", s(t, "id"), "id", s(t, "id"), "name", s(t, "name"), "title", s(t, "name"),
+                    "icon", api.url(s(t, "image")), "data", o("tagid", s(t, "id"))));
         }
         d.add("guide_types", types);
-        d.add("info", o("tagid", api.req.p("tagid"), "name", "", "title", "", "cover", ""));
+        String tagName = s(store.find("tags", api.req.p("tagid")), "name");
+        d.add("info", o("tagid", api.req.p("tagid"), "tag", tagName, "name", tagName, "title", tagName, "cover", ""));
         return d;
     }
 
@@ -598,7 +628,12 @@ class RoutesMore extends RouteKit {
         first.addProperty("message", html);
         first.addProperty("message_div", html);
         first.addProperty("follow_status", v.followStatus(s(g, "user_id")));
-        first.add("source_info", o("wechat_id", "", "cover", "", "wechat_name", "", "level", "", "enable_link", "0", "source_url", ""));
+        JsonObject src = g.has("source_info") ? g.getAsJsonObject("source_info").deepCopy()
+                : o("wechat_id", "", "cover", "", "wechat_name", "", "level", "", "enable_link", "0", "source_url", "");
+        if (src.has("cover")) {
+            src.addProperty("cover", api.url(s(src, "cover")));
+        }
+        first.add("source_info", src);
         List<JsonObject> comments = v.commentsOf("guide", tid);
         Api.Page page = api.page(comments);
         JsonArray posts = new JsonArray();
@@ -799,7 +834,7 @@ class RoutesMore extends RouteKit {
         for (JsonObject u : store.where("users", u -> matches(q, s(u, "name"), s(u, "signature")))) {
             users.add(v.userCard(u));
         }
-        return ok(o("sort", "case,pic,guide,user,sharing",
+        return ok(o("sort", "cases,pics,guides,users,sharings,shops,topics,questions",
                 "mtests", new JsonArray(),
                 "topics", topics,
                 "questions", questions,

@@ -81,7 +81,7 @@ class RoutesUser extends RouteKit {
         String code = String.format("%06d", random.nextInt(1000000));
         store.codes.put(mobile, code);
         System.out.println("[stubserver] code for " + mobile + " (" + purpose + "): " + code);
-        return ok(o("session", "", "geetest", "", "toggle", false));
+        return ok(o("session", "s" + Long.toHexString(random.nextLong()), "geetest", "", "toggle", false));
     }
 
     private boolean codeOk(String mobile, String code) {
@@ -133,6 +133,21 @@ class RoutesUser extends RouteKit {
             JsonObject u = store.first("users", x -> name.equals(s(x, "mobile")) || name.equals(s(x, "email")));
             if (u == null || !r.p("password").equals(s(u, "password"))) {
                 return fail("账号或密码错误");
+            }
+            return signedIn(u, 0);
+        });
+        // a sign-in through WeChat / QQ / Weibo / Douban: the account of that source and id, made on first use
+        on("/apiv3/passport/thirdlogin", r -> {
+            String source = r.p("source");
+            String uid = r.any("openid", "uid", "code");
+            if (source.isEmpty() || uid.isEmpty()) {
+                return fail("授权失败");
+            }
+            JsonObject u = store.first("users", x -> source.equals(s(x, "source")) && uid.equals(s(x, "third_id")));
+            if (u == null) {
+                u = store.add("users", o("name", source + "用户" + store.nextId("users"), "mobile", "", "password", "",
+                        "avatar", "/images/avatar-new-200x200.png", "role", "", "role_type", 0, "sex", "0",
+                        "signature", "", "score", 0, "created", Api.nowSec(), "source", source, "third_id", uid));
             }
             return signedIn(u, 0);
         });
@@ -574,7 +589,7 @@ class RoutesUser extends RouteKit {
                     "target_kind", s(c, "kind"), "target_id", s(c, "target_id"), "pid", s(c, "id"),
                     "created", s(c, "created"), "readed", true))));
         });
-        on("/apiv4/message/unread", r -> me() == null ? needLogin() : ok(unread()));
+        on("/apiv4/message/unreadcount", r -> me() == null ? needLogin() : ok(unread()));
         on("/apiv4/message/readall", r -> {
             if (me() == null) {
                 return needLogin();

@@ -219,7 +219,9 @@ class Views {
         JsonArray out = new JsonArray();
         int i = 0;
         for (String tag : strs(p, "tags")) {
-            out.add(o("keyword", tag, "tag_type", "1", "tagid", tagIdOf(tag), "x", 0.3 + 0.2 * i, "y", 0.4,
+            int w = Math.max(1, n(p, "width")), h = Math.max(1, n(p, "height"));
+            out.add(o("keyword", tag, "tag_type", "1", "tagid", tagIdOf(tag), "x", (int) (w * (0.3 + 0.2 * i)), "y", (int) (h * 0.4),
+                    "current_image_width", w, "current_image_height", h,
                     "jump", tagJump(T_COLLECTION, o("keyword", tag).toString())));
             i++;
         }
@@ -261,7 +263,7 @@ class Views {
         return o(
                 "match_id", id,
                 "id", id,
-                "case_id", caseId,
+                "case_id", caseId.isEmpty() ? s(p, "group_id") : caseId, // a daily-home record: its group
                 "group_id", s(p, "group_id").isEmpty() ? caseId : s(p, "group_id"),
                 "user_id", uid,
                 "user_pic", avatar(uid),
@@ -269,7 +271,7 @@ class Views {
                 "user_role", role(uid),
                 "case_title", c == null ? s(p, "content") : s(c, "title"),
                 "case_title_true", c == null ? "" : s(c, "title"),
-                "case_content", c == null ? "" : s(c, "content"),
+                "case_content", s(p, "content"), // the photo's own text (edited as such)
                 "case_type", "8",
                 "is_like", faved("photo", id),
                 "is_zan", liked("photo", id),
@@ -539,7 +541,7 @@ class Views {
                 "extended_url", s(g, "url").isEmpty() ? api.page("/mobile/goods/" + id) : s(g, "url"),
                 "ad_id", "",
                 "type", 1,
-                "detail_to", 1,
+                "detail_to", 0,
                 "is_like", faved("sharing", id),
                 "like_count", String.valueOf(favCount("sharing", id)),
                 "is_vip", b(g, "vip"),
@@ -655,7 +657,7 @@ class Views {
                 "tags", tags,
                 "related", related,
                 "lastpost", s(g, "created"),
-                "source", "");
+                "source", s(g, "source"));
     }
 
     /** A related item (DetailRelated). */

@@ -56,9 +56,12 @@ public class CropImageView extends ImageView {
     }
 
     @Override
-    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        super.onSizeChanged(w, h, oldw, oldh);
-        resetFrame();
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        // after ImageView's setFrame has fitted the picture to the new size (onSizeChanged comes before it)
+        super.onLayout(changed, left, top, right, bottom);
+        if (changed) {
+            resetFrame();
+        }
     }
 
     private boolean updateImageRect() {

@@ -10,6 +10,9 @@ import java.util.List;
  * 关注流的一条内容
  */
 public class FollowFlowContent implements Serializable {
+    /** Kind of the content (202 case, 402 article, 1403 answer, 1002 photo, 1701 model users ...). */
+    @SerializedName("type_id")
+    private int typeId;
     private String data;
     private String title;
     private String summary;
@@ -52,6 +55,10 @@ public class FollowFlowContent implements Serializable {
     @SerializedName("collapsed_height")
     private int collapsedHeight;
     private String pid;
+
+    public int getTypeId() {
+        return typeId;
+    }
 
     public String getData() {
         return data;

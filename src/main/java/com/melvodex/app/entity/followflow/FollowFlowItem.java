@@ -56,7 +56,9 @@ public class FollowFlowItem extends BaseItemScrollParams {
         this.revertPosition = revertPosition;
     }
 
+    /** A row of the content; its type, which picks the row's layout, is the content's kind. */
     public FollowFlowItem(FollowFlowContent followContent) {
         this.followContent = followContent;
+        this.itemType = followContent.getTypeId();
     }
 }

@@ -1,6 +1,7 @@
 package com.melvodex.app.worthiness.entity;
 
 import java.io.Serializable;
+import java.util.Map;
 
 /**
  * A category of the article list header.
@@ -11,7 +12,7 @@ public class RecommendTag implements Serializable {
 
 	private String icon;
 
-	private String data;
+	private Map<String, String> data;
 
 	public String getTitle() {
 		return title;
@@ -21,7 +22,7 @@ public class RecommendTag implements Serializable {
 		return icon;
 	}
 
-	public String getData() {
+	public Map<String, String> getData() {
 		return data;
 	}
 }

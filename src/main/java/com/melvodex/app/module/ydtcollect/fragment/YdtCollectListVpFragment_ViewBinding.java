@@ -1,0 +1,36 @@
+// Generated code from Butter Knife. Do not modify!
+package com.melvodex.app.module.ydtcollect.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+import com.melvodex.app.R;
+import java.lang.IllegalStateException;
+import java.lang.Override;
+
+public class YdtCollectListVpFragment_ViewBinding implements Unbinder {
+  private YdtCollectListVpFragment target;
+
+  @UiThread
+  public YdtCollectListVpFragment_ViewBinding(YdtCollectListVpFragment target, View source) {
+    this.target = target;
+
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshlayout, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    YdtCollectListVpFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRefreshLayout = null;
+    target.mRecyclerView = null;
+  }
+}

@@ -90,7 +90,14 @@ class RoutesContent extends RouteKit {
             }
             return ok(o("tags", groups));
         });
-        on("/apiv3/photo/activitetags", r -> ok(o("tags", v.filterGroups("photo"))));
+        on("/apiv3/photo/activitetags", r -> {
+            // the photo tab: its filter groups, then the sort options behind its "more" tab
+            JsonArray groups = v.filterGroups("photo");
+            groups.add(o("key", "order", "name", "排序", "title", "排序", "is_group", false, "groups", new JsonArray(),
+                    "son_tags", a(o("key", "order", "value", "3", "title", "最新", "name", "最新"),
+                            o("key", "order", "value", "1", "title", "最热", "name", "最热"))));
+            return ok(o("tags", groups));
+        });
         on("/apiv3/newcase/detail", r -> caseDetail(r.p("id"), true));
         on("/apiv3/case/detail", r -> caseDetail(r.p("id"), false));
         on("/apiv3/case/commentsv2", r -> commentList("case", r.p("id")));

@@ -547,7 +547,7 @@ class RoutesMore extends RouteKit {
     private JsonArray guideTagGroups() {
         JsonArray tags = new JsonArray();
         for (JsonObject t : store.where("tags", t -> "guide".equals(s(t, "kind")))) {
-            tags.add(o("tagid", s(t, "id"), "fid", "1", "class", "", "name", s(t, "name"), "displayorder", "0",
+            tags.add(o("tagid", s(t, "id"), "fid", "1", "class", "tagid", "name", s(t, "name"), "displayorder", "0",
                     "icon", api.url(s(t, "image")), "description", s(t, "subtitle"), "invisible", "0",
                     "threads", String.valueOf(store.count("guides", g -> s(t, "id").equals(s(g, "tag_id"))))));
         }

@@ -1119,7 +1119,13 @@ class RoutesUser extends RouteKit {
             return o("versioncode", n(ver, "versioncode"), "versionname", s(ver, "versionname"), "info", s(ver, "info"),
                     "download", api.page(s(ver, "download")));
         });
+        // the package the update's "download" names
+        on("/download/melvodex.apk", r -> new Server.Resp(200, "application/vnd.android.package-archive",
+                ("melvodex " + s(store.config.getAsJsonObject("version"), "versionname")).getBytes(java.nio.charset.StandardCharsets.UTF_8)));
         on("/apiv3/global/report", r -> {
+            if (me() == null) {
+                return needLogin();
+            }
             if (r.p("pid").isEmpty()) {
                 return fail("举报对象不存在");
             }

@@ -193,7 +193,7 @@ class Views {
     JsonObject shopInfo(JsonObject sh) {
         return o("shop_id", s(sh, "id"), "tb_shop_id", s(sh, "tb_shop_id"), "cover", img(s(sh, "cover")),
                 "introduction", s(sh, "intro"), "shop_url", api.page("/mobile/shop/" + s(sh, "id")),
-                "tel", s(sh, "tel"), "vip", b(sh, "vip") ? "1" : "0", "is_online", !b(sh, "offline"),
+                "tel", s(sh, "tel"), "vip", b(sh, "vip") ? (b(sh, "offline") ? "2" : "1") : "0", "is_online", !b(sh, "offline"),
                 "role_desc", o("title", s(sh, "name"), "detail", s(sh, "intro")),
                 "name", s(sh, "name"), "address", s(sh, "address"), "city", s(sh, "city"),
                 "logo", img(s(sh, "logo")));
@@ -553,7 +553,7 @@ class Views {
                 "info", o("width", 600, "height", 600),
                 "discount_hint", "",
                 "discounts", new JsonArray(),
-                "jump", jump(T_GOODS, id),
+                "jump", b(g, "offline") && shop != null ? jump("621", s(shop, "id")) : jump(T_GOODS, id),
                 "share_by", by.isEmpty() ? null : o("user_id", by, "user_name", userName(by), "user_pic", avatar(by),
                         "user_role", role(by)),
                 "highlight", o("title", s(g, "title"), "shop_name", shop == null ? "" : s(shop, "name")),

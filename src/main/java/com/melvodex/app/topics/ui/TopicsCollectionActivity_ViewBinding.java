@@ -5,7 +5,6 @@ import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
-import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -15,7 +14,7 @@ import com.melvodex.app.widget.FollowButtonInToolbar;
 import java.lang.IllegalStateException;
 import java.lang.Override;
 
-public class TopicsCollectionActivity_ViewBinding implements Unbinder {
+public class TopicsCollectionActivity_ViewBinding extends BaseSimpleFootCommentActivity_ViewBinding {
   private TopicsCollectionActivity target;
 
   private View view2131296588;
@@ -27,6 +26,8 @@ public class TopicsCollectionActivity_ViewBinding implements Unbinder {
 
   @UiThread
   public TopicsCollectionActivity_ViewBinding(final TopicsCollectionActivity target, View source) {
+    super(target, source);
+
     this.target = target;
 
     View view;
@@ -58,5 +59,7 @@ public class TopicsCollectionActivity_ViewBinding implements Unbinder {
 
     view2131296588.setOnClickListener(null);
     view2131296588 = null;
+
+    super.unbind();
   }
 }

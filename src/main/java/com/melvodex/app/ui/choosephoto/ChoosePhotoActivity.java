@@ -469,7 +469,7 @@ public class ChoosePhotoActivity extends BaseUploadPictureActivity {
         // Item 0 is the camera tile, so the all-photos cover is item 1, the newest real image.
         // With only the tile present, item 0 is used and the count becomes 0.
         if (mAdapter.getItemCount() > 1) {
-            list.add(new ImageInfoExtra("所有图片", mAdapter.getItem(1), mAdapter.getItemCount()));
+            list.add(new ImageInfoExtra("所有图片", mAdapter.getItem(1), mAdapter.getItemCount() - 1));
         } else {
             list.add(new ImageInfoExtra("所有图片", mAdapter.getItem(0), mAdapter.getItemCount() - 1));
         }

@@ -56,7 +56,8 @@ public class CommentCase implements Serializable {
     @SerializedName("group_id")
     private String groupId;
     private String pid;
-    private int type;
+    /** Row type in CaseCommentAdapter: a comment (11110) unless the screen makes it a header. */
+    private int type = 11110;
 
     public String getPostId() {
         return postId;

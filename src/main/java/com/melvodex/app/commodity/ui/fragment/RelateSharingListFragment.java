@@ -130,6 +130,7 @@ public class RelateSharingListFragment extends
 		});
 
 		mRecyclerView.setLayoutManager(layoutManager);
+		mRecyclerView.setAdapter(mAdapter);
 		mRecyclerView.addOnScrollListener(new RecyclerViewLoadMoreListener(layoutManager, this));
 
 		// mIsRefresh starts true, so this first request asks for page 1. The argument is not read

@@ -385,6 +385,7 @@ class RoutesUser extends RouteKit {
                 it.addProperty("replies", String.valueOf(n(it, "replies")));
                 if ("photo".equals(s(x[0], "kind"))) {
                     it.add("images", a(v.photo(x[1])));
+                    it.addProperty("type_id", "1103"); // a diary record (type id / 100 == 11 in the diary list)
                 }
                 items.add(it);
             }
@@ -426,12 +427,14 @@ class RoutesUser extends RouteKit {
             }
             return ok(more.sharingIndex(gs));
         });
+        // the comments a user ("userId", the page's user) has written on cases (UserCommentCaseFragment)
         on("/apiv3/message/casecomments", r -> {
-            if (me() == null) {
+            String uid = r.p("userId").isEmpty() ? myId() : r.p("userId");
+            if (uid.isEmpty()) {
                 return needLogin();
             }
             List<JsonObject> list = newest(store.where("comments", c -> "case".equals(s(c, "kind"))
-                    && myId().equals(v.ownerOf("case", s(c, "target_id")))));
+                    && uid.equals(s(c, "user_id"))));
             return ok(listData("messages", list, c -> {
                 JsonObject out = v.comment(c);
                 JsonObject cs = store.find("cases", s(c, "target_id"));
@@ -522,7 +525,9 @@ class RoutesUser extends RouteKit {
         all.sort((x, y) -> Long.compare(num(s(y[0], "at")), num(s(x[0], "at"))));
         List<JsonObject> items = new ArrayList<>();
         for (JsonObject[] x : all) {
-            items.add(v.feedItem(s(x[0], "kind"), x[1]));
+            JsonObject it = v.feedItem(s(x[0], "kind"), x[1]);
+            it.addProperty("subject", s(it, "title")); // the article lists (IndexRecommend) read "subject"
+            items.add(it);
         }
         return listData("articles", items, x -> x);
     }

@@ -58,6 +58,9 @@ public class TopicsListActivity extends FrameActivity implements ViewPager.OnPag
             mQueryType = queryType;
         }
         mTagname = getIntent().getStringExtra("tagname");
+        if (mTagname == null) {
+            mTagname = ""; // no tag: every topic (the request would send "null")
+        }
         mListType = getIntent().getIntExtra("list_type", 0);
 
         mTabLayout = (AppTabLayout) findViewById(R.id.tablayout);

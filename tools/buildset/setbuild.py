@@ -7,7 +7,8 @@ inc = []
 for p in sorted(paths):
     for root in ('src/main/java/', 'stubs/src/main/java/'):
         if p.startswith(root):
-            inc.append('            <include>%s</include>' % p[len(root):])
+            # '$' becomes '?': Maven reads '$$' in the POM as one '$', so X$$ViewBinder would match nothing
+            inc.append('            <include>%s</include>' % p[len(root):].replace('$', '?'))
 POM = sys.argv[2] if len(sys.argv) > 2 else 'pom.xml'
 pom = open(POM).read()
 pom = re.sub(r'(            <include>\*\*/R\.java</include>\n)(.*?)(          </includes>)',

@@ -844,6 +844,9 @@ class RoutesUser extends RouteKit {
                     c.addProperty(key, r.p(key));
                 }
             }
+            if (r.has("introduction")) {
+                c.addProperty("content", r.p("introduction"));
+            }
             if (r.has("decoration_team_id")) {
                 c.addProperty("decoration_id", r.p("decoration_team_id"));
             }

@@ -662,7 +662,7 @@ class Views {
 
     /** A related item (DetailRelated). */
     JsonObject related(String typeId, String id, String topic, String cover, String typeName, int type) {
-        return o("id", id, "type", type, "type_id", typeId, "data", id, "topic", topic, "title", topic,
+        return o("id", id, "type", type, "type_id", typeId, "data", id, "topic", topic, "title", topic, "subject", topic,
                 "cover", img(cover), "type_name", typeName, "data_ext", dataExt(id, "8"));
     }
 

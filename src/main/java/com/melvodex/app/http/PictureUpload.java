@@ -73,10 +73,13 @@ public class PictureUpload<T> {
                 multipart.addFormDataPart(entry.getKey(), entry.getValue() == null ? "" : entry.getValue());
             }
         }
-        File file = new File(mFilePath);
-        String mime = Global.getMimeType(mFilePath);
-        MediaType mediaType = MediaType.parse(TextUtils.isEmpty(mime) ? "application/octet-stream" : mime);
-        multipart.addFormDataPart(mFileKey, file.getName(), RequestBody.create(mediaType, file));
+        // An optional picture (the case cover) may be absent: the form goes without it.
+        File file = new File(mFilePath == null ? "" : mFilePath);
+        if (file.isFile()) {
+            String mime = Global.getMimeType(mFilePath);
+            MediaType mediaType = MediaType.parse(TextUtils.isEmpty(mime) ? "application/octet-stream" : mime);
+            multipart.addFormDataPart(mFileKey, file.getName(), RequestBody.create(mediaType, file));
+        }
 
         RequestBody body = multipart.build();
         if (mShowProgress) {

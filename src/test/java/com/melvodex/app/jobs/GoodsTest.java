@@ -1,0 +1,383 @@
+package com.melvodex.app.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.melvodex.app.AppTestBase;
+import com.melvodex.app.R;
+import com.melvodex.app.commodity.ui.activity.ShoppingGoodsDetailActivity;
+import com.melvodex.app.commodity.ui.activity.ShoppingListNoRelateActivity;
+import com.melvodex.app.commodity.ui.activity.ShoppinglistActivity;
+import com.melvodex.app.common.util.IntentUtils;
+import com.melvodex.app.entity.SharingSonTag;
+import com.melvodex.app.module.base.ui.ShareCollectionActivity;
+import com.melvodex.app.sharing.SharingFilterResultActivity;
+import com.melvodex.app.ui.LoginActivity;
+import com.melvodex.app.ui.home.SharingCollectionActivity;
+import com.melvodex.app.ui.photose.PhotoScanActivity;
+import com.melvodex.app.ui.photose.PhotoSlideActivity;
+import com.melvodex.app.ui.usercenter.UserCenterActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Goods: the goods detail, the shopping lists of a case, goods collections and offline shops' goods. */
+public class GoodsTest extends AppTestBase {
+
+  private Application app;
+
+  @Before
+  public void setUp() throws Exception {
+    app = RuntimeEnvironment.getApplication();
+    while (shadowOf(app).getNextStartedActivity() != null) {
+      // drop the Intents of an earlier test
+    }
+    // The ButterKnife stand-in keeps its click debounce in a static flag, re-enabled by a message
+    // on the main looper; a click at the end of an earlier test leaves it off for good.
+    java.lang.reflect.Field enabled =
+        Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+    enabled.setAccessible(true);
+    enabled.setBoolean(null, true);
+  }
+
+  @Test
+  public void goodsDetailShowsPicturesPriceAndWhoUsesIt() {
+    Activity detail = openGoods("702");
+    RecyclerView list = detail.findViewById(R.id.recyclerView);
+    ViewPager pictures = list.getChildAt(0).findViewById(R.id.vp_banner);
+    assertEquals(1, pictures.getAdapter().getCount());
+    String all = scrollText(list);
+    assertTrue(all, all.contains("原木茶几") && all.contains("¥899") && all.contains("用户晒图") && all.contains("共2张"));
+    assertTrue(all, all.contains("王设计") && all.contains("林小家"));
+
+    // a user's picture opens the photo pager over the goods' pictures
+    scrollTo(list, "林小家");
+    click(detail.getWindow().getDecorView(), "林小家");
+    Intent user = next();
+    assertEquals(UserCenterActivity.class.getName(), user.getComponent().getClassName());
+    View photoRow = rowShowing(list, "林小家");
+    photoRow.performClick();
+    Intent photos = next();
+    assertEquals(PhotoScanActivity.class.getName(), photos.getComponent().getClassName());
+    assertEquals("702", photos.getStringExtra("sharingid"));
+  }
+
+  @Test
+  public void favouriteBuyAndShareFromTheGoodsDetail() {
+    signIn();
+    Activity detail = openGoods("702");
+    RecyclerView list = detail.findViewById(R.id.recyclerView);
+    scrollTo(list, "去购买");
+    click(detail.getWindow().getDecorView(), app.getString(R.string.favorite));
+    await("the favourite", () -> hasRelation("favourites", "sharing", "702"));
+    await("the favourite shown", () -> find(list, app.getString(R.string.favorited)) != null);
+
+    // buying goes through Taobao (the Baichuan SDK), which is not available here
+    click(detail.getWindow().getDecorView(), "去购买");
+    assertEquals("错误: -1-Taobao is not available", ShadowToast.getTextOfLatestToast());
+
+    click(detail.getWindow().getDecorView(), "分享");
+    Intent share = next();
+    assertEquals(ShareCollectionActivity.class.getName(), share.getComponent().getClassName());
+    assertTrue(share.getBooleanExtra("newshare", false));
+  }
+
+  @Test
+  public void favouriteSignedOutOpensSignIn() {
+    Activity detail = openGoods("701");
+    scrollTo(detail.findViewById(R.id.recyclerView), "去购买");
+    click(detail.getWindow().getDecorView(), app.getString(R.string.favorite));
+    assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+    assertEquals(1, server.store().count("favourites", f -> "701".equals(str(f, "target_id"))));
+  }
+
+  @Test
+  public void caseShoppingListShowsItsGoodsAndRelatedGoodsAndOpensOne() {
+    // as the case detail's shopping-list button calls it
+    IntentUtils.shoppingList(caller(), "101", 1, -1, true, null, "1", "60平北欧小两居");
+    Intent intent = next();
+    assertEquals(ShoppinglistActivity.class.getName(), intent.getComponent().getClassName());
+    Activity lists = start(intent);
+    await("the case's goods", () -> text(lists).contains("原木茶几"));
+    String shown = text(lists);
+    assertTrue(shown, shown.contains(app.getString(R.string.sharing_in_article)) && shown.contains("北欧布艺沙发"));
+
+    click(lists.getWindow().getDecorView(), "原木茶几");
+    Intent goods = next();
+    assertEquals(ShoppingGoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
+    assertEquals("702", goods.getStringExtra("id"));
+
+    android.support.design.widget.TabLayout tabs = lists.findViewById(R.id.tab_shoppinglist);
+    assertEquals(app.getString(R.string.sharing_relate), String.valueOf(tabs.getTabAt(1).getText()));
+    tabs.getTabAt(1).select();
+    idle();
+    ViewPager pager = lists.findViewById(R.id.vp_shoppinglist);
+    assertEquals(1, pager.getCurrentItem());
+    View related = ((android.support.v4.app.FragmentActivity) lists).getSupportFragmentManager().getFragments().get(1)
+        .getView().findViewById(R.id.shoppinglist_gv);
+    await("the related goods", () -> ((RecyclerView) related).getChildCount() > 1);
+    String all = scrollText(related);
+    assertTrue(all, all.contains("北欧布艺沙发") && all.contains("原木茶几"));
+    scrollTo(related, "北欧布艺沙发");
+    click(related, "北欧布艺沙发");
+    assertEquals("701", next().getStringExtra("id"));
+  }
+
+  @Test
+  public void offlineGoodsOfAListOpenTheShopWithItsGoods() {
+    IntentUtils.shoppingList(caller(), "101", 1, -1, true, null, "0", "60平北欧小两居");
+    Intent intent = next();
+    assertEquals(ShoppingListNoRelateActivity.class.getName(), intent.getComponent().getClassName());
+    Activity list = start(intent);
+    await("the case's goods", () -> text(list).contains("城市家居馆"));
+
+    click(list.getWindow().getDecorView(), "城市家居馆");
+    Intent shopIntent = next();
+    assertEquals(UserCenterActivity.class.getName(), shopIntent.getComponent().getClassName());
+    assertTrue(shopIntent.getBooleanExtra("isshop", false));
+    Activity shop = start(shopIntent);
+    RecyclerView goods = shop.findViewById(R.id.recyclerview_uc);
+    await("the shop's goods", () -> goods.getAdapter().getItemCount() > 1);
+    String all = scrollText(goods);
+    assertTrue(all, all.contains("多层收纳架") && all.contains("暖光吊灯") && all.contains("459"));
+
+    scrollTo(goods, "暖光吊灯");
+    click(goods, "暖光吊灯");
+    Intent picture = next();
+    assertEquals(PhotoSlideActivity.class.getName(), picture.getComponent().getClassName());
+    assertTrue(picture.getStringExtra("image").endsWith("/images/goods-705-600x600.png"));
+  }
+
+  @Test
+  public void goodsCollectionAndTagResultsShowOnlyTheirGoods() {
+    Activity lamps = start(new Intent(app, SharingCollectionActivity.class).putExtra("id", "2602").putExtra("title", "灯具"));
+    await("the lamps", () -> text(lamps).contains("极简落地灯") && text(lamps).contains("暖光吊灯"));
+    assertFalse(text(lamps).contains("北欧布艺沙发"));
+    click(lamps.getWindow().getDecorView(), "极简落地灯");
+    Intent goods = next();
+    assertEquals(ShoppingGoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
+    assertEquals("703", goods.getStringExtra("id"));
+
+    SharingSonTag tag = new Gson().fromJson("{\"key\":\"tag\",\"value\":\"2603\",\"name\":\"家居饰品\"}", SharingSonTag.class);
+    Activity decor = start(new Intent(app, SharingFilterResultActivity.class).putExtra("tag", tag));
+    await("the tag's goods", () -> text(decor).contains("陶瓷花瓶"));
+    String shown = text(decor);
+    assertTrue(shown, shown.contains("家居饰品"));
+    assertFalse(shown, shown.contains("原木茶几"));
+  }
+
+  @Test
+  public void serverErrorShowsTheErrorAndRetryLoadsTheGoods() {
+    server.store().setFailStatus(500);
+    Activity detail = start(new Intent(app, ShoppingGoodsDetailActivity.class).putExtra("id", "701"));
+    String error = app.getString(R.string.http_servererror) + "(S0500)";
+    await("the error", () -> error.equals(ShadowToast.getTextOfLatestToast()));
+    View retry = detail.findViewById(R.id.reload);
+    assertTrue(retry.isShown());
+
+    server.store().setFailStatus(0);
+    retry.performClick();
+    await("the goods after the retry", () -> text(detail).contains("北欧布艺沙发"));
+  }
+
+  @Test
+  public void missingGoodsShowsTheServersMessage() {
+    Activity detail = start(new Intent(app, ShoppingGoodsDetailActivity.class).putExtra("id", "799"));
+    await("the message", () -> "商品不存在".equals(ShadowToast.getTextOfLatestToast()));
+    assertTrue(detail.findViewById(R.id.reload).isShown());
+  }
+
+  private Activity openGoods(String id) {
+    // as a goods card of an article or a picture opens it (BuyUtil.onSharingClick)
+    Activity detail = start(new Intent(app, ShoppingGoodsDetailActivity.class).putExtra("id", id)
+        .putExtra("wherefrom", 2).putExtra("wherefrom2", -1).putExtra("article_title", ""));
+    await("the goods", () -> ((RecyclerView) detail.findViewById(R.id.recyclerView)).getChildCount() > 2);
+    return detail;
+  }
+
+  /** A screen to call from, as the detail screens that open the lists are. */
+  private static Activity caller() {
+    return Robolectric.buildActivity(Activity.class).setup().get();
+  }
+
+  /** The row of the list that shows the text. */
+  private static View rowShowing(RecyclerView list, String text) {
+    for (int i = 0; i < list.getChildCount(); i++) {
+      if (find(list.getChildAt(i), text) != null) {
+        return list.getChildAt(i);
+      }
+    }
+    throw new AssertionError("no row shows " + text);
+  }
+
+  // ------------------------------------------------------------------ helpers
+
+  private boolean hasRelation(String col, String kind, String id) {
+    return server.store().count(col, o -> "1".equals(str(o, "user_id")) && kind.equals(str(o, "kind"))
+        && id.equals(str(o, "target_id"))) > 0;
+  }
+
+  private static String str(JsonObject o, String key) {
+    return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+  }
+
+  /** The screen opened last, whose texts a timeout reports. */
+  private static Activity shown;
+
+  private static Activity start(Intent intent) {
+    try {
+      @SuppressWarnings("unchecked")
+      Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+      shown = Robolectric.buildActivity(cls, intent).setup().get();
+      return shown;
+    } catch (ClassNotFoundException e) {
+      throw new AssertionError(e);
+    }
+  }
+
+  private Intent next() {
+    idle();
+    Intent intent = shadowOf(app).getNextStartedActivity();
+    assertNotNull("no screen was started", intent);
+    return intent;
+  }
+
+  /** Runs the main looper, its clock going on, until the condition holds (answers come through it). */
+  private static void await(String what, Callable<Boolean> condition) {
+    long end = System.currentTimeMillis() + 20000;
+    try {
+      while (System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        if (condition.call()) {
+          return;
+        }
+        Thread.sleep(10);
+      }
+    } catch (Exception e) {
+      throw new AssertionError(what, e);
+    }
+    throw new AssertionError("timed out waiting for " + what + (shown == null ? "" : "; shown: " + text(shown)));
+  }
+
+  private static void idle() {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+  }
+
+  /** The texts of every row of the list, scrolled through from top to bottom. */
+  private static String scrollText(View list) {
+    java.util.LinkedHashSet<String> out = new java.util.LinkedHashSet<>();
+    int count = list instanceof RecyclerView ? ((RecyclerView) list).getAdapter().getItemCount()
+        : ((android.widget.AbsListView) list).getCount();
+    for (int i = 0; i < count; i++) {
+      scrollToRow(list, i);
+      List<String> texts = new ArrayList<>();
+      collect(list, texts);
+      out.addAll(texts);
+    }
+    return String.join(" | ", out);
+  }
+
+  /** Scrolls the list until a row shows the text. */
+  private static void scrollTo(View list, String text) {
+    int count = list instanceof RecyclerView ? ((RecyclerView) list).getAdapter().getItemCount()
+        : ((android.widget.AbsListView) list).getCount();
+    for (int i = 0; i < count; i++) {
+      scrollToRow(list, i);
+      if (find(list, text) != null) {
+        return;
+      }
+    }
+  }
+
+  private static void scrollToRow(View list, int i) {
+    if (list instanceof RecyclerView) {
+      ((RecyclerView) list).scrollToPosition(i);
+    } else {
+      ((android.widget.AbsListView) list).setSelection(i);
+    }
+    idle();
+  }
+
+  /** Clicks the view showing the text (or the given view), or the nearest clickable view around it. */
+  private static void click(View root, String text) {
+    View v = text == null ? root : find(root, text);
+    assertNotNull("nothing shows " + text, v);
+    while (v != null && !v.hasOnClickListeners()) {
+      if (v.getParent() instanceof android.widget.AdapterView) {
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+        int position = list.getPositionForView(v);
+        list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        idle();
+        return;
+      }
+      v = v.getParent() instanceof View ? (View) v.getParent() : null;
+    }
+    assertNotNull("nothing to click at " + text, v);
+    v.performClick();
+    idle();
+  }
+
+  private static View find(View v, String text) {
+    if (!v.isShown()) {
+      return null;
+    }
+    if (v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text)) {
+      return v;
+    }
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+        View f = find(((ViewGroup) v).getChildAt(i), text);
+        if (f != null) {
+          return f;
+        }
+      }
+    }
+    return null;
+  }
+
+  private static String text(Activity activity) {
+    List<String> out = new ArrayList<>();
+    collect(activity.getWindow().getDecorView(), out);
+    return String.join(" | ", out);
+  }
+
+  private static void collect(View v, List<String> out) {
+    if (!v.isShown()) {
+      return;
+    }
+    if (v instanceof TextView) {
+      String t = ((TextView) v).getText().toString().trim();
+      if (!t.isEmpty()) {
+        out.add(t);
+      }
+    }
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+        collect(((ViewGroup) v).getChildAt(i), out);
+      }
+    }
+  }
+}

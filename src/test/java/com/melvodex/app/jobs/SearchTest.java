@@ -1,0 +1,416 @@
+package com.melvodex.app.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.melvodex.app.AppTestBase;
+import com.melvodex.app.MainActivity;
+import com.melvodex.app.R;
+import com.melvodex.app.commodity.ui.activity.ShoppingGoodsDetailActivity;
+import com.melvodex.app.entity.casephoto.Spot;
+import com.melvodex.app.ui.LoginActivity;
+import com.melvodex.app.ui.SearchResultsActivity;
+import com.melvodex.app.ui.search.SearchActivity;
+import com.melvodex.app.ui.search.SearchDesignerActivity;
+import com.melvodex.app.ui.shopinfo.SearchShopInfoActivity;
+import com.melvodex.app.worthiness.ui.activity.WorthinessDetailActivity;
+import com.melvodex.app.ydtcase.ui.activity.NewCaseDetailActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Search: hot keys, suggestions, the results in tabs and what they open, and the designer and shop searches. */
+public class SearchTest extends AppTestBase {
+
+  private Application app;
+
+  @Before
+  public void setUp() throws Exception {
+    app = RuntimeEnvironment.getApplication();
+    while (shadowOf(app).getNextStartedActivity() != null) {
+      // drop the Intents of an earlier test
+    }
+    // The ButterKnife stand-in keeps its click debounce in a static flag, re-enabled by a message
+    // on the main looper; a click at the end of an earlier test leaves it off for good.
+    java.lang.reflect.Field enabled =
+        Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+    enabled.setAccessible(true);
+    enabled.setBoolean(null, true);
+  }
+
+  @Test
+  public void hotKeyShowsTheResultsOfEveryKindAndTheyOpenTheirDetails() {
+    Activity search = start(new Intent(app, SearchActivity.class));
+    await("the hot keys", () -> find(search.getWindow().getDecorView(), "北欧") != null);
+    click(search.getWindow().getDecorView(), "北欧");
+    assertEquals("北欧", ((EditText) search.findViewById(R.id.et_search_content)).getText().toString());
+
+    RecyclerView results = search.findViewById(R.id.recyclerview_search_collection);
+    await("the results", () -> results.isShown() && results.getAdapter().getItemCount() > 0);
+    String all = scrollText(results);
+    assertTrue(all, all.contains("60平北欧小两居") && all.contains("北欧风软装搭配指南") && all.contains("林小家"));
+
+    scrollTo(results, "60平北欧小两居");
+    click(results, "60平北欧小两居");
+    Intent caseDetail = next();
+    assertEquals(NewCaseDetailActivity.class.getName(), caseDetail.getComponent().getClassName());
+
+    scrollTo(results, "北欧风软装搭配指南");
+    click(results, "北欧风软装搭配指南");
+    Intent article = next();
+    assertEquals(WorthinessDetailActivity.class.getName(), article.getComponent().getClassName());
+    assertEquals("402", article.getStringExtra("id"));
+  }
+
+  @Test
+  public void typingShowsSuggestionsAndOneOfThemSearches() {
+    Activity search = start(new Intent(app, SearchActivity.class));
+    EditText field = search.findViewById(R.id.et_search_content);
+    field.setText("收");
+    View drop = search.findViewById(R.id.lv_drop_item);
+    await("the suggestions", () -> drop.isShown() && find(drop, "收纳") != null && find(drop, "收纳整理") != null);
+
+    click(drop, "收纳");
+    assertEquals("收纳", field.getText().toString());
+    assertFalse(drop.isShown());
+    RecyclerView results = search.findViewById(R.id.recyclerview_search_collection);
+    await("the results", () -> results.isShown() && results.getAdapter().getItemCount() > 0);
+    assertTrue(scrollText(results).contains("小户型收纳的10个办法"));
+  }
+
+  @Test
+  public void resultTabsSearchTheirKindAndAUserIsFollowedFromTheResults() {
+    signIn();
+    Activity search = start(new Intent(app, SearchActivity.class));
+    EditText field = search.findViewById(R.id.et_search_content);
+    field.setText("阿美");
+    enter(field);
+    RecyclerView results = search.findViewById(R.id.recyclerview_search_collection);
+    await("the results", () -> results.isShown() && results.getAdapter().getItemCount() > 0);
+    scrollTo(results, "阿美");
+    View follow = rowShowing(results, "阿美").findViewById(R.id.ll_follow_status_container);
+    follow.performClick();
+    await("the follow", () -> server.store().count("follows", f -> "1".equals(str(f, "user_id"))
+        && "user".equals(str(f, "kind")) && "4".equals(str(f, "target_id"))) == 1);
+
+    // the goods tab searches goods only
+    ViewPager pager = search.findViewById(R.id.vp_search_result);
+    field.setText("灯");
+    enter(field);
+    pager.setCurrentItem(5);
+    RecyclerView goods = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(5).getView()
+        .findViewById(R.id.recyclerView);
+    await("the goods results", () -> goods.getAdapter().getItemCount() > 1);
+    String all = scrollText(goods);
+    assertTrue(all, all.contains("极简落地灯") && all.contains("￥399"));
+    assertFalse(all, all.contains("这些灯具让家更温馨") || all.contains("北欧布艺沙发"));
+    scrollTo(goods, "极简落地灯");
+    click(goods, "极简落地灯");
+    Intent detail = next();
+    assertEquals(ShoppingGoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
+    assertEquals("703", detail.getStringExtra("id"));
+  }
+
+  @Test
+  public void followFromTheResultsSignedOutLeadsToSignIn() {
+    Activity search = start(new Intent(app, SearchActivity.class));
+    EditText field = search.findViewById(R.id.et_search_content);
+    field.setText("阿美");
+    enter(field);
+    RecyclerView results = search.findViewById(R.id.recyclerview_search_collection);
+    await("the results", () -> results.isShown() && results.getAdapter().getItemCount() > 0);
+    scrollTo(results, "阿美");
+    rowShowing(results, "阿美").findViewById(R.id.ll_follow_status_container).performClick();
+    idle();
+    assertEquals(app.getString(R.string.please_login_firstly), ShadowToast.getTextOfLatestToast());
+    assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+  }
+
+  @Test
+  public void emptyKeywordAsksForOneAndANoResultSearchShowsTheEmptyView() {
+    Activity search = start(new Intent(app, SearchActivity.class));
+    EditText field = search.findViewById(R.id.et_search_content);
+    field.setText("   ");
+    enter(field);
+    assertEquals(app.getString(R.string.search_null), ShadowToast.getTextOfLatestToast());
+    assertFalse(search.findViewById(R.id.search_result_container).isShown());
+
+    field.setText("没有这个词");
+    enter(field);
+    await("the empty view", () -> {
+      View empty = search.findViewById(R.id.tv_no_data);
+      return empty != null && empty.isShown();
+    });
+    assertEquals(app.getString(R.string.status_no_search), ((TextView) search.findViewById(R.id.tv_no_data)).getText().toString());
+  }
+
+  @Test
+  public void serverErrorShowsTheErrorAndRetrySearchesAgain() {
+    Activity search = start(new Intent(app, SearchActivity.class));
+    server.store().setFailStatus(500);
+    EditText field = search.findViewById(R.id.et_search_content);
+    field.setText("北欧");
+    enter(field);
+    String error = app.getString(R.string.http_servererror) + "(S0500)";
+    await("the error", () -> error.equals(ShadowToast.getTextOfLatestToast()));
+    View retry = search.findViewById(R.id.reload);
+    assertTrue(retry.isShown());
+
+    server.store().setFailStatus(0);
+    retry.performClick();
+    RecyclerView results = search.findViewById(R.id.recyclerview_search_collection);
+    await("the results after the retry", () -> results.isShown() && results.getAdapter().getItemCount() > 0);
+    assertTrue(scrollText(results).contains("60平北欧小两居"));
+  }
+
+  @Test
+  public void categoryResultsOpenOnTheirTab() {
+    Activity results = start(new Intent(app, SearchResultsActivity.class).putExtra("query", "北欧").putExtra("index", 3));
+    ViewPager pager = results.findViewById(R.id.vp_search);
+    assertEquals(3, pager.getCurrentItem());
+    await("the article results", () -> text(results).contains("北欧风软装搭配指南"));
+  }
+
+  @Test
+  public void designerSearchPicksADesignerForTheCase() {
+    Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+    // as the case editor's designer field opens it
+    Activity search = start(new Intent(caller, SearchDesignerActivity.class).putExtra("is_designer", true));
+    EditText field = search.findViewById(R.id.et_search_content);
+    enter(field);
+    assertEquals(app.getString(R.string.search_shop_key), ShadowToast.getTextOfLatestToast());
+
+    field.setText("王设计");
+    enter(field);
+    await("the designers", () -> text(search).contains("王设计工作室"));
+    assertFalse(text(search).contains("美家装饰"));
+    click(search.getWindow().getDecorView(), "王设计工作室");
+    await("the pick", search::isFinishing);
+    assertEquals(200, shadowOf(search).getResultCode());
+    Object designer = shadowOf(search).getResultIntent().getSerializableExtra("designer");
+    assertNotNull(designer);
+  }
+
+  @Test
+  public void shopSearchFindsShopsAndPicksOneForThePictureTag() {
+    // without a location the search is not limited to a city
+    Activity search = start(new Intent(app, SearchShopInfoActivity.class).putExtra("spot", new Spot()));
+    EditText field = search.findViewById(R.id.et_search_content);
+    field.setText("家居");
+    enter(field);
+    await("the shops", () -> text(search).contains("城市家居馆"));
+    click(search.getWindow().getDecorView(), "城市家居馆");
+    await("the pick", search::isFinishing);
+    assertEquals(200, shadowOf(search).getResultCode());
+    Spot spot = (Spot) shadowOf(search).getResultIntent().getSerializableExtra("spot");
+    assertEquals("城市家居馆", spot.getMatchTitle());
+  }
+
+  private static void enter(EditText field) {
+    field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+    field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+    idle();
+  }
+
+  /** The row of the list that shows the text. */
+  private static View rowShowing(ViewGroup list, String text) {
+    for (int i = 0; i < list.getChildCount(); i++) {
+      if (find(list.getChildAt(i), text) != null) {
+        View row = list.getChildAt(i);
+        // rows that hold a list of their own (the users of a search) give the inner row
+        RecyclerView inner = innerList(row);
+        return inner == null ? row : rowShowing(inner, text);
+      }
+    }
+    throw new AssertionError("no row shows " + text);
+  }
+
+  private static RecyclerView innerList(View v) {
+    if (v instanceof RecyclerView) {
+      return (RecyclerView) v;
+    }
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+        RecyclerView r = innerList(((ViewGroup) v).getChildAt(i));
+        if (r != null) {
+          return r;
+        }
+      }
+    }
+    return null;
+  }
+
+  // ------------------------------------------------------------------ helpers
+
+  private boolean hasRelation(String col, String kind, String id) {
+    return server.store().count(col, o -> "1".equals(str(o, "user_id")) && kind.equals(str(o, "kind"))
+        && id.equals(str(o, "target_id"))) > 0;
+  }
+
+  private static String str(JsonObject o, String key) {
+    return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+  }
+
+  /** The screen opened last, whose texts a timeout reports. */
+  private static Activity shown;
+
+  private static Activity start(Intent intent) {
+    try {
+      @SuppressWarnings("unchecked")
+      Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+      shown = Robolectric.buildActivity(cls, intent).setup().get();
+      return shown;
+    } catch (ClassNotFoundException e) {
+      throw new AssertionError(e);
+    }
+  }
+
+  private Intent next() {
+    idle();
+    Intent intent = shadowOf(app).getNextStartedActivity();
+    assertNotNull("no screen was started", intent);
+    return intent;
+  }
+
+  /** Runs the main looper, its clock going on, until the condition holds (answers come through it). */
+  private static void await(String what, Callable<Boolean> condition) {
+    long end = System.currentTimeMillis() + 20000;
+    try {
+      while (System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        if (condition.call()) {
+          return;
+        }
+        Thread.sleep(10);
+      }
+    } catch (Exception e) {
+      throw new AssertionError(what, e);
+    }
+    throw new AssertionError("timed out waiting for " + what + (shown == null ? "" : "; shown: " + text(shown)));
+  }
+
+  private static void idle() {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+  }
+
+  /** The texts of every row of the list, scrolled through from top to bottom. */
+  private static String scrollText(View list) {
+    java.util.LinkedHashSet<String> out = new java.util.LinkedHashSet<>();
+    int count = list instanceof RecyclerView ? ((RecyclerView) list).getAdapter().getItemCount()
+        : ((android.widget.AbsListView) list).getCount();
+    for (int i = 0; i < count; i++) {
+      scrollToRow(list, i);
+      List<String> texts = new ArrayList<>();
+      collect(list, texts);
+      out.addAll(texts);
+    }
+    return String.join(" | ", out);
+  }
+
+  /** Scrolls the list until a row shows the text. */
+  private static void scrollTo(View list, String text) {
+    int count = list instanceof RecyclerView ? ((RecyclerView) list).getAdapter().getItemCount()
+        : ((android.widget.AbsListView) list).getCount();
+    for (int i = 0; i < count; i++) {
+      scrollToRow(list, i);
+      if (find(list, text) != null) {
+        return;
+      }
+    }
+  }
+
+  private static void scrollToRow(View list, int i) {
+    if (list instanceof RecyclerView) {
+      ((RecyclerView) list).scrollToPosition(i);
+    } else {
+      ((android.widget.AbsListView) list).setSelection(i);
+    }
+    idle();
+  }
+
+  /** Clicks the view showing the text (or the given view), or the nearest clickable view around it. */
+  private static void click(View root, String text) {
+    View v = text == null ? root : find(root, text);
+    assertNotNull("nothing shows " + text, v);
+    while (v != null && !v.hasOnClickListeners()) {
+      if (v.getParent() instanceof android.widget.AdapterView) {
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+        int position = list.getPositionForView(v);
+        list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        idle();
+        return;
+      }
+      v = v.getParent() instanceof View ? (View) v.getParent() : null;
+    }
+    assertNotNull("nothing to click at " + text, v);
+    v.performClick();
+    idle();
+  }
+
+  private static View find(View v, String text) {
+    if (!v.isShown()) {
+      return null;
+    }
+    if (v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text)) {
+      return v;
+    }
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+        View f = find(((ViewGroup) v).getChildAt(i), text);
+        if (f != null) {
+          return f;
+        }
+      }
+    }
+    return null;
+  }
+
+  private static String text(Activity activity) {
+    List<String> out = new ArrayList<>();
+    collect(activity.getWindow().getDecorView(), out);
+    return String.join(" | ", out);
+  }
+
+  private static void collect(View v, List<String> out) {
+    if (!v.isShown()) {
+      return;
+    }
+    if (v instanceof TextView) {
+      String t = ((TextView) v).getText().toString().trim();
+      if (!t.isEmpty()) {
+        out.add(t);
+      }
+    }
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+        collect(((ViewGroup) v).getChildAt(i), out);
+      }
+    }
+  }
+}

@@ -37,9 +37,15 @@ public abstract class AppTestBase {
 
   /** Each test starts from the seed data, signed out (the clients' headers are static). */
   @Before
-  public void resetServerAndHeaders() {
+  public void resetServerAndHeaders() throws Exception {
     server.store().reset();
     App.getInstance().refreshToken();
+    // ButterKnife's click debounce is a static flag that a message on the main looper sets again;
+    // a test that ends right after a click drops that message with the looper.
+    java.lang.reflect.Field enabled =
+        butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+    enabled.setAccessible(true);
+    enabled.setBoolean(null, true);
   }
 
   /** Signs in as the seed's user 1 the way the app does after a sign-in: the user row, then the headers. */

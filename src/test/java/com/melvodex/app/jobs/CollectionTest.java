@@ -1,0 +1,273 @@
+package com.melvodex.app.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.melvodex.app.AppTestBase;
+import com.melvodex.app.R;
+import com.melvodex.app.collection.adapter.CollectionContentAdapter;
+import com.melvodex.app.collection.ui.activity.YDTCollectionActivity;
+import com.melvodex.app.collection.ui.activity.YDTCollectionListActivity;
+import com.melvodex.app.common.push.PushIntentFactory;
+import com.melvodex.app.entity.casephoto.PhotoMatch;
+import com.melvodex.app.module.base.ui.ShareCollectionActivity;
+import com.melvodex.app.module.ydtcollect.adapter.YdtCollectVpAdapter;
+import com.melvodex.app.pictureupload.TagSpot;
+import com.melvodex.app.ui.LoginActivity;
+import com.melvodex.app.ui.huati.HuatiActivity;
+import com.melvodex.app.ui.photose.PhotoFileterActivity;
+import com.melvodex.app.ui.photose.PhotoScanActivity;
+import com.melvodex.app.ui.photose.PhotoseFilterResultFragment;
+import com.melvodex.app.ui.record.RecordSelectPicActivity;
+import com.melvodex.app.widget.huati.HuatiTextView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Tag collections: the collection page, the collection list, huati links and the older topic page. */
+public class CollectionTest extends AppTestBase {
+
+  /**
+   * The ButterKnife stand-in drops clicks until the main looper runs its next message; a test that
+   * ended right after a click leaves that message dropped with the looper, so clicks are let
+   * through again here.
+   */
+  @Before
+  public void letClicksThrough() throws Exception {
+    java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+    enabled.setAccessible(true);
+    enabled.setBoolean(null, true);
+  }
+
+  @Test
+  public void collectionPageFromPushShowsItsHeaderAndPhotosAndOpensOne() {
+    YDTCollectionActivity page = openCollection("我家的绿植");
+    await("the header", () -> "晒出你家的绿植".equals(textOf(page, R.id.tv_title)));
+    assertTrue(textOf(page, R.id.tv_introduction).contains("一盆绿植，让家活起来。"));
+
+    ViewPager tabs = page.findViewById(R.id.viewpager);
+    RecyclerView grid = ((Fragment) ((android.support.v4.app.FragmentPagerAdapter) tabs.getAdapter())
+        .getItem(0)).getView().findViewById(R.id.rv_colleciton_content);
+    await("the collection's photos", () -> photoIds(grid).size() == 2);
+    assertTrue(photoIds(grid).contains("204") && photoIds(grid).contains("208"));
+
+    row(grid, 0).performClick();
+    Intent next = next();
+    assertEquals(PhotoScanActivity.class.getName(), next.getComponent().getClassName());
+    assertEquals("我家的绿植", next.getStringExtra("keyword"));
+  }
+
+  @Test
+  public void collectionPageSharesAndJoiningOpensThePublisherWithItsTag() {
+    YDTCollectionActivity page = openCollection("我家的绿植");
+    await("the header", () -> "晒出你家的绿植".equals(textOf(page, R.id.tv_title)));
+    shadowOf(page).clickMenuItem(R.id.action_share);
+    assertEquals(ShareCollectionActivity.class.getName(), next().getComponent().getClassName());
+
+    page.findViewById(R.id.layout_join_in).performClick();
+    assertEquals(RuntimeEnvironment.getApplication().getString(R.string.please_login_firstly),
+        ShadowToast.getTextOfLatestToast());
+    assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+
+    signIn();
+    advance(1000);
+    page.findViewById(R.id.layout_join_in).performClick();
+    await("the publisher", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+    Intent publish = next();
+    assertEquals(RecordSelectPicActivity.class.getName(), publish.getComponent().getClassName());
+    assertEquals("晒出你家的绿植", ((TagSpot) publish.getSerializableExtra("init_tagspot")).getSubtitle());
+  }
+
+  @Test
+  public void collectionListFromPushShowsTabsOfChildTagsAndOpensACollection() {
+    Intent intent = PushIntentFactory.getIntent(RuntimeEnvironment.getApplication(), 1201, "{\"data\":\"\"}");
+    YDTCollectionListActivity list = Robolectric.buildActivity(YDTCollectionListActivity.class, intent).setup().get();
+    ViewPager pager = list.findViewById(R.id.viewpager);
+    await("the tabs", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+    assertEquals("家居", pager.getAdapter().getPageTitle(0).toString());
+    assertEquals("收纳", pager.getAdapter().getPageTitle(1).toString());
+
+    RecyclerView first = ((YdtCollectVpAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.recyclerView);
+    await("the first tab's collections", () -> first.getAdapter().getItemCount() > 0 && text(first).contains("我家的绿植"));
+    assertTrue(!text(first).contains("小户型收纳"));
+
+    pager.setCurrentItem(1);
+    RecyclerView second = ((YdtCollectVpAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.recyclerView);
+    await("the second tab's collections", () -> text(second).contains("小户型收纳"));
+
+    row(second, 0).performClick();
+    Intent open = next();
+    assertEquals(YDTCollectionActivity.class.getName(), open.getComponent().getClassName());
+    assertEquals("小户型收纳", open.getStringExtra("huati"));
+  }
+
+  @Test
+  public void huatiLinkInAPhotoTextOpensItsCollection() {
+    server.store().find("photos", "209").addProperty("content", "门后的小收纳角 #小户型收纳#");
+    Intent intent = PushIntentFactory.getIntent(RuntimeEnvironment.getApplication(), 1001, "{\"data\":\"{}\"}");
+    PhotoFileterActivity filter = Robolectric.buildActivity(PhotoFileterActivity.class, intent).setup().get();
+    await("the photos", () -> filter.getSupportFragmentManager().findFragmentById(R.id.layout_result) != null
+        && ((PhotoseFilterResultFragment) filter.getSupportFragmentManager().findFragmentById(R.id.layout_result))
+            .hasData());
+    RecyclerView photos = ((PhotoseFilterResultFragment) filter.getSupportFragmentManager()
+        .findFragmentById(R.id.layout_result)).mRecyclerView;
+    HuatiTextView title = findHuati(row(photos, 0));
+    assertNotNull(title);
+    assertTrue(title.getText().toString().contains("#小户型收纳#"));
+
+    tapOn(title, "#小户型收纳#");
+    Intent open = next();
+    assertEquals(YDTCollectionActivity.class.getName(), open.getComponent().getClassName());
+    assertEquals("小户型收纳", open.getStringExtra("huati"));
+  }
+
+  @Test
+  public void olderTopicPageOpensFromItsIntentWithTheTopicAndItsPhotos() {
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), HuatiActivity.class);
+    intent.putExtra("huati", "我家的绿植");
+    HuatiActivity page = Robolectric.buildActivity(HuatiActivity.class, intent).setup().get();
+    await("the topic", () -> "晒出你家的绿植".equals(textOf(page, R.id.tv_title)));
+    RecyclerView photos = page.findViewById(R.id.recyclerview);
+    await("its photos", () -> photos.getAdapter().getItemCount() >= 2);
+  }
+
+  @Test
+  public void collectionPageOnAServerErrorToastsAndItsRetryLoadsIt() {
+    server.store().setFailStatus(500);
+    YDTCollectionActivity page = openCollection("我家的绿植");
+    String error = RuntimeEnvironment.getApplication().getString(R.string.http_servererror) + "(S0500)";
+    await("the error", () -> error.equals(ShadowToast.getTextOfLatestToast()));
+    View retry = page.findViewById(R.id.reload);
+    assertTrue(retry.isShown());
+
+    server.store().setFailStatus(0);
+    retry.performClick();
+    await("the header", () -> "晒出你家的绿植".equals(textOf(page, R.id.tv_title)));
+    assertTrue(!retry.isShown());
+  }
+
+  @Test
+  public void tagWithoutACollectionShowsItsTitleAndAnEmptyList() {
+    YDTCollectionActivity page = openCollection("阳台");
+    await("the empty list", () -> page.findViewById(R.id.tv_no_data) != null && page.findViewById(R.id.tv_no_data).isShown());
+    assertEquals("阳台", page.getSupportActionBar().getTitle().toString());
+    assertTrue(!page.findViewById(R.id.draglayout).isShown());
+  }
+
+  private static HuatiTextView findHuati(View v) {
+    if (v instanceof HuatiTextView) {
+      return (HuatiTextView) v;
+    }
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+        HuatiTextView found = findHuati(((ViewGroup) v).getChildAt(i));
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
+  }
+
+  /** A tap on the given words of a text, as a finger would give it. */
+  private static void tapOn(TextView view, String words) {
+    int offset = view.getText().toString().indexOf(words) + 1;
+    android.text.Layout layout = view.getLayout();
+    int line = layout.getLineForOffset(offset);
+    float x = layout.getPrimaryHorizontal(offset) + view.getTotalPaddingLeft();
+    float y = (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f + view.getTotalPaddingTop();
+    long t = android.os.SystemClock.uptimeMillis();
+    view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+    view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+  }
+
+  /** The texts a view shows, joined. */
+  private static String text(View v) {
+    StringBuilder sb = new StringBuilder();
+    collect(v, sb);
+    return sb.toString();
+  }
+
+  private static void collect(View v, StringBuilder sb) {
+    if (v.getVisibility() != View.VISIBLE) {
+      return;
+    }
+    if (v instanceof RecyclerView) {
+      layOut(v);
+    }
+    if (v instanceof TextView) {
+      sb.append(((TextView) v).getText()).append(" | ");
+    }
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+        collect(((ViewGroup) v).getChildAt(i), sb);
+      }
+    }
+  }
+
+  private static YDTCollectionActivity openCollection(String keyword) {
+    Intent intent = PushIntentFactory.getIntent(RuntimeEnvironment.getApplication(), 1200,
+        new com.google.gson.Gson().toJson(java.util.Collections.singletonMap("data",
+            "{\"keyword\":\"" + keyword + "\"}")));
+    return Robolectric.buildActivity(YDTCollectionActivity.class, intent).setup().get();
+  }
+
+  private static Intent next() {
+    Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertNotNull("no screen was started", next);
+    return next;
+  }
+
+  private static String textOf(Activity a, int id) {
+    return ((TextView) a.findViewById(id)).getText().toString();
+  }
+
+  private static List<String> photoIds(RecyclerView list) {
+    List<String> out = new ArrayList<>();
+    if (list.getAdapter() != null) {
+      for (PhotoMatch p : ((CollectionContentAdapter) list.getAdapter()).getData()) {
+        out.add(p.getMatchId());
+      }
+    }
+    return out;
+  }
+
+  private static View row(RecyclerView list, int position) {
+    layOut(list);
+    RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(position);
+    assertNotNull("row " + position, h);
+    return h.itemView;
+  }
+
+  private static void layOut(View list) {
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
+    list.layout(0, 0, 1080, 100000);
+  }
+
+  /** Waits for a condition while the clock runs on (the screens post their answers with delays). */
+  private static void await(String what, Callable<Boolean> condition) {
+    waitFor(what, () -> {
+      advance(100);
+      return condition.call();
+    });
+  }
+}

@@ -1,0 +1,262 @@
+package com.melvodex.app.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.igexin.sdk.message.GTTransmitMessage;
+import com.melvodex.app.AppTestBase;
+import com.melvodex.app.MainActivity;
+import com.melvodex.app.R;
+import com.melvodex.app.common.db.YDTUserInfo;
+import com.melvodex.app.common.push.AppPushIntentService;
+import com.melvodex.app.common.receiver.NotificationClickReceiver;
+import com.melvodex.app.common.util.AppShareUtil;
+import com.melvodex.app.ui.LoginActivity;
+import com.melvodex.app.ui.usercenter.UserCenterActivity;
+import com.melvodex.app.ui.usercenter.message.UserMessageActvity;
+import com.melvodex.app.ui.usercenter.message.UserMessageDockerActivity;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/** The messages home, a list by type, the unread count on the main screen, push and its notifications. */
+public class MessageTest extends AppTestBase {
+
+  private Application app;
+
+  @Before
+  public void setUp() throws Exception {
+    app = RuntimeEnvironment.getApplication();
+    SignInTest.clicksEnabled();
+  }
+
+  /** Runs what the last click left queued (the ButterKnife stand-in lets clicks through again then). */
+  @After
+  public void settleLooper() {
+    try {
+      shadowOf(android.os.Looper.getMainLooper()).idle();
+    } catch (RuntimeException e) {
+      // the test's own failure is what counts
+    }
+  }
+
+  @Test
+  public void theMainScreenShowsTheUnreadCountAndTheMessagesHomeReadsThemAll() {
+    signIn();
+    MainActivity main = open(MainActivity.class, new Intent(app, MainActivity.class)).get();
+    TextView badge = main.findViewById(R.id.tv_readstate);
+    waitFor("the unread count", () -> "5".equals(badge.getText().toString()));
+    advance(100);
+    assertEquals(View.VISIBLE, badge.getVisibility());
+
+    click(main, R.id.layout_message);
+    Intent intent = next();
+    assertEquals(UserMessageActvity.class.getName(), intent.getComponent().getClassName());
+    ActivityController<UserMessageActvity> home = open(UserMessageActvity.class, intent);
+    ViewGroup rows = home.get().findViewById(R.id.ll_content_container);
+    assertEquals(5, rows.getChildCount());
+    View first = rows.getChildAt(0);
+    assertEquals("评论", text(first.findViewById(R.id.tv_msg_title)));
+    assertEquals(View.VISIBLE, first.findViewById(R.id.tv_message_count).getVisibility());
+    assertTrue(text(first.findViewById(R.id.tv_message_count)).contains("1"));
+
+    rows.getChildAt(0).performClick();
+    Intent list = next();
+    assertEquals(UserMessageDockerActivity.class.getName(), list.getComponent().getClassName());
+    assertEquals(1, list.getIntExtra("type", 0));
+    assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.tv_message_count).getVisibility());
+
+    shadowOf(home.get()).clickMenuItem(R.id.action_target_read);
+    waitFor("all read", () -> server.store().count("messages", m -> "1".equals(str(m, "user_id")) && !m.get("readed").getAsBoolean()) == 0);
+    for (int i = 0; i < rows.getChildCount(); i++) {
+      assertEquals(View.GONE, rows.getChildAt(i).findViewById(R.id.tv_message_count).getVisibility());
+    }
+    assertEquals(View.GONE, badge.getVisibility());
+    home.get().onBackPressed();
+    assertEquals(900, shadowOf(home.get()).getResultCode());
+  }
+
+  @Test
+  public void aListByTypeShowsItsMessagesAndMarksOneReadWhenOpened() {
+    signIn();
+    UserMessageDockerActivity comments = open(UserMessageDockerActivity.class,
+        new Intent(app, UserMessageDockerActivity.class).putExtra("type", 1)).get();
+    View list = comments.findViewById(R.id.recyclerview);
+    waitFor("the comments", () -> text(list).contains("你家的客厅好温馨"));
+    assertTrue(text(list).contains("阿美"));
+    assertEquals(app.getString(R.string.comment), comments.getSupportActionBar().getTitle().toString());
+
+    UserMessageDockerActivity zans = open(UserMessageDockerActivity.class,
+        new Intent(app, UserMessageDockerActivity.class).putExtra("type", 3)).get();
+    View zanList = zans.findViewById(R.id.recyclerview);
+    waitFor("the likes", () -> text(zanList).contains("王设计"));
+    assertFalse(text(zanList).contains("你家的客厅好温馨"));
+  }
+
+  @Test
+  public void anEmptyListAServerErrorWithRetryAndARejectedSignIn() {
+    YDTUserInfo user = new YDTUserInfo();
+    user.setUser_id("4");
+    user.setToken(server.store().tokenFor("4"));
+    YDTUserInfo.insert(app, user);
+    com.melvodex.app.App.getInstance().refreshToken();
+    UserMessageDockerActivity system = open(UserMessageDockerActivity.class,
+        new Intent(app, UserMessageDockerActivity.class).putExtra("type", 4)).get();
+    waitFor("the empty view", () -> shown(system, R.id.tv_no_data));
+    assertEquals(app.getString(R.string.no_msg_tip), text(system.findViewById(R.id.tv_no_data)));
+
+    signIn();
+    server.store().setFailStatus(500);
+    UserMessageDockerActivity failed = open(UserMessageDockerActivity.class,
+        new Intent(app, UserMessageDockerActivity.class).putExtra("type", 1)).get();
+    String error = app.getString(R.string.http_servererror) + "(S0500)";
+    waitFor("the error", () -> error.equals(ShadowToast.getTextOfLatestToast()));
+    waitFor("the retry", () -> shown(failed, R.id.reload));
+    server.store().setFailStatus(0);
+    failed.findViewById(R.id.reload).performClick();
+    View list = failed.findViewById(R.id.recyclerview);
+    waitFor("the comments", () -> text(list).contains("你家的客厅好温馨"));
+    assertFalse(shown(failed, R.id.reload));
+
+    user.setToken("expired");
+    YDTUserInfo.insert(app, user);
+    com.melvodex.app.App.getInstance().refreshToken();
+    open(UserMessageDockerActivity.class, new Intent(app, UserMessageDockerActivity.class).putExtra("type", 2));
+    waitFor("the sign-in screen", () -> peek() != null);
+    assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+  }
+
+  @Test
+  public void aPushBecomesANotificationWhoseTapMarksTheMessageReadAndOpensItsScreen() throws Exception {
+    signIn();
+    String payload = "{\"id\":\"904\",\"type\":\"611\",\"title\":\"王设计关注了你\",\"message\":\"去看看TA的主页\",\"data\":\"2\"}";
+    AppPushIntentService service = Robolectric.buildService(AppPushIntentService.class).create().get();
+    service.onReceiveMessageData(app, new GTTransmitMessage(payload.getBytes(StandardCharsets.UTF_8)));
+
+    NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    List<Notification> shown = shadowOf(manager).getAllNotifications();
+    assertEquals(1, shown.size());
+    Notification notification = shown.get(0);
+    assertEquals("王设计关注了你", shadowOf(notification).getContentTitle().toString());
+    assertEquals("去看看TA的主页", shadowOf(notification).getContentText().toString());
+
+    Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+    assertEquals(NotificationClickReceiver.class.getName(), tap.getComponent().getClassName());
+    new NotificationClickReceiver().onReceive(app, tap);
+    waitFor("the message read", () -> server.store().find("messages", "904").get("readed").getAsBoolean());
+
+    Intent start = next();
+    assertEquals(MainActivity.class.getName(), start.getComponent().getClassName());
+    open(MainActivity.class, start);
+    Intent user = next();
+    assertEquals(UserCenterActivity.class.getName(), user.getComponent().getClassName());
+    assertEquals("2", user.getStringExtra("id"));
+  }
+
+  @Test
+  public void aBigPicturePushIsDrawnAndSwitchedOffKindsAreNotShown() {
+    String payload = "{\"type\":\"202\",\"title\":\"本周精选\",\"message\":\"60平北欧小两居\",\"data\":\"101\","
+        + "\"big_image\":\"" + server.url() + "/images/push-600x300.png\"}";
+    AppPushIntentService service = Robolectric.buildService(AppPushIntentService.class).create().get();
+    service.onReceiveMessageData(app, new GTTransmitMessage(payload.getBytes(StandardCharsets.UTF_8)));
+    NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    waitFor("the picture notification", () -> shadowOf(manager).getAllNotifications().size() == 1);
+    Notification notification = shadowOf(manager).getAllNotifications().get(0);
+    assertEquals("本周精选", shadowOf(notification).getContentTitle().toString());
+    assertNotNull(notification.extras.get(Notification.EXTRA_PICTURE));
+
+    AppShareUtil.getInstance(app).setPushComment(false);
+    String comment = "{\"type\":\"1403\",\"title\":\"新回复\",\"message\":\"谢谢建议！\",\"data\":\"606\"}";
+    service.onReceiveMessageData(app, new GTTransmitMessage(comment.getBytes(StandardCharsets.UTF_8)));
+    assertEquals(1, shadowOf(manager).getAllNotifications().size());
+  }
+
+  @Test
+  public void anUnreadBadgePushUpdatesTheMainScreen() {
+    MainActivity main = open(MainActivity.class, new Intent(app, MainActivity.class)).get();
+    TextView badge = main.findViewById(R.id.tv_readstate);
+    String payload = "{\"type\":2100,\"data\":{\"sum\":{\"count\":\"7\"},\"reply\":{\"count\":\"7\"}}}";
+    AppPushIntentService service = Robolectric.buildService(AppPushIntentService.class).create().get();
+    service.onReceiveMessageData(app, new GTTransmitMessage(payload.getBytes(StandardCharsets.UTF_8)));
+    waitFor("the badge", () -> "7".equals(badge.getText().toString()));
+    NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    assertEquals(0, shadowOf(manager).getAllNotifications().size());
+  }
+
+  // ---------------------------------------------------------------- helpers
+
+  private static boolean shown(Activity activity, int id) {
+    View v = activity.findViewById(id);
+    return v != null && v.isShown();
+  }
+
+  private static <T extends Activity> ActivityController<T> open(Class<T> cls, Intent intent) {
+    return Robolectric.buildActivity(cls, intent).setup();
+  }
+
+  private static Intent peek() {
+    return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+  }
+
+  private static Intent next() {
+    Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertNotNull("no screen was started", intent);
+    return intent;
+  }
+
+  private static void click(Activity activity, int id) {
+    waitFor("the looper", () -> true);
+    activity.findViewById(id).performClick();
+  }
+
+  private static String str(JsonObject o, String key) {
+    return o == null || !o.has(key) || o.get(key).isJsonNull() ? "" : o.get(key).getAsString();
+  }
+
+  private static String text(View view) {
+    List<String> out = new ArrayList<>();
+    collect(view, out);
+    return String.join(" | ", out);
+  }
+
+  private static void collect(View v, List<String> out) {
+    if (v == null || v.getVisibility() != View.VISIBLE) {
+      return;
+    }
+    if (v instanceof TextView) {
+      String t = ((TextView) v).getText().toString().trim();
+      if (!t.isEmpty()) {
+        out.add(t);
+      }
+    }
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+        collect(((ViewGroup) v).getChildAt(i), out);
+      }
+    }
+  }
+}

@@ -1,0 +1,316 @@
+package com.melvodex.app.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.melvodex.app.App;
+import com.melvodex.app.AppTestBase;
+import com.melvodex.app.R;
+import com.melvodex.app.common.db.YDTUserInfo;
+import com.melvodex.app.common.push.PushIntentFactory;
+import com.melvodex.app.module.base.ui.ShareCollectionActivity;
+import com.melvodex.app.topics.ui.CommentDetailActivity;
+import com.melvodex.app.topics.ui.SendCommentActivity;
+import com.melvodex.app.topics.ui.TopicsCollectionActivity;
+import com.melvodex.app.topics.ui.TopicsListActivity;
+import com.melvodex.app.ui.LoginActivity;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Questions and answers: the question page, the answer detail, question lists and sending. */
+public class QuestionTest extends AppTestBase {
+
+  /**
+   * The ButterKnife stand-in drops clicks until the main looper runs its next message; a test that
+   * ended right after a click leaves that message dropped with the looper, so clicks are let
+   * through again here.
+   */
+  @Before
+  public void letClicksThrough() throws Exception {
+    java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+    enabled.setAccessible(true);
+    enabled.setBoolean(null, true);
+  }
+
+  @Test
+  public void questionPageFromPushShowsTheQuestionAndAnswersAndTakesFollowFavouriteShare() {
+    signIn();
+    TopicsCollectionActivity page = openQuestion("501");
+    RecyclerView list = page.findViewById(R.id.rv_topic);
+    await("the question and its answers", () -> {
+      String shown = text(list);
+      return shown.contains("小户型客厅怎么放下大沙发？") && shown.contains("选模块沙发")
+          && shown.contains("电视改成投影");
+    });
+
+    // the seed's user 1 follows this question: a tap asks before unfollowing, the next one follows again
+    page.findViewById(R.id.followbutton).performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.tv_exit_edit).performClick();
+    await("the unfollow", () -> server.store().count("follows", f -> isMine(f, "question", "501")) == 0);
+    page.findViewById(R.id.followbutton).performClick();
+    await("the follow", () -> server.store().count("follows", f -> isMine(f, "question", "501")) == 1);
+
+    View answerFav = findById(rowShowing(list, "选模块沙发"), R.id.fav_view);
+    assertNotNull(answerFav);
+    answerFav.performClick();
+    await("the favourite", () -> server.store().count("favourites", f -> isMine(f, "answer", "551")) == 1);
+
+    shadowOf(page).clickMenuItem(R.id.action_share);
+    assertEquals(ShareCollectionActivity.class.getName(), next().getComponent().getClassName());
+
+    page.findViewById(R.id.tv_hint).performClick();
+    Intent send = next();
+    assertEquals(SendCommentActivity.class.getName(), send.getComponent().getClassName());
+    assertEquals("501", send.getStringExtra("id"));
+  }
+
+  @Test
+  public void answerDetailFromPushShowsTheAnswerWithCommentsAndTakesLikeFavouriteShare() {
+    signIn();
+    CommentDetailActivity detail = openAnswer("551");
+    RecyclerView list = detail.findViewById(R.id.recyclerview);
+    await("the answer and its comments", () -> {
+      String shown = text(list);
+      return shown.contains("选模块沙发") && shown.contains("谢谢建议！");
+    });
+    assertEquals("小户型客厅怎么放下大沙发？", ((TextView) detail.findViewById(R.id.tv_from_quesiton)).getText().toString());
+
+    findById(rowShowing(list, "谢谢建议！"), R.id.zanview).performClick();
+    await("the like of the comment", () -> server.store().count("likes", f -> isMine(f, "comment", "606")) == 1);
+
+    View answer = rowShowing(list, "选模块沙发");
+    findById(answer, R.id.fav_view).performClick();
+    await("the favourite", () -> server.store().count("favourites", f -> isMine(f, "answer", "551")) == 1);
+
+    findById(answer, R.id.share_view).performClick();
+    assertEquals(ShareCollectionActivity.class.getName(), next().getComponent().getClassName());
+  }
+
+  @Test
+  public void answerDetailCommentsRepliesAndDeletesOnesOwnComment() {
+    signIn();
+    CommentDetailActivity detail = openAnswer("551");
+    RecyclerView list = detail.findViewById(R.id.recyclerview);
+    await("the comments", () -> text(list).contains("谢谢建议！"));
+
+    detail.findViewById(R.id.tv_hint).performClick();
+    android.app.Dialog input = send("我也是这样摆的");
+    await("the comment", () -> server.store().count("comments", c -> isComment(c, "我也是这样摆的", "551")) == 1
+        && !input.isShowing());
+    assertEquals(RuntimeEnvironment.getApplication().getString(R.string.comment_success), ShadowToast.getTextOfLatestToast());
+
+    findById(rowShowing(list, "谢谢建议！"), R.id.commentview).performClick();
+    shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+        .findViewById(R.id.tv_feedback).performClick();
+    android.app.Dialog reply = send("不客气");
+    await("the reply", () -> server.store().count("comments", c -> isComment(c, "不客气", "551")
+        && "606".equals(c.get("quote_id").getAsString())) == 1 && !reply.isShowing());
+
+    // the newest comments, from the server
+    layOut(list);
+    findById(list, R.id.ll_by_time).performClick();
+    await("the newest comments", () -> text(list).contains("我也是这样摆的") && text(list).contains("不客气"));
+
+    findById(rowShowing(list, "我也是这样摆的"), R.id.commentview).performClick();
+    shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+        .findViewById(R.id.tv_del).performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.tv_exit_edit).performClick();
+    await("the deletion", () -> server.store().count("comments", c -> isComment(c, "我也是这样摆的", "551")) == 0
+        && !text(list).contains("我也是这样摆的"));
+    assertTrue(text(list).contains("不客气"));
+  }
+
+  @Test
+  public void questionListFromPushListsTheQuestionsAndOpensOne() {
+    Intent intent = PushIntentFactory.getIntent(RuntimeEnvironment.getApplication(), 1401, "{\"data\":\"\"}");
+    TopicsListActivity lists = Robolectric.buildActivity(TopicsListActivity.class, intent).setup().get();
+    ViewPager pager = lists.findViewById(R.id.viewpager);
+    await("the questions", () -> {
+      String shown = text(pager);
+      return shown.contains("小户型客厅怎么放下大沙发？") && shown.contains("厨房台面选石英石还是岩板？");
+    });
+
+    RecyclerView list = (RecyclerView) findById(pager, R.id.recyclerView);
+    rowShowing(list, "厨房台面选石英石还是岩板？").performClick();
+    Intent open = next();
+    assertEquals(TopicsCollectionActivity.class.getName(), open.getComponent().getClassName());
+    assertEquals("502", open.getStringExtra("id"));
+  }
+
+  @Test
+  public void sendingAnAnswerNeedsTextAndPostsItToTheQuestion() {
+    signIn();
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), SendCommentActivity.class);
+    intent.putExtra("id", "502");
+    SendCommentActivity send = Robolectric.buildActivity(SendCommentActivity.class, intent).setup().get();
+
+    send.findViewById(R.id.tv_send).performClick();
+    assertEquals(RuntimeEnvironment.getApplication().getString(R.string.please_input_content),
+        ShadowToast.getTextOfLatestToast());
+    int before = server.store().count("answers", a -> "502".equals(a.get("question_id").getAsString()));
+
+    ((EditText) send.findViewById(R.id.et_content)).setText("岩板做台面要注意边角");
+    send.findViewById(R.id.tv_send).performClick();
+    await("the answer", send::isFinishing);
+    assertEquals(before + 1, server.store().count("answers", a -> "502".equals(a.get("question_id").getAsString())));
+    assertEquals(1, server.store().count("answers", a -> "502".equals(a.get("question_id").getAsString())
+        && "岩板做台面要注意边角".equals(a.get("content").getAsString()) && "1".equals(a.get("user_id").getAsString())));
+    assertEquals(200, shadowOf(send).getResultCode());
+  }
+
+  @Test
+  public void questionPageOnAServerErrorToastsAndItsRetryLoadsIt() {
+    server.store().setFailStatus(500);
+    TopicsCollectionActivity page = openQuestion("501");
+    String error = RuntimeEnvironment.getApplication().getString(R.string.http_servererror) + "(S0500)";
+    await("the error", () -> error.equals(ShadowToast.getTextOfLatestToast()));
+    View retry = page.findViewById(R.id.reload);
+    assertTrue(retry.isShown());
+
+    server.store().setFailStatus(0);
+    retry.performClick();
+    RecyclerView list = page.findViewById(R.id.rv_topic);
+    await("the question", () -> text(list).contains("小户型客厅怎么放下大沙发？"));
+    assertFalse(retry.isShown());
+  }
+
+  @Test
+  public void answerActionsNeedSignInAndAnExpiredSignInLeadsBackToIt() {
+    CommentDetailActivity detail = openAnswer("551");
+    RecyclerView list = detail.findViewById(R.id.recyclerview);
+    await("the answer", () -> text(list).contains("选模块沙发"));
+    detail.findViewById(R.id.tv_hint).performClick();
+    assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+
+    YDTUserInfo stale = new YDTUserInfo();
+    stale.setUser_id("1");
+    stale.setToken("expired-token");
+    YDTUserInfo.insert(RuntimeEnvironment.getApplication(), stale);
+    App.getInstance().refreshToken();
+    findById(rowShowing(list, "选模块沙发"), R.id.fav_view).performClick();
+    await("the sign-in", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+    assertEquals(RuntimeEnvironment.getApplication().getString(R.string.token_error), ShadowToast.getTextOfLatestToast());
+    assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+    assertEquals(0, server.store().count("favourites", f -> isMine(f, "answer", "551")));
+  }
+
+  private static CommentDetailActivity openAnswer(String id) {
+    Intent intent = PushIntentFactory.getIntent(RuntimeEnvironment.getApplication(), 1403,
+        "{\"data\":\"" + id + "\",\"data_ext\":\"{\\\"pid\\\":\\\"" + id + "\\\"}\"}");
+    return Robolectric.buildActivity(CommentDetailActivity.class, intent).setup().get();
+  }
+
+  /** Types into the open comment dialog and sends; returns the dialog. */
+  private static android.app.Dialog send(String words) {
+    advance(500);
+    android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+    ((EditText) dialog.findViewById(R.id.et_content)).append(words);
+    dialog.findViewById(R.id.tv_send).performClick();
+    return dialog;
+  }
+
+  private static boolean isComment(JsonObject c, String words, String target) {
+    return words.equals(c.get("content").getAsString()) && target.equals(c.get("target_id").getAsString())
+        && "1".equals(c.get("user_id").getAsString());
+  }
+
+  private static TopicsCollectionActivity openQuestion(String id) {
+    Intent intent = PushIntentFactory.getIntent(RuntimeEnvironment.getApplication(), 1402,
+        "{\"data\":\"" + id + "\"}");
+    return Robolectric.buildActivity(TopicsCollectionActivity.class, intent).setup().get();
+  }
+
+  private static boolean isMine(JsonObject relation, String kind, String id) {
+    return "1".equals(relation.get("user_id").getAsString()) && kind.equals(relation.get("kind").getAsString())
+        && id.equals(relation.get("target_id").getAsString());
+  }
+
+  private static Intent next() {
+    Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertNotNull("no screen was started", next);
+    return next;
+  }
+
+  /** The row of a list that shows the given words. */
+  private static View rowShowing(RecyclerView list, String words) {
+    layOut(list);
+    for (int i = 0; i < list.getChildCount(); i++) {
+      if (text(list.getChildAt(i)).contains(words)) {
+        return list.getChildAt(i);
+      }
+    }
+    throw new AssertionError("no row shows " + words + ": " + text(list));
+  }
+
+  private static View findById(View v, int id) {
+    if (v.getId() == id) {
+      return v;
+    }
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+        View found = findById(((ViewGroup) v).getChildAt(i), id);
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
+  }
+
+  /** The texts a view shows, joined. */
+  private static String text(View v) {
+    StringBuilder sb = new StringBuilder();
+    collect(v, sb);
+    return sb.toString();
+  }
+
+  private static void collect(View v, StringBuilder sb) {
+    if (v.getVisibility() != View.VISIBLE) {
+      return;
+    }
+    if (v instanceof RecyclerView) {
+      layOut(v);
+    }
+    if (v instanceof TextView) {
+      sb.append(((TextView) v).getText()).append(" | ");
+    }
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+        collect(((ViewGroup) v).getChildAt(i), sb);
+      }
+    }
+  }
+
+  private static void layOut(View list) {
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
+    list.layout(0, 0, 1080, 100000);
+  }
+
+  /** Waits for a condition while the clock runs on (the screens post their answers with delays). */
+  private static void await(String what, Callable<Boolean> condition) {
+    waitFor(what, () -> {
+      advance(100);
+      return condition.call();
+    });
+  }
+}

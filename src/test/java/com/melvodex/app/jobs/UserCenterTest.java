@@ -1,0 +1,392 @@
+package com.melvodex.app.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.melvodex.app.App;
+import com.melvodex.app.AppTestBase;
+import com.melvodex.app.MainActivity;
+import com.melvodex.app.R;
+import com.melvodex.app.common.db.YDTUserInfo;
+import com.melvodex.app.common.util.IntentUtils;
+import com.melvodex.app.ui.LoginActivity;
+import com.melvodex.app.ui.ShareActivity;
+import com.melvodex.app.ui.UserSettingActivity;
+import com.melvodex.app.ui.usercenter.BusinessUserCenterFragment;
+import com.melvodex.app.ui.usercenter.BusinessVipOfflineUserCenterFragment;
+import com.melvodex.app.ui.usercenter.DesignerUserCentetFragment;
+import com.melvodex.app.ui.usercenter.FollowManageActivity;
+import com.melvodex.app.ui.usercenter.FollowerActivity;
+import com.melvodex.app.ui.usercenter.UserArticlesActivity;
+import com.melvodex.app.ui.usercenter.UserCenterActivity;
+import com.melvodex.app.ui.usercenter.UserDiaryHomeFragment;
+import com.melvodex.app.ui.usercenter.UserShoppingListActivity;
+import com.melvodex.app.ui.usercenter.YourPhotoActivity;
+import com.melvodex.app.ui.usercenter.history.UserHistoryActivity;
+import com.melvodex.app.ui.usercenter.usercomment.UserCommentActivity;
+import com.melvodex.app.ui.usercenter.userpublish.UserPublishActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** User centres, the own profile, follows and the browsing history. */
+public class UserCenterTest extends AppTestBase {
+
+  private Application app;
+
+  @Before
+  public void setUp() throws Exception {
+    app = RuntimeEnvironment.getApplication();
+    SignInTest.clicksEnabled();
+  }
+
+  /** Runs what the last click left queued (the ButterKnife stand-in lets clicks through again then). */
+  @After
+  public void settleLooper() {
+    try {
+      shadowOf(android.os.Looper.getMainLooper()).idle();
+    } catch (RuntimeException e) {
+      // the test's own failure is what counts
+    }
+  }
+
+  @Test
+  public void aUsersPageShowsTheirDiaryAndIsFollowedUnfollowedAndShared() {
+    signIn();
+    UserCenterActivity page = open(UserCenterActivity.class, userIntent("4")).get();
+    waitShown("the page", () -> text(page.findViewById(R.id.name_usercenter_tv)).equals("阿美"));
+    assertNotNull(fragment(page, UserDiaryHomeFragment.class));
+    waitShown("the diary", () -> text(page.findViewById(R.id.recyclerview_dynamic)).contains("门后的小收纳角"));
+    assertTrue(text(page.findViewById(R.id.tv_follower)).endsWith("0"));
+
+    click(page, R.id.followbutton);
+    waitShown("the follow", () -> follows("1", "4"));
+    waitShown("the count", () -> text(page.findViewById(R.id.tv_follower)).endsWith("1"));
+    click(page, R.id.followbutton);
+    Dialog ask = ShadowDialog.getLatestDialog();
+    assertTrue(text(ask.getWindow().getDecorView()).contains(app.getString(R.string.are_you_sure_no_following_this_guy)));
+    ask.findViewById(R.id.tv_exit_edit).performClick();
+    waitShown("the unfollow", () -> !follows("1", "4"));
+    waitShown("the count back", () -> text(page.findViewById(R.id.tv_follower)).endsWith("0"));
+
+    shadowOf(page).clickMenuItem(R.id.action_share);
+    Intent share = next();
+    assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+  }
+
+  @Test
+  public void followingWhenSignedOutLeadsToSignIn() {
+    UserCenterActivity page = open(UserCenterActivity.class, userIntent("4")).get();
+    waitShown("the page", () -> text(page.findViewById(R.id.name_usercenter_tv)).equals("阿美"));
+    click(page, R.id.followbutton);
+    assertEquals(app.getString(R.string.please_login_firstly), ShadowToast.getTextOfLatestToast());
+    assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+    assertFalse(follows("1", "4"));
+  }
+
+  @Test
+  public void designerBusinessAndOfflineShopPagesShowTheirVariants() {
+    UserCenterActivity designer = open(UserCenterActivity.class, userIntent("2")).get();
+    waitShown("the designer page", () -> fragment(designer, DesignerUserCentetFragment.class) != null);
+    assertNull(fragment(designer, UserDiaryHomeFragment.class));
+
+    UserCenterActivity business = open(UserCenterActivity.class, userIntent("3")).get();
+    waitShown("the business page", () -> fragment(business, BusinessUserCenterFragment.class) != null);
+    assertEquals("木作小店", text(business.findViewById(R.id.tv_shopname)));
+    assertEquals("手工原木家具，支持定制", text(business.findViewById(R.id.tv_business_desc)));
+
+    UserCenterActivity shop = open(UserCenterActivity.class,
+        new Intent(app, UserCenterActivity.class).putExtra("id", "802").putExtra("isshop", true)).get();
+    waitShown("the shop page", () -> fragment(shop, BusinessVipOfflineUserCenterFragment.class) != null);
+    assertEquals("城市家居馆", text(shop.findViewById(R.id.tv_shopname)));
+    assertEquals("上海市徐汇区漕溪北路2号", text(shop.findViewById(R.id.tv_guide_shop_or_location)));
+  }
+
+  @Test
+  public void theUsersPhotosArticlesAndGoodsOpenFromTheirPage() {
+    signIn();
+    UserCenterActivity page = open(UserCenterActivity.class, userIntent("4")).get();
+    waitShown("the diary", () -> text(page.findViewById(R.id.recyclerview_dynamic)).contains("门后的小收纳角"));
+    UserDiaryHomeFragment diary = fragment(page, UserDiaryHomeFragment.class);
+
+    page.onTabImageClick();
+    Intent photosIntent = next();
+    assertEquals(YourPhotoActivity.class.getName(), photosIntent.getComponent().getClassName());
+    YourPhotoActivity photos = open(YourPhotoActivity.class, photosIntent).get();
+    RecyclerView grid = photos.findViewById(R.id.rcv_photose);
+    waitShown("the photos", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() >= 2);
+
+    page.onTabArticleClick();
+    Intent articlesIntent = next();
+    assertEquals(UserArticlesActivity.class.getName(), articlesIntent.getComponent().getClassName());
+
+    page.onTabShoppinglistClick();
+    Intent goodsIntent = next();
+    assertEquals(UserShoppingListActivity.class.getName(), goodsIntent.getComponent().getClassName());
+    UserShoppingListActivity goods = open(UserShoppingListActivity.class, goodsIntent).get();
+    waitShown("the goods", () -> text(goods.findViewById(R.id.container)).contains("多层收纳架"));
+
+    UserArticlesActivity articles = open(UserArticlesActivity.class, new Intent(app, UserArticlesActivity.class)
+        .putExtra("userid", "2").putExtra("fav", false).putExtra("isme", false)).get();
+    waitShown("the articles", () -> text(articles.findViewById(R.id.fl_fragment_container)).contains("北欧风软装搭配指南"));
+    assertNotNull(diary);
+  }
+
+  @Test
+  public void theUsersFavouritesAndCommentsOpenFromTheirIntents() {
+    signIn();
+    UserPublishActivity publish = open(UserPublishActivity.class, new Intent(app, UserPublishActivity.class)
+        .putExtra("isme", true).putExtra("ispublish", false).putExtra("id", "1")).get();
+    waitShown("the favourites", () -> text(publish.findViewById(R.id.vp_user_publish)).contains("60平北欧小两居"));
+
+    com.melvodex.app.ui.usercenter.UserPhotoActivity designerPhotos = open(com.melvodex.app.ui.usercenter.UserPhotoActivity.class,
+        new Intent(app, com.melvodex.app.ui.usercenter.UserPhotoActivity.class).putExtra("userid", "2").putExtra("type", 1)).get();
+    waitShown("the designer's photos", () -> text(designerPhotos.findViewById(R.id.fl_fragment_container)).contains("卧室只放了床和衣柜"));
+
+    UserCommentActivity comments = open(UserCommentActivity.class, new Intent(app, UserCommentActivity.class)
+        .putExtra("isme", true).putExtra("id", "1")).get();
+    waitShown("the comments", () -> text(comments.findViewById(R.id.vp_user_comment)).contains("好漂亮的客厅！"));
+  }
+
+  @Test
+  public void theOwnProfileShowsTheUserAndChangesTheNickname() {
+    signIn();
+    JsonObject answer = new JsonObject();
+    answer.addProperty("question_id", "501");
+    answer.addProperty("user_id", "4");
+    answer.addProperty("content", "沙发选小扶手的就行");
+    answer.addProperty("created", System.currentTimeMillis() / 1000 + 10);
+    server.store().add("answers", answer);
+    MainActivity main = open(MainActivity.class, new Intent(app, MainActivity.class)).get();
+    click(main, R.id.ll_tab_mine);
+    View mine = main.findViewById(R.id.ll_userinfo_container);
+    waitShown("the own page", () -> text(mine).contains("林小家"));
+    waitShown("the counts", () -> "5".equals(text(main.findViewById(R.id.tv_message_count)))
+        && "1".equals(text(main.findViewById(R.id.tv_focus_topic_count))));
+
+    click(main, R.id.user_setting);
+    Intent settingIntent = next();
+    assertEquals(UserSettingActivity.class.getName(), settingIntent.getComponent().getClassName());
+    UserSettingActivity setting = open(UserSettingActivity.class, settingIntent).get();
+    click(setting, R.id.layout_alter_name);
+    ((EditText) setting.findViewById(R.id.et_name)).setText("林小家的家");
+    waitShown("the save button", () -> setting.findViewById(R.id.tv_ok).getVisibility() == View.VISIBLE);
+    click(setting, R.id.tv_ok);
+    waitShown("the new name", () -> "林小家的家".equals(str(server.store().find("users", "1"), "name")));
+    waitShown("the name shown", () -> "林小家的家".equals(text(setting.findViewById(R.id.tv_name))));
+    assertEquals("林小家的家", YDTUserInfo.getUserInfo(app).getUser_name());
+  }
+
+  @Test
+  public void followersAndFollowingsAreListedAndAFollowingIsDropped() {
+    signIn();
+    FollowerActivity followers = open(FollowerActivity.class, new Intent(app, FollowerActivity.class)
+        .putExtra("id", "1").putExtra("isfollower", true).putExtra("isme", true)).get();
+    RecyclerView followerList = followers.findViewById(R.id.rv_follower);
+    waitShown("the followers", () -> text(followerList).contains("王设计") && text(followerList).contains("阿美"));
+
+    FollowerActivity followings = open(FollowerActivity.class, new Intent(app, FollowerActivity.class)
+        .putExtra("id", "1").putExtra("isfollower", false).putExtra("isme", true)).get();
+    RecyclerView list = followings.findViewById(R.id.rv_follower);
+    waitShown("the followings", () -> text(list).contains("王设计") && text(list).contains("编辑部"));
+    View row = rowWith(list, "编辑部");
+    row.findViewById(R.id.ll_follow_status_container).performClick();
+    Dialog ask = ShadowDialog.getLatestDialog();
+    ask.findViewById(R.id.tv_exit_edit).performClick();
+    waitShown("the unfollow", () -> !follows("1", "5"));
+    waitShown("the row to go", () -> !text(list).contains("编辑部"));
+    assertTrue(follows("1", "2"));
+  }
+
+  @Test
+  public void followedTagsAreChangedAndSaved() {
+    signIn();
+    FollowManageActivity manage = open(FollowManageActivity.class, new Intent(app, FollowManageActivity.class)).get();
+    RecyclerView list = manage.findViewById(R.id.recyclerView);
+    waitShown("the tags", () -> list.getAdapter().getItemCount() > 0 && !text(list).isEmpty());
+    TextView tag = unfollowedTag(list);
+    assertNotNull("no unfollowed tag shown: " + text(list), tag);
+    String tagText = tag.getText().toString();
+    tag.performClick();
+    assertEquals(View.VISIBLE, manage.findViewById(R.id.tv_tag_save).getVisibility());
+    click(manage, R.id.tv_tag_save);
+    waitShown("the save", manage::isFinishing);
+    JsonObject saved = server.store().first("tags", t -> "interest".equals(str(t, "kind")) && tagText.equals(str(t, "name")));
+    assertNotNull(saved);
+    assertTrue(server.store().count("follows", f -> "1".equals(str(f, "user_id")) && "tag".equals(str(f, "kind"))
+        && str(saved, "id").equals(str(f, "target_id"))) == 1);
+  }
+
+  @Test
+  public void theBrowsingHistoryIsShownAndCleared() {
+    signIn();
+    UserHistoryActivity history = open(UserHistoryActivity.class, new Intent(app, UserHistoryActivity.class)).get();
+    View pages = history.findViewById(R.id.vp_hostory);
+    waitShown("the history", () -> text(pages).contains("60平北欧小两居") && text(pages).contains("北欧风软装搭配指南"));
+
+    shadowOf(history).clickMenuItem(R.id.action_share);
+    ShadowDialog.getLatestDialog().findViewById(R.id.tv_exit_edit).performClick();
+    waitShown("the history cleared", () -> server.store().count("history", h -> "1".equals(str(h, "user_id"))) == 0);
+    waitShown("the empty list", () -> !text(pages).contains("60平北欧小两居"));
+  }
+
+  @Test
+  public void aServerErrorIsRetriedAnEmptyDiaryIsSaidAndAnExpiredSignInLeadsToSignIn() {
+    server.store().setFailStatus(500);
+    UserCenterActivity page = open(UserCenterActivity.class, userIntent("6")).get();
+    waitShown("the error", () -> shown(page, R.id.reload));
+    assertTrue(text(page.findViewById(R.id.tv_error_desc)).endsWith("(S0500)"));
+    assertEquals(app.getString(R.string.http_servererror) + "(S0500)", ShadowToast.getTextOfLatestToast());
+    server.store().setFailStatus(0);
+    page.findViewById(R.id.reload).performClick();
+    waitShown("the page", () -> text(page.findViewById(R.id.name_usercenter_tv)).equals("美家装饰"));
+    waitShown("the empty diary", () -> shown(page, R.id.tv_no_data));
+    assertEquals(app.getString(R.string.status_no_record), text(page.findViewById(R.id.tv_no_data)));
+
+    YDTUserInfo user = new YDTUserInfo();
+    user.setUser_id("1");
+    user.setToken("expired");
+    YDTUserInfo.insert(app, user);
+    App.getInstance().refreshToken();
+    UserHistoryActivity history = open(UserHistoryActivity.class, new Intent(app, UserHistoryActivity.class)).get();
+    shadowOf(history).clickMenuItem(R.id.action_share);
+    ShadowDialog.getLatestDialog().findViewById(R.id.tv_exit_edit).performClick();
+    waitShown("the sign-in screen", () -> peek() != null && LoginActivity.class.getName().equals(peek().getComponent().getClassName()));
+    assertEquals(2, server.store().count("history", h -> "1".equals(str(h, "user_id"))));
+  }
+
+  // ---------------------------------------------------------------- helpers
+
+  /** Waits as waitFor does, letting the clock run on so that lists are laid out (frames come with time). */
+  private static void waitShown(String what, java.util.concurrent.Callable<Boolean> condition) {
+    waitFor(what, () -> {
+      advance(20);
+      return condition.call();
+    });
+  }
+
+  private Intent userIntent(String id) {
+    Intent intent = new Intent(app, UserCenterActivity.class);
+    intent.putExtra("id", id);
+    return intent;
+  }
+
+  private static boolean follows(String user, String target) {
+    return server.store().count("follows", f -> user.equals(str(f, "user_id")) && "user".equals(str(f, "kind"))
+        && target.equals(str(f, "target_id"))) > 0;
+  }
+
+  @SuppressWarnings("unchecked")
+  private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> cls) {
+    for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+      if (cls.isInstance(f)) {
+        return (T) f;
+      }
+    }
+    return null;
+  }
+
+  private static View rowWith(RecyclerView list, String text) {
+    for (int i = 0; i < list.getChildCount(); i++) {
+      if (text(list.getChildAt(i)).contains(text)) {
+        return list.getChildAt(i);
+      }
+    }
+    throw new AssertionError("no row with " + text + " in " + text(list));
+  }
+
+  /** The first tag the user does not follow yet: its title, beside a hidden followed flag. */
+  private static TextView unfollowedTag(View root) {
+    if (root instanceof android.widget.FrameLayout && ((ViewGroup) root).getChildCount() == 2
+        && ((ViewGroup) root).getChildAt(0) instanceof TextView
+        && ((ViewGroup) root).getChildAt(1).getVisibility() == View.GONE) {
+      return (TextView) ((ViewGroup) root).getChildAt(0);
+    }
+    if (root instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+        TextView found = unfollowedTag(((ViewGroup) root).getChildAt(i));
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
+  }
+
+  private static boolean shown(Activity activity, int id) {
+    View v = activity.findViewById(id);
+    return v != null && v.isShown();
+  }
+
+  private static <T extends Activity> ActivityController<T> open(Class<T> cls, Intent intent) {
+    return Robolectric.buildActivity(cls, intent).setup();
+  }
+
+  private static Intent peek() {
+    return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+  }
+
+  private static Intent next() {
+    Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertNotNull("no screen was started", intent);
+    return intent;
+  }
+
+  private static void click(Activity activity, int id) {
+    waitFor("the looper", () -> true);
+    activity.findViewById(id).performClick();
+  }
+
+  private static String str(JsonObject o, String key) {
+    return o == null || !o.has(key) || o.get(key).isJsonNull() ? "" : o.get(key).getAsString();
+  }
+
+  private static String text(View view) {
+    List<String> out = new ArrayList<>();
+    collect(view, out);
+    return String.join(" | ", out);
+  }
+
+  private static void collect(View v, List<String> out) {
+    if (v == null || v.getVisibility() != View.VISIBLE) {
+      return;
+    }
+    if (v instanceof TextView) {
+      String t = ((TextView) v).getText().toString().trim();
+      if (!t.isEmpty()) {
+        out.add(t);
+      }
+    }
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+        collect(((ViewGroup) v).getChildAt(i), out);
+      }
+    }
+  }
+}

@@ -100,8 +100,8 @@ public class PhotoTest extends AppTestBase {
     await("the photo's author", () -> "林小家".equals(user.getText().toString()));
     footerTab(browser, 2).performClick();
     await("the favourite", () -> server.store().count("favourites",
-        f -> "1".equals(f.get("user_id").getAsString()) && "208".equals(f.get("target_id").getAsString())) == 1);
-    assertEquals("1", footerText(browser, 2));
+        f -> "1".equals(f.get("user_id").getAsString()) && "208".equals(f.get("target_id").getAsString())) == 1
+        && "1".equals(footerText(browser, 2)));
 
     shadowOf(browser).clickMenuItem(R.id.action_del);
     android.app.Dialog confirm = ShadowDialog.getLatestDialog();
@@ -151,9 +151,9 @@ public class PhotoTest extends AppTestBase {
     footerTab(detail, 0).performClick();
     await("the like", () -> server.store().count("likes", f -> isMine(f, "photo", "204")) == 1);
     footerTab(detail, 2).performClick();
-    await("the favourite", () -> server.store().count("favourites", f -> isMine(f, "photo", "204")) == 1);
-    assertEquals(String.valueOf(server.store().count("likes", f -> isOn(f, "photo", "204"))), footerText(detail, 0));
-    assertEquals(String.valueOf(server.store().count("favourites", f -> isOn(f, "photo", "204"))), footerText(detail, 2));
+    await("the favourite", () -> server.store().count("favourites", f -> isMine(f, "photo", "204")) == 1
+        && String.valueOf(server.store().count("favourites", f -> isOn(f, "photo", "204"))).equals(footerText(detail, 2))
+        && String.valueOf(server.store().count("likes", f -> isOn(f, "photo", "204"))).equals(footerText(detail, 0)));
 
     footerTab(detail, 1).performClick();
     android.app.Dialog dialog = ShadowDialog.getLatestDialog();
@@ -302,8 +302,8 @@ public class PhotoTest extends AppTestBase {
     await("the first photo's detail", () -> text(pager).contains(goodsTitle("706")));
 
     footerTab(browser, 0).performClick();
-    await("the like", () -> server.store().count("likes", f -> isMine(f, "photo", "208")) == 1);
-    assertEquals("1", footerText(browser, 0));
+    await("the like", () -> server.store().count("likes", f -> isMine(f, "photo", "208")) == 1
+        && "1".equals(footerText(browser, 0)));
 
     footerTab(browser, 3).performClick();
     assertEquals(ShareCollectionActivity.class.getName(),

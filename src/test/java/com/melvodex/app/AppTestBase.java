@@ -46,6 +46,9 @@ public abstract class AppTestBase {
         butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
     enabled.setAccessible(true);
     enabled.setBoolean(null, true);
+    // nineoldandroids keeps its running animations in static lists and schedules no frame while
+    // they are not empty; the frame message of a test's last animation is dropped with the looper.
+    com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
   }
 
   /** Signs in as the seed's user 1 the way the app does after a sign-in: the user row, then the headers. */

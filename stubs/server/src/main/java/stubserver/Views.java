@@ -258,7 +258,8 @@ class Views {
             JsonObject g = e.getAsJsonObject();
             spots.add(String.valueOf(i++), o("match_title", s(g, "title"), "price", s(g, "price"),
                     "sharing_id", s(g, "sharing_id"), "key_id", s(g, "key_id"), "is_offline", false,
-                    "ad_type", "0", "is_show_title", true, "x", 0.5, "y", 0.5));
+                    "ad_type", "0", "is_show_title", true,
+                    "x", Math.max(1, n(p, "width")) / 2, "y", Math.max(1, n(p, "height")) / 2));
         }
         return o(
                 "match_id", id,

@@ -159,8 +159,9 @@ public class GoodsTest extends AppTestBase {
     assertEquals(UserCenterActivity.class.getName(), shopIntent.getComponent().getClassName());
     assertTrue(shopIntent.getBooleanExtra("isshop", false));
     Activity shop = start(shopIntent);
+    await("the shop's goods", () -> shop.findViewById(R.id.recyclerview_uc) != null
+        && ((RecyclerView) shop.findViewById(R.id.recyclerview_uc)).getAdapter().getItemCount() > 1);
     RecyclerView goods = shop.findViewById(R.id.recyclerview_uc);
-    await("the shop's goods", () -> goods.getAdapter().getItemCount() > 1);
     String all = scrollText(goods);
     assertTrue(all, all.contains("多层收纳架") && all.contains("暖光吊灯") && all.contains("459"));
 

@@ -27,7 +27,10 @@ import com.melvodex.app.AppTestBase;
 import com.melvodex.app.R;
 import com.melvodex.app.common.db.YDTUserInfo;
 import com.melvodex.app.ui.LoginActivity;
+import com.google.gson.JsonObject;
 import com.melvodex.app.publish.AlbumListActivity;
+import com.melvodex.app.ui.editcase.SelectPictureActivity;
+import com.melvodex.app.ydtcase.entity.editcase.GuideEntity;
 import com.melvodex.app.publish.PhotoAdapter;
 import com.melvodex.app.ui.chrome.AppWebViewActivity;
 import com.melvodex.app.ui.chrome.WebAppInterface;
@@ -61,6 +64,7 @@ public class PhotoPickTest extends AppTestBase {
   public void setUp() {
     app = RuntimeEnvironment.getApplication();
     MediaRows.install();
+    freshEventBus();
   }
 
   @Test
@@ -97,7 +101,7 @@ public class PhotoPickTest extends AppTestBase {
     assertTrue(pics.get().isFinishing());
     assertEquals(AlbumListPicActivity.RESULT_HAS_SELETED, shadowOf(pics.get()).getResultCode());
 
-    shadowOf(albums.get()).receiveResult(open, AlbumListPicActivity.RESULT_HAS_SELETED, shadowOf(pics.get()).getResultIntent());
+    shadowOf(albums.get()).receiveResult(open, AlbumListPicActivity.RESULT_HAS_SELETED, resultOf(pics.get()));
     assertTrue(albums.get().isFinishing());
     @SuppressWarnings("unchecked")
     List<ImageInfo> chosen = (List<ImageInfo>) shadowOf(albums.get()).getResultIntent().getSerializableExtra("images");
@@ -176,9 +180,9 @@ public class PhotoPickTest extends AppTestBase {
     }
 
     // the choice goes back through the picker to the page
-    shadowOf(screen).receiveResult(previewIntent, 200, shadowOf(preview.get()).getResultIntent());
+    shadowOf(screen).receiveResult(previewIntent, 200, resultOf(preview.get()));
     assertTrue(screen.isFinishing());
-    shadowOf(web.get()).receiveResult(pickIntent, 200, shadowOf(screen).getResultIntent());
+    shadowOf(web.get()).receiveResult(pickIntent, 200, resultOf(screen));
     String js = shadowOf((android.webkit.WebView) field(web.get(), "mWebView")).getLastLoadedUrl();
     assertTrue(js, js.startsWith("javascript:onSelectPicture([") && js.contains(urls.get(1)));
   }
@@ -220,6 +224,57 @@ public class PhotoPickTest extends AppTestBase {
     click(done);
     waitFor("the upload", () -> preview.get().isFinishing());
     assertEquals(before + 1, server.store().count("photos", p -> true));
+  }
+
+  @Test
+  public void aSectionPictureFromNothingPublishedAServerErrorAndItsRetry() {
+    signIn();
+    MediaRows.add("Camera", 1000, 300, 200);
+    server.store().remove("photos", p -> "1".equals(p.get("user_id").getAsString()));
+    Intent intent = new Intent(app, SelectPictureActivity.class)
+        .putExtra("guide", new GuideEntity("客厅", R.drawable.nc_guide_10, 1));
+    ActivityController<SelectPictureActivity> pick = Robolectric.buildActivity(SelectPictureActivity.class, intent).setup();
+    View published = pick.get().findViewById(R.id.vp_pic);
+    // nothing published yet
+    waitFor("the empty published photos", () -> {
+      advance(20);
+      return visible(published, R.id.tv_no_data) != null;
+    });
+    assertEquals("暂无内容", ((TextView) visible(published, R.id.tv_no_data)).getText().toString());
+
+    // a photo published since, but the server fails first; the retry shows it
+    JsonObject photo = new JsonObject();
+    photo.addProperty("user_id", "1");
+    photo.addProperty("image", "/images/photo-new-600x400.png");
+    photo.addProperty("width", 600);
+    photo.addProperty("height", 400);
+    photo.addProperty("content", "新拍的客厅");
+    server.store().add("photos", photo);
+    server.store().setFailStatus(500);
+    pick = Robolectric.buildActivity(SelectPictureActivity.class, intent).setup();
+    View again = pick.get().findViewById(R.id.vp_pic);
+    String error = app.getString(R.string.http_servererror) + "(S0500)";
+    waitFor("the error", () -> error.equals(ShadowToast.getTextOfLatestToast()));
+    View retry = visible(again, R.id.reload);
+    assertNotNull("the retry", retry);
+    server.store().setFailStatus(0);
+    retry.performClick();
+    waitFor("the published photo", () -> {
+      advance(20);
+      return visible(again, R.id.reload) == null && publishedCount(again) == 1;
+    });
+  }
+
+  /** The photos shown on the "published" page of the picture picker. */
+  private static int publishedCount(View pager) {
+    ViewGroup vp = (ViewGroup) pager;
+    for (int i = 0; i < vp.getChildCount(); i++) {
+      RecyclerView rv = vp.getChildAt(i).findViewById(R.id.lv_album);
+      if (rv != null && rv.getAdapter() instanceof com.melvodex.app.adapter.HistoryPhotoAdapter) {
+        return ((com.melvodex.app.adapter.HistoryPhotoAdapter) rv.getAdapter()).getDataSize();
+      }
+    }
+    return -1;
   }
 
   // ---------------------------------------------------------------- the device's media store
@@ -314,16 +369,49 @@ public class PhotoPickTest extends AppTestBase {
 
   // ---------------------------------------------------------------- helpers
 
+  /**
+   * A fresh EventBus for the test: screens of earlier tests stay registered on the static default
+   * bus (they are never destroyed) and would take this test's events.
+   */
+  static void freshEventBus() {
+    try {
+      java.lang.reflect.Field f = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+      f.setAccessible(true);
+      f.set(null, null);
+    } catch (ReflectiveOperationException e) {
+      throw new AssertionError(e);
+    }
+  }
+
   /** A click through the bound listener; the looper runs first so the debounce lets it through. */
   static void click(View view) {
     waitFor("the looper", () -> true);
     view.performClick();
   }
 
+  /** The Intent the app started last, as the started screen receives it (through a Parcel). */
   static Intent next() {
     Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     assertNotNull("no screen was started", intent);
-    return intent;
+    return parceled(intent);
+  }
+
+  /** The result a finished screen gives back, as its caller receives it (through a Parcel). */
+  static Intent resultOf(Activity activity) {
+    Intent result = shadowOf(activity).getResultIntent();
+    return result == null ? null : parceled(result);
+  }
+
+  /** A copy of the Intent as it crosses between screens on a device: written to a Parcel and read back. */
+  static Intent parceled(Intent intent) {
+    android.os.Parcel parcel = android.os.Parcel.obtain();
+    try {
+      intent.writeToParcel(parcel, 0);
+      parcel.setDataPosition(0);
+      return Intent.CREATOR.createFromParcel(parcel);
+    } finally {
+      parcel.recycle();
+    }
   }
 
   /** Scrolls the list to the row and returns its view. */
@@ -336,6 +424,25 @@ public class PhotoPickTest extends AppTestBase {
       return h[0] != null;
     });
     return h[0].itemView;
+  }
+
+  /** The first shown view with the id under the root. */
+  static View visible(View root, int id) {
+    if (root.getVisibility() != View.VISIBLE) {
+      return null;
+    }
+    if (root.getId() == id) {
+      return root;
+    }
+    if (root instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+        View v = visible(((ViewGroup) root).getChildAt(i), id);
+        if (v != null) {
+          return v;
+        }
+      }
+    }
+    return null;
   }
 
   static Object field(Object o, String name) {

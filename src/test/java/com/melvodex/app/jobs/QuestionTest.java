@@ -63,9 +63,11 @@ public class QuestionTest extends AppTestBase {
     });
 
     // the seed's user 1 follows this question: a tap asks before unfollowing, the next one follows again
+    String followed = text(page.findViewById(R.id.followbutton));
     page.findViewById(R.id.followbutton).performClick();
     ShadowDialog.getLatestDialog().findViewById(R.id.tv_exit_edit).performClick();
-    await("the unfollow", () -> server.store().count("follows", f -> isMine(f, "question", "501")) == 0);
+    await("the unfollow", () -> server.store().count("follows", f -> isMine(f, "question", "501")) == 0
+        && !followed.equals(text(page.findViewById(R.id.followbutton))));
     page.findViewById(R.id.followbutton).performClick();
     await("the follow", () -> server.store().count("follows", f -> isMine(f, "question", "501")) == 1);
 

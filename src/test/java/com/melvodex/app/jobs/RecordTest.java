@@ -1,0 +1,404 @@
+package com.melvodex.app.jobs;
+
+import static com.melvodex.app.jobs.PhotoPickTest.click;
+import static com.melvodex.app.jobs.PhotoPickTest.next;
+import static com.melvodex.app.jobs.PhotoPickTest.row;
+import static com.melvodex.app.jobs.PhotoPickTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.melvodex.app.AppTestBase;
+import com.melvodex.app.MainActivity;
+import com.melvodex.app.R;
+import com.melvodex.app.common.db.YDTUserInfo;
+import com.melvodex.app.jobs.PhotoPickTest.MediaRows;
+import com.melvodex.app.pictureupload.PictureUploadData;
+import com.melvodex.app.publish.AlbumListActivity;
+import com.melvodex.app.publish.AlbumListPicActivity;
+import com.melvodex.app.publish.PublishActivity;
+import com.melvodex.app.upload.UploadService;
+import com.melvodex.app.ui.photose.PhotoRotateActivity;
+import com.melvodex.app.ui.photose.tags.OfficerTagActivity;
+import com.melvodex.app.ui.record.PhotoPreviewActivity;
+import com.melvodex.app.ui.record.RecordHotTagsActivity;
+import com.melvodex.app.ui.record.RecordSuccessActivity;
+import com.melvodex.app.ui.record.RecordSelectPicActivity;
+import com.melvodex.app.ui.record.RecordingActivity;
+
+import java.io.File;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Diary records: a photo from the album or camera, its text and hot tags, published to the diary. */
+public class RecordTest extends AppTestBase {
+
+  private Application app;
+
+  @Before
+  public void setUp() {
+    app = RuntimeEnvironment.getApplication();
+    MediaRows.install();
+    PhotoPickTest.freshEventBus();
+  }
+
+  @Test
+  public void aRecordFromTheMainScreenIsPublishedWithItsTextAndTags() {
+    signInWithPhone();
+    File photo = MediaRows.add("Camera", 1001, 800, 600);
+    MediaRows.add("Camera", 1000, 600, 800);
+    Activity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+    click(main.findViewById(R.id.ll_tab_publish));
+    click(main.findViewById(R.id.ll_publish_record));
+    Intent pickIntent = next();
+    assertEquals(RecordSelectPicActivity.class.getName(), pickIntent.getComponent().getClassName());
+
+    // the newest photo, after the camera and the album entries
+    ActivityController<RecordSelectPicActivity> pick = Robolectric.buildActivity(RecordSelectPicActivity.class, pickIntent).setup();
+    RecyclerView grid = pick.get().findViewById(R.id.recyclerView);
+    waitFor("the photos", () -> {
+      advance(100);
+      return grid.getAdapter().getItemCount() == 5;
+    });
+    row(grid, 3).performClick();
+    Intent rotateIntent = next();
+    assertEquals(PhotoRotateActivity.class.getName(), rotateIntent.getComponent().getClassName());
+    assertEquals("file://" + photo.getAbsolutePath(), rotateIntent.getStringExtra("img"));
+
+    ActivityController<PhotoRotateActivity> rotate = Robolectric.buildActivity(PhotoRotateActivity.class, rotateIntent).setup();
+    click(rotate.get().findViewById(R.id.btn_ok));
+    Intent recordIntent = next();
+    assertEquals(RecordingActivity.class.getName(), recordIntent.getComponent().getClassName());
+    assertTrue(rotate.get().isFinishing());
+
+    ActivityController<RecordingActivity> record = Robolectric.buildActivity(RecordingActivity.class, recordIntent).setup();
+    RecordingActivity screen = record.get();
+    ((EditText) screen.findViewById(R.id.et_content)).setText("阳台的小花园");
+
+    // hot tags: the last cell of the tag row opens the picker
+    RecyclerView tagRow = screen.findViewById(R.id.rv_tags);
+    row(tagRow, tagRow.getAdapter().getItemCount() - 1).performClick();
+    Intent tagsIntent = next();
+    assertEquals(RecordHotTagsActivity.class.getName(), tagsIntent.getComponent().getClassName());
+    ActivityController<RecordHotTagsActivity> tags = Robolectric.buildActivity(RecordHotTagsActivity.class, tagsIntent).setup();
+    RecyclerView hot = tags.get().findViewById(R.id.recyclerview);
+    waitFor("the hot tags", () -> hot.getAdapter().getItemCount() == 3);
+    row(hot, 1).performClick();
+    row(hot, 2).performClick();
+    click(tags.get().findViewById(R.id.tv_ok));
+    assertEquals(200, shadowOf(tags.get()).getResultCode());
+    shadowOf(screen).receiveResult(tagsIntent, 200, PhotoPickTest.resultOf(tags.get()));
+    advance(100);
+    assertTrue(text(tagRow), text(tagRow).contains("晒晒我家") && text(tagRow).contains("改造"));
+
+    int before = server.store().count("photos", p -> true);
+    click(screen.findViewById(R.id.tv_ok));
+    waitFor("the success page", () -> screen.findViewById(R.id.tv_ok).getVisibility() != android.view.View.VISIBLE);
+    JsonObject published = server.store().first("photos", p -> "阳台的小花园".equals(str(p, "content")));
+    assertNotNull(published);
+    assertEquals(before + 1, server.store().count("photos", p -> true));
+    assertEquals("1", str(published, "user_id"));
+    assertTrue(published.get("dailyhome").getAsBoolean());
+    assertEquals("[\"晒晒我家\",\"改造\"]", published.get("tags").toString());
+    assertTrue(text(screen.findViewById(R.id.fl_container)), text(screen.findViewById(R.id.fl_container)).contains("阳台的小花园"));
+  }
+
+  @Test
+  public void aPhotoIsTaggedOnTheSpotsThenRotatedBeforeTheRecord() {
+    signInWithPhone();
+    File photo = MediaRows.add("Camera", 1001, 800, 600);
+    String img = "file://" + photo.getAbsolutePath();
+    // as the photo picker opens it
+    ActivityController<PhotoRotateActivity> rotate = Robolectric.buildActivity(PhotoRotateActivity.class,
+        new Intent(app, PhotoRotateActivity.class).putExtra("start", true).putExtra("img", img).putExtra("tip_closed", false)).setup();
+    PhotoRotateActivity screen = rotate.get();
+    android.widget.ImageView picture = screen.findViewById(R.id.imageview);
+    waitFor("the photo", () -> {
+      advance(50);
+      return picture.getDrawable() != null;
+    });
+    ViewGroup spots = screen.findViewById(R.id.sharing_tag_layout);
+
+    // a spot found by searching the tags
+    touch(spots, 80, 80);
+    Intent tagIntent = next();
+    assertEquals(OfficerTagActivity.class.getName(), tagIntent.getComponent().getClassName());
+    ActivityController<OfficerTagActivity> tags = Robolectric.buildActivity(OfficerTagActivity.class, tagIntent).setup();
+    ((EditText) tags.get().findViewById(R.id.et_search_content)).setText("沙发");
+    RecyclerView found = tags.get().findViewById(R.id.rv_search_result);
+    waitFor("the search", () -> found.getAdapter().getItemCount() == 2);
+    assertEquals("添加 | 沙发", text(row(found, 0)));
+    assertEquals("品牌 | 沙发相关", text(row(found, 1)));
+    row(found, 1).performClick();
+    shadowOf(screen).receiveResult(tagIntent, 200, PhotoPickTest.resultOf(tags.get()));
+    assertEquals(1, spots.getChildCount());
+
+    // a spot of the user's own words
+    touch(spots, 200, 150);
+    Intent ownIntent = next();
+    ActivityController<OfficerTagActivity> own = Robolectric.buildActivity(OfficerTagActivity.class, ownIntent).setup();
+    ((EditText) own.get().findViewById(R.id.et_search_content)).setText("我的手作");
+    RecyclerView ownFound = own.get().findViewById(R.id.rv_search_result);
+    waitFor("the search", () -> ownFound.getAdapter().getItemCount() == 1);
+    row(ownFound, 0).performClick();
+    shadowOf(screen).receiveResult(ownIntent, 200, PhotoPickTest.resultOf(own.get()));
+    assertEquals(2, spots.getChildCount());
+
+    // the first spot taken away again
+    View first = spots.getChildAt(0);
+    touch(spots, first.getLeft() + 2, first.getTop() + 2);
+    Dialog sheet = ShadowDialog.getLatestDialog();
+    assertTrue(text(sheet.getWindow().getDecorView()).contains("删除标签"));
+    clickText(sheet.getWindow().getDecorView(), "删除标签");
+    ShadowDialog.getLatestDialog().findViewById(R.id.tv_exit_edit).performClick();
+    assertEquals(1, spots.getChildCount());
+
+    // a quarter turn, then on to the record
+    click(screen.findViewById(R.id.iv_rotate));
+    advance(500);
+    click(screen.findViewById(R.id.btn_ok));
+    waitFor("the turned photo saved", () -> shadowOf(app).peekNextStartedActivity() != null);
+    Intent recordIntent = next();
+    assertEquals(RecordingActivity.class.getName(), recordIntent.getComponent().getClassName());
+    String turned = recordIntent.getStringExtra("img");
+    assertTrue(turned, !img.equals(turned) && new File(android.net.Uri.parse(turned).getPath()).length() > 0);
+    PictureUploadData data = (PictureUploadData) recordIntent.getSerializableExtra("sharinginfo");
+    assertEquals(1, data.getTag_spots().size());
+    assertEquals("我的手作", data.getTag_spots().get(0).getSubtitle());
+    assertEquals("3", data.getTag_spots().get(0).getTag_type());
+  }
+
+  @Test
+  public void hotTagsShowAServerErrorWithARetryAndNothingPickedGivesNoTags() {
+    server.store().setFailStatus(500);
+    ActivityController<RecordHotTagsActivity> tags = Robolectric.buildActivity(RecordHotTagsActivity.class,
+        new Intent(app, RecordHotTagsActivity.class)).setup();
+    String error = app.getString(R.string.http_servererror) + "(S0500)";
+    waitFor("the error", () -> error.equals(ShadowToast.getTextOfLatestToast()));
+    View retry = PhotoPickTest.visible(tags.get().getWindow().getDecorView(), R.id.reload);
+    assertNotNull("the retry button", retry);
+
+    server.store().setFailStatus(0);
+    retry.performClick();
+    RecyclerView hot = tags.get().findViewById(R.id.recyclerview);
+    waitFor("the hot tags", () -> hot.getAdapter().getItemCount() == 3);
+    assertEquals("热门标签", text(row(hot, 0)));
+    assertEquals("晒晒我家", text(row(hot, 1)));
+
+    // nothing picked: an empty list goes back
+    click(tags.get().findViewById(R.id.tv_ok));
+    assertEquals(200, shadowOf(tags.get()).getResultCode());
+    assertEquals(0, ((java.util.List<?>) PhotoPickTest.resultOf(tags.get()).getSerializableExtra("recordtags")).size());
+  }
+
+  @Test
+  public void aRecordNeedsAPictureAndARefusedPublishKeepsTheText() {
+    signInWithPhone();
+    File photo = MediaRows.add("Camera", 1001, 300, 200);
+    ActivityController<RecordingActivity> record = Robolectric.buildActivity(RecordingActivity.class,
+        new Intent(app, RecordingActivity.class).putExtra("img", "file://" + photo.getAbsolutePath())).setup();
+    RecordingActivity screen = record.get();
+    ((EditText) screen.findViewById(R.id.et_content)).setText("只有文字");
+
+    // without its picture the record is not sent
+    click(screen.findViewById(R.id.iv_delete));
+    click(screen.findViewById(R.id.tv_ok));
+    assertEquals(app.getString(R.string.please_add_picture), ShadowToast.getTextOfLatestToast());
+
+    // a picture again, then the server refuses the upload
+    click(screen.findViewById(R.id.iv_add));
+    Intent pickIntent = next();
+    assertEquals(RecordSelectPicActivity.class.getName(), pickIntent.getComponent().getClassName());
+    assertTrue(pickIntent.getBooleanExtra("update", false));
+    shadowOf(screen).receiveResult(pickIntent, 100, new Intent().putExtra("img", "file://" + photo.getAbsolutePath()));
+    server.store().setFailStatus(500);
+    int before = server.store().count("photos", p -> true);
+    click(screen.findViewById(R.id.tv_ok));
+    waitFor("the refusal", () -> "图片上传失败(500)".equals(ShadowToast.getTextOfLatestToast()));
+    assertEquals(before, server.store().count("photos", p -> true));
+    assertEquals("只有文字", ((EditText) screen.findViewById(R.id.et_content)).getText().toString());
+    assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_ok).getVisibility());
+  }
+
+  @Test
+  public void thePreviewGrowsFromTheThumbnailAndTheSuccessPageCloses() {
+    File photo = MediaRows.add("Camera", 1001, 400, 300);
+    String url = "file://" + photo.getAbsolutePath();
+    // the preview opens from a thumbnail's place on the screen
+    ActivityController<PhotoPreviewActivity> preview = Robolectric.buildActivity(PhotoPreviewActivity.class,
+        new Intent(app, PhotoPreviewActivity.class).putExtra("url", url).putExtra("x", 10).putExtra("y", 20)
+            .putExtra("w", 60).putExtra("h", 45)).setup();
+    android.widget.ImageView big = preview.get().findViewById(R.id.iv_preview);
+    View background = preview.get().findViewById(R.id.viewbg);
+    waitFor("the picture grown to full size", () -> {
+      advance(50);
+      return big.getDrawable() != null && background.getAlpha() == 1f && big.getScaleX() == 1f;
+    });
+    assertTrue(big.getWidth() > 60);
+    click(background);
+    waitFor("the picture back in its place", () -> {
+      advance(50);
+      return preview.get().isFinishing();
+    });
+
+    ActivityController<RecordSuccessActivity> success = Robolectric.buildActivity(RecordSuccessActivity.class,
+        new Intent(app, RecordSuccessActivity.class).putExtra("imageurl", url)).setup();
+    click(success.get().findViewById(R.id.tv_finish));
+    assertTrue(success.get().isFinishing());
+  }
+
+  @Test
+  public void theOlderPostEditorSendsItsPostThroughTheUploadService() {
+    signInWithPhone();
+    // as the older community list opens it, with its tag
+    ActivityController<PublishActivity> editor = Robolectric.buildActivity(PublishActivity.class,
+        new Intent(app, PublishActivity.class).putExtra("tagid", "2502")).setup();
+    PublishActivity screen = editor.get();
+    waitFor("the tag", () -> "好物推荐".equals(((TextView) screen.findViewById(R.id.tv_tag_info)).getText().toString()));
+
+    shadowOf(screen).clickMenuItem(R.id.action_ok);
+    assertEquals(app.getString(R.string.please_input_title), ShadowToast.getTextOfLatestToast());
+    ((EditText) screen.findViewById(R.id.title_et)).setText("旧沙发翻新");
+    shadowOf(screen).clickMenuItem(R.id.action_ok);
+    assertEquals(app.getString(R.string.input_content), ShadowToast.getTextOfLatestToast());
+    // the content block: a tap on its tip opens the text field
+    ViewGroup block = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.richlayout)).getChildAt(0);
+    block.getChildAt(1).performClick();
+    firstEditText(block).setText("换了布套，像新的一样");
+    shadowOf(screen).clickMenuItem(R.id.action_ok);
+    assertEquals("帖子发送中", ShadowToast.getTextOfLatestToast());
+    assertTrue(screen.isFinishing());
+
+    advance(300);
+    Intent upload = shadowOf(app).getNextStartedService();
+    assertEquals(UploadService.class.getName(), upload.getComponent().getClassName());
+    Robolectric.buildService(UploadService.class, PhotoPickTest.parceled(upload)).create().startCommand(0, 1);
+    waitFor("the post", () -> "发帖成功".equals(ShadowToast.getTextOfLatestToast()));
+    JsonObject post = server.store().first("guides", g -> "旧沙发翻新".equals(str(g, "subject")));
+    assertNotNull(post);
+    assertEquals("1", str(post, "user_id"));
+    assertEquals("2502", str(post, "tag_id"));
+    assertTrue(str(post, "summary"), str(post, "summary").contains("换了布套，像新的一样"));
+  }
+
+  @Test
+  public void aRecordPhotoComesFromTheCameraOrFromAnAlbum() throws Exception {
+    File older = MediaRows.add("Screenshots", 1000, 300, 200);
+    ActivityController<RecordSelectPicActivity> pick = Robolectric.buildActivity(RecordSelectPicActivity.class,
+        new Intent(app, RecordSelectPicActivity.class).putExtra("start", true)).setup();
+    RecyclerView grid = pick.get().findViewById(R.id.recyclerView);
+    waitFor("the photos", () -> {
+      advance(100);
+      return grid.getAdapter().getItemCount() == 4;
+    });
+
+    // the camera: the picture it takes goes to the editor
+    shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+    row(grid, 1).performClick();
+    Intent camera = next();
+    assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+    android.net.Uri output = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+    java.nio.file.Files.copy(older.toPath(), new File(output.getPath()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+    shadowOf(pick.get()).receiveResult(camera, Activity.RESULT_OK, null);
+    Intent rotate = next();
+    assertEquals(PhotoRotateActivity.class.getName(), rotate.getComponent().getClassName());
+    assertEquals(output.toString(), rotate.getStringExtra("img"));
+
+    // an album: one photo of it
+    row(grid, 2).performClick();
+    Intent albums = next();
+    assertEquals(AlbumListActivity.class.getName(), albums.getComponent().getClassName());
+    assertEquals(1, albums.getIntExtra("max", 0));
+    ActivityController<AlbumListActivity> list = Robolectric.buildActivity(AlbumListActivity.class, albums).setup();
+    RecyclerView folders = list.get().findViewById(R.id.lv_album);
+    waitFor("the albums", () -> {
+      advance(100);
+      return folders.getAdapter() != null && folders.getAdapter().getItemCount() == 1;
+    });
+    row(folders, 0).performClick();
+    Intent picsIntent = next();
+    ActivityController<AlbumListPicActivity> album = Robolectric.buildActivity(AlbumListPicActivity.class, picsIntent).setup();
+    RecyclerView photos = album.get().findViewById(R.id.lv_album);
+    waitFor("the album's photo", () -> {
+      advance(100);
+      return photos.getAdapter() != null && photos.getAdapter().getItemCount() == 1;
+    });
+    row(photos, 0).performClick();
+    assertTrue(album.get().isFinishing());
+    shadowOf(list.get()).receiveResult(picsIntent, AlbumListPicActivity.RESULT_HAS_SELETED, PhotoPickTest.resultOf(album.get()));
+    shadowOf(pick.get()).receiveResult(albums, AlbumListPicActivity.RESULT_HAS_SELETED, PhotoPickTest.resultOf(list.get()));
+    Intent fromAlbum = next();
+    assertEquals(PhotoRotateActivity.class.getName(), fromAlbum.getComponent().getClassName());
+    assertEquals("file://" + older.getAbsolutePath(), fromAlbum.getStringExtra("img"));
+  }
+
+  // ---------------------------------------------------------------- helpers
+
+  /** A tap on the view at the point. */
+  private static void touch(View view, float x, float y) {
+    long t = android.os.SystemClock.uptimeMillis();
+    view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+    view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+  }
+
+  private static EditText firstEditText(View root) {
+    if (root instanceof EditText) {
+      return (EditText) root;
+    }
+    if (root instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+        EditText e = firstEditText(((ViewGroup) root).getChildAt(i));
+        if (e != null) {
+          return e;
+        }
+      }
+    }
+    return null;
+  }
+
+  /** Clicks the text view under the root that shows the text. */
+  private static void clickText(View root, String text) {
+    if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+      root.performClick();
+      return;
+    }
+    if (root instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+        clickText(((ViewGroup) root).getChildAt(i), text);
+      }
+    }
+  }
+
+  /** Signs in as seed user 1 with the phone bound, so publishing asks for no binding. */
+  private void signInWithPhone() {
+    YDTUserInfo user = new YDTUserInfo();
+    user.setUser_id("1");
+    user.setToken("demo-token");
+    user.setUser_name("林小家");
+    user.setMobile("13800000001");
+    YDTUserInfo.insert(app, user);
+    com.melvodex.app.App.getInstance().refreshToken();
+  }
+
+  private static String str(JsonObject o, String key) {
+    return o == null || !o.has(key) || o.get(key).isJsonNull() ? "" : o.get(key).getAsString();
+  }
+}

@@ -14,6 +14,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.melvodex.app.common.util.ACache;
 import com.melvodex.app.common.util.AppShareUtil;
+import com.melvodex.app.module.guider.ui.UserDecoratingStatusActivity;
 import com.melvodex.app.ui.StartActivity;
 
 import java.io.InputStreamReader;
@@ -25,6 +26,7 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -99,6 +101,28 @@ public class StartTest extends AppTestBase {
     waitFor("the error", () -> error.equals(ShadowToast.getTextOfLatestToast()));
     String shown = Screens.text(main.findViewById(R.id.vp_main));
     assertTrue(shown, shown.contains("(S0500)"));
+  }
+
+  @Test
+  public void welcomeScreenOpensTheMainScreen() {
+    Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+    welcome.findViewById(R.id.tv_start).performClick();
+    assertTrue(Screens.next() instanceof MainActivity);
+    assertTrue(welcome.isFinishing());
+  }
+
+  @Test
+  public void decoratingStatusShowsTheUsersAndSavesANewOne() {
+    signIn();
+    UserDecoratingStatusActivity.launchInstance(Robolectric.buildActivity(Activity.class).setup().get(), true);
+    Activity status = Screens.next();
+    waitFor("the user's status", () -> status.findViewById(R.id.tv_decoration_no).isSelected());
+    assertEquals(View.GONE, status.findViewById(R.id.tv_ok).getVisibility());
+    status.findViewById(R.id.tv_decoration_ing).performClick();
+    advance(10); // ButterKnife lets the next click through on the looper's next message
+    status.findViewById(R.id.tv_ok).performClick();
+    waitFor("the saved status", () -> status.isFinishing());
+    assertEquals(2, server.store().find("users", "1").get("decoration_status").getAsInt());
   }
 
   /** Titles of the first page of the recommended feed, as the server answers it. */

@@ -78,18 +78,8 @@ class RoutesContent extends RouteKit {
 
         // ---------------------------------------------------------------- cases
         on("/apiv3/case/list", r -> ok(caseList(published(), r)));
-        on("/apiv3/case/tags", r -> ok(o("tags", v.filterGroups("case"))));
-        on("/apiv3/case/albumtags", r -> {
-            // The photo filter takes each group's first option as "all" (no filter on that key).
-            JsonArray groups = v.filterGroups("photo");
-            for (JsonElement g : groups) {
-                JsonArray sons = new JsonArray();
-                sons.add(o("key", s(g.getAsJsonObject(), "key"), "value", "0", "title", "全部", "name", "全部"));
-                sons.addAll(g.getAsJsonObject().getAsJsonArray("son_tags"));
-                g.getAsJsonObject().add("son_tags", sons);
-            }
-            return ok(o("tags", groups));
-        });
+        on("/apiv3/case/tags", r -> ok(o("tags", allFirst(v.filterGroups("case")))));
+        on("/apiv3/case/albumtags", r -> ok(o("tags", allFirst(v.filterGroups("photo")))));
         on("/apiv3/photo/activitetags", r -> {
             // the photo tab: its filter groups, then the sort options behind its "more" tab
             JsonArray groups = v.filterGroups("photo");
@@ -241,6 +231,17 @@ class RoutesContent extends RouteKit {
         d.addProperty("ad_count", "0");
         d.add("count", counts(api.req.any("q", "keyword")));
         return d;
+    }
+
+    /** The case and photo filters take each group's first option as "all" (value "0": no filter on that key). */
+    private JsonArray allFirst(JsonArray groups) {
+        for (JsonElement g : groups) {
+            JsonArray sons = new JsonArray();
+            sons.add(o("key", s(g.getAsJsonObject(), "key"), "value", "0", "title", "全部", "name", "全部"));
+            sons.addAll(g.getAsJsonObject().getAsJsonArray("son_tags"));
+            g.getAsJsonObject().add("son_tags", sons);
+        }
+        return groups;
     }
 
     /** Filters cases by the tag fields the filter screens send (style, area, budget, size ...) and orders them. */

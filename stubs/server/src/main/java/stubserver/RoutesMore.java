@@ -398,7 +398,13 @@ class RoutesMore extends RouteKit {
             List<JsonObject> cols = newest(store.where("collections", c -> tag.isEmpty() || tag.equals(s(c, "tagname"))));
             return ok(listData("list", cols, v::collectionItem));
         });
-        on("/apiv4/activity/tagtopiclist", r -> ok(tagTabs("collections", r.p("tagname"))));
+        // asked by the collection lists (push 1201) and the question lists (push 1401) alike: a tag
+        // that questions carry gets the tags of the questions, any other the tags of the collections
+        on("/apiv4/activity/tagtopiclist", r -> {
+            String tag = r.p("tagname");
+            boolean ofQuestions = !tag.isEmpty() && store.count("questions", q -> tag.equals(s(q, "tagname"))) > 0;
+            return ok(tagTabs(ofQuestions ? "questions" : "collections", tag));
+        });
         on("/apiv4/activity/zhuantitags", r -> ok(tagTabs("specials", r.p("tagname"))));
         on("/apiv4/activity/tagzhuantilist", r -> {
             String tag = r.p("tagname");
@@ -562,6 +568,7 @@ class RoutesMore extends RouteKit {
             images.add(api.url(im));
         }
         out.addProperty("last_post", s(g, "created"));
+        out.addProperty("tag_name", s(g, "tagname"));
         out.addProperty("displayorder", "0");
         out.addProperty("digest", "0");
         out.addProperty("replies", String.valueOf(v.commentCount("guide", s(g, "id"))));
@@ -801,7 +808,7 @@ class RoutesMore extends RouteKit {
         return o("tags", tags, "pagination", o("current", 1, "next", 0, "record_count", tags.size()));
     }
 
-    /** Tab names of collections / specials (GuideTagsData): "全部" plus each tag name used. */
+    /** Tab names of collections / specials / questions (GuideTagsData): each tag name used; the given one is current. */
     private JsonObject tagTabs(String col, String top) {
         JsonArray sons = new JsonArray();
         List<String> names = new ArrayList<>();

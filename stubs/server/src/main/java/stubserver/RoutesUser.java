@@ -667,7 +667,7 @@ class RoutesUser extends RouteKit {
         }
         return ok(listData("messages", myMessages(groups), m -> {
             JsonObject out = v.message(m);
-            out.addProperty("title", s(m, "action"));
+            out.addProperty("title", s(m, "action").isEmpty() ? s(m, "content") : s(m, "action"));
             out.addProperty("subject", s(m, "action"));
             return out;
         }));

@@ -655,6 +655,7 @@ class Views {
                 "zan_num", String.valueOf(likeCount("guide", id)),
                 "images", images,
                 "sharings", goods,
+                "show_sharing", goods.size() > 0 ? "1" : "0",
                 "tags", tags,
                 "related", related,
                 "lastpost", s(g, "created"),

@@ -130,8 +130,8 @@ public class CommunityCommentAdapter extends AppCommentAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        // 1: 加载更多的footer, 0: 普通评论
-        return position == getItemCount() - 1 && mCanLoadMore ? 1 : 0;
+        // TYPE_LOADMORE: 加载更多的footer, TYPE_CONTENT: 普通评论
+        return position == getItemCount() - 1 && mCanLoadMore ? TYPE_LOADMORE : TYPE_CONTENT;
     }
 
     /**

@@ -308,7 +308,7 @@ public class CommunityDetailAdapter extends AppCommentAdapter {
         // the footer, not the header.
         if (position == getItemCount() - 1 && mCanLoadMore) {
             // load-more footer
-            type = 1;
+            type = TYPE_LOADMORE;
         } else if (position == 0) {
             // header
             type = 9;

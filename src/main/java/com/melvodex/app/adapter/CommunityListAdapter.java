@@ -182,11 +182,11 @@ public class CommunityListAdapter extends AppBaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        // The last row is the footer: type 2 while more can load, 4 otherwise.
+        // The last row is the footer: TYPE_LOADMORE_2 while more can load, TYPE_LIST_END otherwise.
         if (position == (getItemCount() - 1)) {
-            return mCanLoadMore ? 2 : 4;
+            return mCanLoadMore ? TYPE_LOADMORE_2 : TYPE_LIST_END;
         } else {
-            return 0;
+            return TYPE_CONTENT;
         }
     }
 

@@ -7,16 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.melvodex.app.App;
-import com.melvodex.app.AppTestBase;
 import com.melvodex.app.R;
 import com.melvodex.app.commodity.ui.activity.ShoppingGoodsDetailActivity;
 import com.melvodex.app.common.db.YDTUserInfo;
@@ -30,37 +27,11 @@ import com.melvodex.app.worthiness.ui.activity.WorthinessListActivity;
 import com.melvodex.app.worthiness.ui.activity.WorthinessListCollectionActivity;
 import com.melvodex.app.worthiness.ui.activity.WorthinessSingleListActivity;
 
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.Callable;
-
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import com.google.gson.JsonObject;
-
 /** Articles and guides: the lists a user reaches from the home navigation, the filter and the detail. */
-public class ArticleTest extends AppTestBase {
-
-  private Application app;
-
-  @Before
-  public void setUp() throws Exception {
-    app = RuntimeEnvironment.getApplication();
-    while (shadowOf(app).getNextStartedActivity() != null) {
-      // drop the Intents of an earlier test
-    }
-    // The ButterKnife stand-in keeps its click debounce in a static flag, re-enabled by a message
-    // on the main looper; a click at the end of an earlier test leaves it off for good.
-    java.lang.reflect.Field enabled =
-        Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-    enabled.setAccessible(true);
-    enabled.setBoolean(null, true);
-  }
+public class ArticleTest extends ScrollTestBase {
 
   @Test
   public void homeNavOpensTheGuideTabsAndATabShowsItsArticles() {
@@ -263,155 +234,9 @@ public class ArticleTest extends AppTestBase {
     return ((TextView) t.getChildAt(1)).getText().toString();
   }
 
-  private boolean hasRelation(String col, String kind, String id) {
-    return server.store().count(col, o -> "1".equals(str(o, "user_id")) && kind.equals(str(o, "kind"))
-        && id.equals(str(o, "target_id"))) > 0;
-  }
-
-  private static String str(JsonObject o, String key) {
-    return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
-  }
-
-  /** The screen opened last, whose texts a timeout reports. */
-  private static Activity shown;
-
-  private static Activity start(Intent intent) {
-    try {
-      @SuppressWarnings("unchecked")
-      Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-      shown = Robolectric.buildActivity(cls, intent).setup().get();
-      return shown;
-    } catch (ClassNotFoundException e) {
-      throw new AssertionError(e);
-    }
-  }
-
-  private Intent next() {
-    idle();
-    Intent intent = shadowOf(app).getNextStartedActivity();
-    assertNotNull("no screen was started", intent);
-    return intent;
-  }
-
-  /** Runs the main looper, its clock going on, until the condition holds (answers come through it). */
-  private static void await(String what, Callable<Boolean> condition) {
-    long end = System.currentTimeMillis() + 20000;
-    try {
-      while (System.currentTimeMillis() < end) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        if (condition.call()) {
-          return;
-        }
-        Thread.sleep(10);
-      }
-    } catch (Exception e) {
-      throw new AssertionError(what, e);
-    }
-    throw new AssertionError("timed out waiting for " + what + (shown == null ? "" : "; shown: " + text(shown)));
-  }
-
-  private static void idle() {
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-  }
-
-  /** The texts of every row of the list, scrolled through from top to bottom. */
-  private static String scrollText(View list) {
-    java.util.LinkedHashSet<String> out = new java.util.LinkedHashSet<>();
-    int count = list instanceof RecyclerView ? ((RecyclerView) list).getAdapter().getItemCount()
-        : ((android.widget.AbsListView) list).getCount();
-    for (int i = 0; i < count; i++) {
-      scrollToRow(list, i);
-      List<String> texts = new ArrayList<>();
-      collect(list, texts);
-      out.addAll(texts);
-    }
-    return String.join(" | ", out);
-  }
-
-  /** Scrolls the list until a row shows the text. */
-  private static void scrollTo(View list, String text) {
-    int count = list instanceof RecyclerView ? ((RecyclerView) list).getAdapter().getItemCount()
-        : ((android.widget.AbsListView) list).getCount();
-    for (int i = 0; i < count; i++) {
-      scrollToRow(list, i);
-      if (find(list, text) != null) {
-        return;
-      }
-    }
-  }
-
-  private static void scrollToRow(View list, int i) {
-    if (list instanceof RecyclerView) {
-      ((RecyclerView) list).scrollToPosition(i);
-    } else {
-      ((android.widget.AbsListView) list).setSelection(i);
-    }
-    idle();
-  }
-
   private static void scrollToEnd(Activity activity) {
     RecyclerView list = activity.findViewById(R.id.recyclerview_worthiness_detail);
     list.scrollToPosition(list.getAdapter().getItemCount() - 1);
     idle();
-  }
-
-  /** Clicks the view showing the text (or the given view), or the nearest clickable view around it. */
-  private static void click(View root, String text) {
-    View v = text == null ? root : find(root, text);
-    assertNotNull("nothing shows " + text, v);
-    while (v != null && !v.hasOnClickListeners()) {
-      if (v.getParent() instanceof android.widget.AdapterView) {
-        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
-        int position = list.getPositionForView(v);
-        list.performItemClick(v, position, list.getItemIdAtPosition(position));
-        idle();
-        return;
-      }
-      v = v.getParent() instanceof View ? (View) v.getParent() : null;
-    }
-    assertNotNull("nothing to click at " + text, v);
-    v.performClick();
-    idle();
-  }
-
-  private static View find(View v, String text) {
-    if (!v.isShown()) {
-      return null;
-    }
-    if (v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text)) {
-      return v;
-    }
-    if (v instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-        View f = find(((ViewGroup) v).getChildAt(i), text);
-        if (f != null) {
-          return f;
-        }
-      }
-    }
-    return null;
-  }
-
-  private static String text(Activity activity) {
-    List<String> out = new ArrayList<>();
-    collect(activity.getWindow().getDecorView(), out);
-    return String.join(" | ", out);
-  }
-
-  private static void collect(View v, List<String> out) {
-    if (!v.isShown()) {
-      return;
-    }
-    if (v instanceof TextView) {
-      String t = ((TextView) v).getText().toString().trim();
-      if (!t.isEmpty()) {
-        out.add(t);
-      }
-    }
-    if (v instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-        collect(((ViewGroup) v).getChildAt(i), out);
-      }
-    }
   }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -16,7 +15,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.melvodex.app.AppTestBase;
 import com.melvodex.app.MainActivity;
 import com.melvodex.app.R;
 import com.melvodex.app.common.db.YDTUserInfo;
@@ -41,10 +39,8 @@ import com.melvodex.app.ydtcase.ui.activity.CaseDetailPreviewActivity;
 import java.io.File;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,16 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The case editor: house and owner information, spaces and sections, cover, publish, drafts. */
 @Config(qualifiers = "w360dp-h800dp")
-public class CaseEditorTest extends AppTestBase {
-
-  private Application app;
-
-  @Before
-  public void setUp() {
-    app = RuntimeEnvironment.getApplication();
-    MediaRows.install();
-    PhotoPickTest.freshEventBus();
-  }
+public class CaseEditorTest extends PickTestBase {
 
   @Test
   public void newCaseFromTheMainScreenFillsHouseAndOwnerInformation() {
@@ -124,7 +111,7 @@ public class CaseEditorTest extends AppTestBase {
     assertEquals(200, shadowOf(cover.get()).getResultCode());
     String cropped = shadowOf(cover.get()).getResultIntent().getStringExtra("picturepaht");
     assertTrue(cropped, new File(android.net.Uri.parse(cropped).getPath()).length() > 0);
-    shadowOf(screen).receiveResult(coverIntent, 200, PhotoPickTest.resultOf(cover.get()));
+    shadowOf(screen).receiveResult(coverIntent, 200, resultOf(cover.get()));
 
     ((EditText) screen.findViewById(R.id.et_info_title)).setText("我的小窝");
     ((EditText) screen.findViewById(R.id.et_info_pre)).setText("两个人的家");
@@ -178,7 +165,7 @@ public class CaseEditorTest extends AppTestBase {
     assertEquals(2, sections.size());
 
     // edit the first
-    PhotoPickTest.row(rows, 0).findViewById(R.id.container).performClick();
+    row(rows, 0).findViewById(R.id.container).performClick();
     Intent edit = next();
     assertTrue(edit.getBooleanExtra("isedit", false));
     ActivityController<RealAddDetailActivity> detail = Robolectric.buildActivity(RealAddDetailActivity.class, edit).setup();
@@ -187,7 +174,7 @@ public class CaseEditorTest extends AppTestBase {
     content.setText("床靠窗，早上有阳光");
     click(detail.get().findViewById(R.id.tv_ok));
     await("the section updated", () -> detail.get().isFinishing());
-    shadowOf(space).receiveResult(edit, shadowOf(detail.get()).getResultCode(), PhotoPickTest.resultOf(detail.get()));
+    shadowOf(space).receiveResult(edit, shadowOf(detail.get()).getResultCode(), resultOf(detail.get()));
     await("the edited row", () -> "床靠窗，早上有阳光".equals(rowText(rows, 0)));
     assertEquals("床靠窗，早上有阳光", str(sections.get(0), "text"));
 
@@ -204,7 +191,7 @@ public class CaseEditorTest extends AppTestBase {
     ActivityController<AddSpaceDesActivity> again = Robolectric.buildActivity(AddSpaceDesActivity.class, spaceIntent).setup();
     RecyclerView rows2 = again.get().findViewById(R.id.rv_detail_info);
     assertEquals("衣柜做到顶", rowText(rows2, 0));
-    PhotoPickTest.row(rows2, 1).findViewById(R.id.trash).performClick();
+    row(rows2, 1).findViewById(R.id.trash).performClick();
     Dialog confirm = dialogWith(R.id.tv_exit_edit);
     confirm.findViewById(R.id.tv_exit_edit).performClick();
     await("the row removed", () -> rows2.getAdapter().getItemCount() == 2);
@@ -224,14 +211,14 @@ public class CaseEditorTest extends AppTestBase {
     RecyclerView rows = space.findViewById(R.id.rv_detail_info);
 
     // a picture of the phone for the section
-    PhotoPickTest.row(rows, 0).findViewById(R.id.add_picture).performClick();
+    row(rows, 0).findViewById(R.id.add_picture).performClick();
     Intent pickIntent = next();
     assertEquals(SelectPictureActivity.class.getName(), pickIntent.getComponent().getClassName());
     ActivityController<SelectPictureActivity> pick = Robolectric.buildActivity(SelectPictureActivity.class, pickIntent).setup();
     assertEquals("厨房", pick.get().getSupportActionBar().getTitle().toString());
     RecyclerView local = pick.get().findViewById(R.id.lv_album);
     await("the phone's photos", () -> local.getAdapter() != null && local.getAdapter().getItemCount() == 3);
-    PhotoPickTest.row(local, 2).performClick();
+    row(local, 2).performClick();
     Intent rotateIntent = next();
     assertEquals(PhotoRotateActivity.class.getName(), rotateIntent.getComponent().getClassName());
     assertEquals("file://" + photo.getAbsolutePath(), rotateIntent.getStringExtra("img"));
@@ -245,10 +232,10 @@ public class CaseEditorTest extends AppTestBase {
     ActivityController<OfficerTagActivity> tags = Robolectric.buildActivity(OfficerTagActivity.class, tagIntent).setup();
     RecyclerView official = tags.get().findViewById(R.id.recyclerview);
     await("the official tags", () -> official.getAdapter().getItemCount() == 5);
-    assertEquals("客厅相关", ((TextView) PhotoPickTest.row(official, 1).findViewById(R.id.tv_tagname)).getText().toString());
-    PhotoPickTest.row(official, 2).performClick();
+    assertEquals("客厅相关", ((TextView) row(official, 1).findViewById(R.id.tv_tagname)).getText().toString());
+    row(official, 2).performClick();
     assertEquals(200, shadowOf(tags.get()).getResultCode());
-    shadowOf(rotate.get()).receiveResult(tagIntent, 200, PhotoPickTest.resultOf(tags.get()));
+    shadowOf(rotate.get()).receiveResult(tagIntent, 200, resultOf(tags.get()));
     click(rotate.get().findViewById(R.id.btn_ok));
     Intent detailIntent = next();
     assertEquals(RealAddDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
@@ -271,10 +258,10 @@ public class CaseEditorTest extends AppTestBase {
     ((EditText) info.get().findViewById(R.id.et_name)).setText("原木茶几");
     click(info.get().findViewById(R.id.tv_ok));
     await("the goods found", () -> info.get().isFinishing());
-    shadowOf(list.get()).receiveResult(infoIntent, 200, PhotoPickTest.resultOf(info.get()));
+    shadowOf(list.get()).receiveResult(infoIntent, 200, resultOf(info.get()));
     assertEquals("已添加商品 1 个", list.get().getSupportActionBar().getTitle().toString());
     click(list.get().findViewById(R.id.tv_ok));
-    shadowOf(screen).receiveResult(listIntent, 200, PhotoPickTest.resultOf(list.get()));
+    shadowOf(screen).receiveResult(listIntent, 200, resultOf(list.get()));
     assertEquals("1个商品", ((TextView) screen.findViewById(R.id.tv_sharing_number)).getText().toString());
 
     ((EditText) screen.findViewById(R.id.et_content)).setText("橱柜做了白色");
@@ -465,13 +452,6 @@ public class CaseEditorTest extends AppTestBase {
     return Robolectric.buildActivity(NewCaseStepThreeActivity.class, three).setup().get();
   }
 
-  /** A tap on the view at the point. */
-  private static void touch(View view, float x, float y) {
-    long t = android.os.SystemClock.uptimeMillis();
-    view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-    view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-  }
-
   /** Step three with a title saved, so the spaces list is open. */
   private NewCaseStepThreeActivity savedStepThree() {
     NewCaseStepThreeActivity screen = stepThree();
@@ -483,7 +463,7 @@ public class CaseEditorTest extends AppTestBase {
 
   /** The text of a section row. */
   private static String rowText(RecyclerView rows, int pos) {
-    return ((TextView) PhotoPickTest.row(rows, pos).findViewById(R.id.tv_content)).getText().toString();
+    return ((TextView) row(rows, pos).findViewById(R.id.tv_content)).getText().toString();
   }
 
   /**
@@ -492,7 +472,7 @@ public class CaseEditorTest extends AppTestBase {
    * frame by frame, which Robolectric's frame clock does not let end, so the drop is reported here.
    */
   private static void drop(AddSpaceDesActivity space, int from, int to) {
-    ((com.melvodex.app.ui.editcase.adapter.SpaceInfoApdater) PhotoPickTest.field(space, "mAdapter")).onMoveItem(from, to);
+    ((com.melvodex.app.ui.editcase.adapter.SpaceInfoApdater) field(space, "mAdapter")).onMoveItem(from, to);
     space.onItemDragFinished(from, to, true);
     advance(100);
   }
@@ -507,13 +487,13 @@ public class CaseEditorTest extends AppTestBase {
     addText(spaceScreen.get(), text);
     spaceScreen.get().onBackPressed();
     assertEquals(200, shadowOf(spaceScreen.get()).getResultCode());
-    shadowOf(screen).receiveResult(spaceIntent, 200, PhotoPickTest.resultOf(spaceScreen.get()));
+    shadowOf(screen).receiveResult(spaceIntent, 200, resultOf(spaceScreen.get()));
   }
 
   /** The row of the spaces list showing the space's name. */
   private static View spaceRow(RecyclerView guides, String space) {
     for (int i = 0; i < guides.getAdapter().getItemCount() - 1; i++) {
-      View row = PhotoPickTest.row(guides, i);
+      View row = row(guides, i);
       if (space.equals(((TextView) row.findViewById(R.id.tv_name)).getText().toString())) {
         return row;
       }
@@ -525,7 +505,7 @@ public class CaseEditorTest extends AppTestBase {
   private void addText(AddSpaceDesActivity space, String text) {
     RecyclerView rows = space.findViewById(R.id.rv_detail_info);
     int count = rows.getAdapter().getItemCount();
-    PhotoPickTest.row(rows, count - 1).findViewById(R.id.tv_add_content).performClick();
+    row(rows, count - 1).findViewById(R.id.tv_add_content).performClick();
     Intent add = next();
     assertEquals(RealAddDetailActivity.class.getName(), add.getComponent().getClassName());
     ActivityController<RealAddDetailActivity> detail = Robolectric.buildActivity(RealAddDetailActivity.class, add).setup();
@@ -571,30 +551,5 @@ public class CaseEditorTest extends AppTestBase {
       return false;
     });
     return found[0];
-  }
-
-  /** Signs in as seed user 1 with the phone bound, so publishing asks for no binding. */
-  private void signInWithPhone() {
-    YDTUserInfo user = new YDTUserInfo();
-    user.setUser_id("1");
-    user.setToken("demo-token");
-    user.setUser_name("林小家");
-    user.setMobile("13800000001");
-    YDTUserInfo.insert(app, user);
-    com.melvodex.app.App.getInstance().refreshToken();
-  }
-
-  /** A click through the bound listener; the looper runs first so the debounce lets it through. */
-  private static void click(View view) {
-    waitFor("the looper", () -> true);
-    view.performClick();
-  }
-
-  private static String str(JsonObject o, String key) {
-    return o == null || !o.has(key) || o.get(key).isJsonNull() ? "" : o.get(key).getAsString();
-  }
-
-  private static Intent next() {
-    return PhotoPickTest.next();
   }
 }

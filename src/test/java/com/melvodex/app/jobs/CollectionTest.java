@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.melvodex.app.AppTestBase;
 import com.melvodex.app.R;
 import com.melvodex.app.collection.adapter.CollectionContentAdapter;
 import com.melvodex.app.collection.ui.activity.YDTCollectionActivity;
@@ -34,28 +33,14 @@ import com.melvodex.app.widget.huati.HuatiTextView;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Tag collections: the collection page, the collection list, huati links and the older topic page. */
-public class CollectionTest extends AppTestBase {
-
-  /**
-   * The ButterKnife stand-in drops clicks until the main looper runs its next message; a test that
-   * ended right after a click leaves that message dropped with the looper, so clicks are let
-   * through again here.
-   */
-  @Before
-  public void letClicksThrough() throws Exception {
-    java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-    enabled.setAccessible(true);
-    enabled.setBoolean(null, true);
-  }
+public class CollectionTest extends LaidOutTestBase {
 
   @Test
   public void collectionPageFromPushShowsItsHeaderAndPhotosAndOpensOne() {
@@ -199,41 +184,11 @@ public class CollectionTest extends AppTestBase {
     view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
   }
 
-  /** The texts a view shows, joined. */
-  private static String text(View v) {
-    StringBuilder sb = new StringBuilder();
-    collect(v, sb);
-    return sb.toString();
-  }
-
-  private static void collect(View v, StringBuilder sb) {
-    if (v.getVisibility() != View.VISIBLE) {
-      return;
-    }
-    if (v instanceof RecyclerView) {
-      layOut(v);
-    }
-    if (v instanceof TextView) {
-      sb.append(((TextView) v).getText()).append(" | ");
-    }
-    if (v instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-        collect(((ViewGroup) v).getChildAt(i), sb);
-      }
-    }
-  }
-
   private static YDTCollectionActivity openCollection(String keyword) {
     Intent intent = PushIntentFactory.getIntent(RuntimeEnvironment.getApplication(), 1200,
         new com.google.gson.Gson().toJson(java.util.Collections.singletonMap("data",
             "{\"keyword\":\"" + keyword + "\"}")));
     return Robolectric.buildActivity(YDTCollectionActivity.class, intent).setup().get();
-  }
-
-  private static Intent next() {
-    Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    assertNotNull("no screen was started", next);
-    return next;
   }
 
   private static String textOf(Activity a, int id) {
@@ -255,19 +210,5 @@ public class CollectionTest extends AppTestBase {
     RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(position);
     assertNotNull("row " + position, h);
     return h.itemView;
-  }
-
-  private static void layOut(View list) {
-    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-        View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
-    list.layout(0, 0, 1080, 100000);
-  }
-
-  /** Waits for a condition while the clock runs on (the screens post their answers with delays). */
-  private static void await(String what, Callable<Boolean> condition) {
-    waitFor(what, () -> {
-      advance(100);
-      return condition.call();
-    });
   }
 }

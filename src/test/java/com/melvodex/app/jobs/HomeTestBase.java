@@ -7,10 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.melvodex.app.AppTestBase;
 import com.melvodex.app.MainActivity;
 import com.melvodex.app.R;
 import com.melvodex.app.adapter.IndexAdapter;
@@ -22,8 +19,8 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Helpers of the home and case tests: the main screen, rows of lists, texts, started Intents. */
-public abstract class HomeTestBase extends AppTestBase {
+/** Helpers of the home and case tests: the main screen, the screens a test opens (closed after it), rows of lists. */
+public abstract class HomeTestBase extends JobTestBase {
 
   protected static Activity main() {
     return open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
@@ -85,25 +82,6 @@ public abstract class HomeTestBase extends AppTestBase {
     return ((View) main.findViewById(R.id.ll_tab_index).getParent()).findViewById(id);
   }
 
-  /** The shown TextView with exactly this text under the root, or null. */
-  protected static TextView findText(View root, String text) {
-    if (root == null || root.getVisibility() != View.VISIBLE) {
-      return null;
-    }
-    if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) {
-      return (TextView) root;
-    }
-    if (root instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-        TextView v = findText(((ViewGroup) root).getChildAt(i), text);
-        if (v != null) {
-          return v;
-        }
-      }
-    }
-    return null;
-  }
-
   /** Taps the text: the click goes to the nearest view holding it that listens to clicks. */
   protected static void clickText(View root, String text) {
     View v = findText(root, text);
@@ -127,34 +105,7 @@ public abstract class HomeTestBase extends AppTestBase {
 
   /** Whether signed-in user 1 holds a relation (like, favourite ...) to the item. */
   protected static boolean has(String col, String kind, String id) {
-    return server.store().first(col, x -> "1".equals(x.get("user_id").getAsString())
-        && kind.equals(x.get("kind").getAsString()) && id.equals(x.get("target_id").getAsString())) != null;
-  }
-
-  /** The first shown view with the id under the root. */
-  protected static View visible(View root, int id) {
-    if (root.getVisibility() != View.VISIBLE) {
-      return null;
-    }
-    if (root.getId() == id) {
-      return root;
-    }
-    if (root instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-        View v = visible(((ViewGroup) root).getChildAt(i), id);
-        if (v != null) {
-          return v;
-        }
-      }
-    }
-    return null;
-  }
-
-  /** The Intent the app started last. */
-  protected static Intent next() {
-    Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    assertNotNull("no screen was started", intent);
-    return intent;
+    return hasRelation(col, kind, id);
   }
 
   protected static RecyclerView feed(Activity main) {
@@ -170,28 +121,5 @@ public abstract class HomeTestBase extends AppTestBase {
     RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(pos);
     assertNotNull("row " + pos, h);
     return h.itemView;
-  }
-
-  protected static String text(View v) {
-    List<String> out = new ArrayList<>();
-    collect(v, out);
-    return String.join(" | ", out);
-  }
-
-  private static void collect(View v, List<String> out) {
-    if (v == null || v.getVisibility() != View.VISIBLE) {
-      return;
-    }
-    if (v instanceof TextView) {
-      String t = ((TextView) v).getText().toString().trim();
-      if (!t.isEmpty()) {
-        out.add(t);
-      }
-    }
-    if (v instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-        collect(((ViewGroup) v).getChildAt(i), out);
-      }
-    }
   }
 }

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -17,9 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.igexin.sdk.message.GTTransmitMessage;
-import com.melvodex.app.AppTestBase;
 import com.melvodex.app.MainActivity;
 import com.melvodex.app.R;
 import com.melvodex.app.common.db.YDTUserInfo;
@@ -32,37 +28,15 @@ import com.melvodex.app.ui.usercenter.message.UserMessageActvity;
 import com.melvodex.app.ui.usercenter.message.UserMessageDockerActivity;
 
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The messages home, a list by type, the unread count on the main screen, push and its notifications. */
-public class MessageTest extends AppTestBase {
-
-  private Application app;
-
-  @Before
-  public void setUp() throws Exception {
-    app = RuntimeEnvironment.getApplication();
-    SignInTest.clicksEnabled();
-  }
-
-  /** Runs what the last click left queued (the ButterKnife stand-in lets clicks through again then). */
-  @After
-  public void settleLooper() {
-    try {
-      shadowOf(android.os.Looper.getMainLooper()).idle();
-    } catch (RuntimeException e) {
-      // the test's own failure is what counts
-    }
-  }
+public class MessageTest extends AccountTestBase {
 
   @Test
   public void theMainScreenShowsTheUnreadCountAndTheMessagesHomeReadsThemAll() {
@@ -183,6 +157,7 @@ public class MessageTest extends AppTestBase {
         + "\"big_image\":\"" + server.url() + "/images/push-600x300.png\"}";
     AppPushIntentService service = Robolectric.buildService(AppPushIntentService.class).create().get();
     service.onReceiveMessageData(app, new GTTransmitMessage(payload.getBytes(StandardCharsets.UTF_8)));
+    System.gc(); // nothing but the loading picture may hold the push's helper until it is shown
     NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
     waitFor("the picture notification", () -> shadowOf(manager).getAllNotifications().size() == 1);
     Notification notification = shadowOf(manager).getAllNotifications().get(0);
@@ -205,58 +180,5 @@ public class MessageTest extends AppTestBase {
     waitFor("the badge", () -> "7".equals(badge.getText().toString()));
     NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
     assertEquals(0, shadowOf(manager).getAllNotifications().size());
-  }
-
-  // ---------------------------------------------------------------- helpers
-
-  private static boolean shown(Activity activity, int id) {
-    View v = activity.findViewById(id);
-    return v != null && v.isShown();
-  }
-
-  private static <T extends Activity> ActivityController<T> open(Class<T> cls, Intent intent) {
-    return Robolectric.buildActivity(cls, intent).setup();
-  }
-
-  private static Intent peek() {
-    return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-  }
-
-  private static Intent next() {
-    Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    assertNotNull("no screen was started", intent);
-    return intent;
-  }
-
-  private static void click(Activity activity, int id) {
-    waitFor("the looper", () -> true);
-    activity.findViewById(id).performClick();
-  }
-
-  private static String str(JsonObject o, String key) {
-    return o == null || !o.has(key) || o.get(key).isJsonNull() ? "" : o.get(key).getAsString();
-  }
-
-  private static String text(View view) {
-    List<String> out = new ArrayList<>();
-    collect(view, out);
-    return String.join(" | ", out);
-  }
-
-  private static void collect(View v, List<String> out) {
-    if (v == null || v.getVisibility() != View.VISIBLE) {
-      return;
-    }
-    if (v instanceof TextView) {
-      String t = ((TextView) v).getText().toString().trim();
-      if (!t.isEmpty()) {
-        out.add(t);
-      }
-    }
-    if (v instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-        collect(((ViewGroup) v).getChildAt(i), out);
-      }
-    }
   }
 }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -23,7 +21,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.melvodex.app.AppTestBase;
 import com.melvodex.app.R;
 import com.melvodex.app.common.db.YDTUserInfo;
 import com.melvodex.app.ui.LoginActivity;
@@ -47,7 +44,6 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -56,16 +52,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Picking photos from the device's albums, choosing several, previewing and uploading them. */
-public class PhotoPickTest extends AppTestBase {
-
-  private Application app;
-
-  @Before
-  public void setUp() {
-    app = RuntimeEnvironment.getApplication();
-    MediaRows.install();
-    freshEventBus();
-  }
+public class PhotoPickTest extends PickTestBase {
 
   @Test
   public void albumsListTheDevicesPhotosAndTheChosenOnesGoBackToTheCaller() {
@@ -364,117 +351,6 @@ public class PhotoPickTest extends AppTestBase {
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] args) {
       return db.update(table(uri), values, selection, args);
-    }
-  }
-
-  // ---------------------------------------------------------------- helpers
-
-  /**
-   * A fresh EventBus for the test: screens of earlier tests stay registered on the static default
-   * bus (they are never destroyed) and would take this test's events.
-   */
-  static void freshEventBus() {
-    try {
-      java.lang.reflect.Field f = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-      f.setAccessible(true);
-      f.set(null, null);
-    } catch (ReflectiveOperationException e) {
-      throw new AssertionError(e);
-    }
-  }
-
-  /** A click through the bound listener; the looper runs first so the debounce lets it through. */
-  static void click(View view) {
-    waitFor("the looper", () -> true);
-    view.performClick();
-  }
-
-  /** The Intent the app started last, as the started screen receives it (through a Parcel). */
-  static Intent next() {
-    Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    assertNotNull("no screen was started", intent);
-    return parceled(intent);
-  }
-
-  /** The result a finished screen gives back, as its caller receives it (through a Parcel). */
-  static Intent resultOf(Activity activity) {
-    Intent result = shadowOf(activity).getResultIntent();
-    return result == null ? null : parceled(result);
-  }
-
-  /** A copy of the Intent as it crosses between screens on a device: written to a Parcel and read back. */
-  static Intent parceled(Intent intent) {
-    android.os.Parcel parcel = android.os.Parcel.obtain();
-    try {
-      intent.writeToParcel(parcel, 0);
-      parcel.setDataPosition(0);
-      return Intent.CREATOR.createFromParcel(parcel);
-    } finally {
-      parcel.recycle();
-    }
-  }
-
-  /** Scrolls the list to the row and returns its view. */
-  static View row(RecyclerView rv, int pos) {
-    rv.scrollToPosition(pos);
-    RecyclerView.ViewHolder[] h = new RecyclerView.ViewHolder[1];
-    waitFor("row " + pos, () -> {
-      advance(20);
-      h[0] = rv.findViewHolderForAdapterPosition(pos);
-      return h[0] != null;
-    });
-    return h[0].itemView;
-  }
-
-  /** The first shown view with the id under the root. */
-  static View visible(View root, int id) {
-    if (root.getVisibility() != View.VISIBLE) {
-      return null;
-    }
-    if (root.getId() == id) {
-      return root;
-    }
-    if (root instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-        View v = visible(((ViewGroup) root).getChildAt(i), id);
-        if (v != null) {
-          return v;
-        }
-      }
-    }
-    return null;
-  }
-
-  static Object field(Object o, String name) {
-    try {
-      java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
-      f.setAccessible(true);
-      return f.get(o);
-    } catch (ReflectiveOperationException e) {
-      throw new AssertionError(e);
-    }
-  }
-
-  static String text(View v) {
-    List<String> out = new ArrayList<>();
-    collect(v, out);
-    return String.join(" | ", out);
-  }
-
-  private static void collect(View v, List<String> out) {
-    if (v == null || v.getVisibility() != View.VISIBLE) {
-      return;
-    }
-    if (v instanceof TextView) {
-      String t = ((TextView) v).getText().toString().trim();
-      if (!t.isEmpty()) {
-        out.add(t);
-      }
-    }
-    if (v instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-        collect(((ViewGroup) v).getChildAt(i), out);
-      }
     }
   }
 }

@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.melvodex.app.App;
-import com.melvodex.app.AppTestBase;
 import com.melvodex.app.R;
 import com.melvodex.app.collection.adapter.CollectionTabAdapter;
 import com.melvodex.app.collection.ui.activity.YDTCollectionActivity;
@@ -45,7 +44,6 @@ import com.melvodex.app.view.PullToRefreshViewPager;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -53,19 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Photos: the filter, the photo browser, the single photo detail, the slide and the big view. */
-public class PhotoTest extends AppTestBase {
-
-  /**
-   * The ButterKnife stand-in drops clicks until the main looper runs its next message; a test that
-   * ended right after a click leaves that message dropped with the looper, so clicks are let
-   * through again here.
-   */
-  @Before
-  public void letClicksThrough() throws Exception {
-    java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-    enabled.setAccessible(true);
-    enabled.setBoolean(null, true);
-  }
+public class PhotoTest extends LaidOutTestBase {
 
   @Test
   public void filterFromPushShowsMatchingPhotosAndRefiltersOnAPick() {
@@ -351,30 +337,10 @@ public class PhotoTest extends AppTestBase {
     return null;
   }
 
-  private static View findById(View v, int id) {
-    if (v.getId() == id) {
-      return v;
-    }
-    if (v instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-        View found = findById(((ViewGroup) v).getChildAt(i), id);
-        if (found != null) {
-          return found;
-        }
-      }
-    }
-    return null;
-  }
-
   private static PhotoSingleDetailActivity openSingle(String photoId) {
     Intent intent = PushIntentFactory.getIntent(RuntimeEnvironment.getApplication(), 1002,
         "{\"data\":\"" + photoId + "\"}");
     return Robolectric.buildActivity(PhotoSingleDetailActivity.class, intent).setup().get();
-  }
-
-  private static boolean isMine(JsonObject relation, String kind, String id) {
-    return "1".equals(relation.get("user_id").getAsString()) && kind.equals(relation.get("kind").getAsString())
-        && id.equals(relation.get("target_id").getAsString());
   }
 
   private static boolean isOn(JsonObject relation, String kind, String id) {
@@ -383,37 +349,6 @@ public class PhotoTest extends AppTestBase {
 
   private static String goodsTitle(String id) {
     return server.store().find("goods", id).get("title").getAsString();
-  }
-
-  /** The texts a view shows, joined. */
-  private static String text(View v) {
-    StringBuilder sb = new StringBuilder();
-    collect(v, sb);
-    return sb.toString();
-  }
-
-  private static void collect(View v, StringBuilder sb) {
-    if (v.getVisibility() != View.VISIBLE) {
-      return;
-    }
-    if (v instanceof RecyclerView) {
-      layOut(v);
-    }
-    if (v instanceof TextView) {
-      sb.append(((TextView) v).getText()).append(" | ");
-    }
-    if (v instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-        collect(((ViewGroup) v).getChildAt(i), sb);
-      }
-    }
-  }
-
-  /** Lays a list out tall enough for all its rows to be bound. */
-  private static void layOut(View list) {
-    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-        View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
-    list.layout(0, 0, 1080, 100000);
   }
 
   private static PhotoFileterActivity openFilter(String filter) {
@@ -448,14 +383,6 @@ public class PhotoTest extends AppTestBase {
       v.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, x - i * (x - 2) / 20, y, 0));
     }
     v.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 2, y, 0));
-  }
-
-  /** Waits for a condition while the clock runs on (the screens post their answers with delays). */
-  private static void await(String what, java.util.concurrent.Callable<Boolean> condition) {
-    waitFor(what, () -> {
-      advance(100);
-      return condition.call();
-    });
   }
 
   /** The results under the filter, added once the filter's tags are shown. */

@@ -10,26 +10,22 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.melvodex.app.App;
-import com.melvodex.app.AppTestBase;
 import com.melvodex.app.R;
 import com.melvodex.app.common.db.YDTUserInfo;
 import com.melvodex.app.common.push.PushIntentFactory;
 import com.melvodex.app.module.base.ui.ShareCollectionActivity;
+import com.melvodex.app.module.topic.adapter.TopicVpAdapter;
 import com.melvodex.app.topics.ui.CommentDetailActivity;
 import com.melvodex.app.topics.ui.SendCommentActivity;
 import com.melvodex.app.topics.ui.TopicsCollectionActivity;
 import com.melvodex.app.topics.ui.TopicsListActivity;
 import com.melvodex.app.ui.LoginActivity;
 
-import java.util.concurrent.Callable;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,19 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Questions and answers: the question page, the answer detail, question lists and sending. */
-public class QuestionTest extends AppTestBase {
-
-  /**
-   * The ButterKnife stand-in drops clicks until the main looper runs its next message; a test that
-   * ended right after a click leaves that message dropped with the looper, so clicks are let
-   * through again here.
-   */
-  @Before
-  public void letClicksThrough() throws Exception {
-    java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-    enabled.setAccessible(true);
-    enabled.setBoolean(null, true);
-  }
+public class QuestionTest extends LaidOutTestBase {
 
   @Test
   public void questionPageFromPushShowsTheQuestionAndAnswersAndTakesFollowFavouriteShare() {
@@ -159,6 +143,28 @@ public class QuestionTest extends AppTestBase {
   }
 
   @Test
+  public void questionListFromPushWithATagShowsItsTabsAndTheTagsQuestions() {
+    Intent intent = PushIntentFactory.getIntent(RuntimeEnvironment.getApplication(), 1401,
+        "{\"data\":\"{\\\"tagname\\\":\\\"厨房\\\"}\"}");
+    TopicsListActivity lists = Robolectric.buildActivity(TopicsListActivity.class, intent).setup().get();
+    ViewPager pager = lists.findViewById(R.id.viewpager);
+    await("the tabs", () -> pager.getAdapter() instanceof TopicVpAdapter);
+    String tabs = text(lists.findViewById(R.id.tablayout));
+    assertTrue(tabs, tabs.contains("客厅") && tabs.contains("厨房"));
+    assertEquals("厨房", pager.getAdapter().getPageTitle(pager.getCurrentItem()).toString());
+
+    TopicVpAdapter adapter = (TopicVpAdapter) pager.getAdapter();
+    await("the tag's questions", () -> adapter.getItem(pager.getCurrentItem()).getView() != null
+        && text(adapter.getItem(pager.getCurrentItem()).getView()).contains("厨房台面选石英石还是岩板？"));
+    RecyclerView list = adapter.getItem(pager.getCurrentItem()).getView().findViewById(R.id.recyclerView);
+    assertFalse(text(list).contains("小户型客厅怎么放下大沙发？"));
+    rowShowing(list, "厨房台面选石英石还是岩板？").performClick();
+    Intent open = next();
+    assertEquals(TopicsCollectionActivity.class.getName(), open.getComponent().getClassName());
+    assertEquals("502", open.getStringExtra("id"));
+  }
+
+  @Test
   public void sendingAnAnswerNeedsTextAndPostsItToTheQuestion() {
     signIn();
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), SendCommentActivity.class);
@@ -241,17 +247,6 @@ public class QuestionTest extends AppTestBase {
     return Robolectric.buildActivity(TopicsCollectionActivity.class, intent).setup().get();
   }
 
-  private static boolean isMine(JsonObject relation, String kind, String id) {
-    return "1".equals(relation.get("user_id").getAsString()) && kind.equals(relation.get("kind").getAsString())
-        && id.equals(relation.get("target_id").getAsString());
-  }
-
-  private static Intent next() {
-    Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    assertNotNull("no screen was started", next);
-    return next;
-  }
-
   /** The row of a list that shows the given words. */
   private static View rowShowing(RecyclerView list, String words) {
     layOut(list);
@@ -261,58 +256,5 @@ public class QuestionTest extends AppTestBase {
       }
     }
     throw new AssertionError("no row shows " + words + ": " + text(list));
-  }
-
-  private static View findById(View v, int id) {
-    if (v.getId() == id) {
-      return v;
-    }
-    if (v instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-        View found = findById(((ViewGroup) v).getChildAt(i), id);
-        if (found != null) {
-          return found;
-        }
-      }
-    }
-    return null;
-  }
-
-  /** The texts a view shows, joined. */
-  private static String text(View v) {
-    StringBuilder sb = new StringBuilder();
-    collect(v, sb);
-    return sb.toString();
-  }
-
-  private static void collect(View v, StringBuilder sb) {
-    if (v.getVisibility() != View.VISIBLE) {
-      return;
-    }
-    if (v instanceof RecyclerView) {
-      layOut(v);
-    }
-    if (v instanceof TextView) {
-      sb.append(((TextView) v).getText()).append(" | ");
-    }
-    if (v instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-        collect(((ViewGroup) v).getChildAt(i), sb);
-      }
-    }
-  }
-
-  private static void layOut(View list) {
-    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-        View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
-    list.layout(0, 0, 1080, 100000);
-  }
-
-  /** Waits for a condition while the clock runs on (the screens post their answers with delays). */
-  private static void await(String what, Callable<Boolean> condition) {
-    waitFor(what, () -> {
-      advance(100);
-      return condition.call();
-    });
   }
 }

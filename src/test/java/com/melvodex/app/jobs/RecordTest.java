@@ -1,16 +1,11 @@
 package com.melvodex.app.jobs;
 
-import static com.melvodex.app.jobs.PhotoPickTest.click;
-import static com.melvodex.app.jobs.PhotoPickTest.next;
-import static com.melvodex.app.jobs.PhotoPickTest.row;
-import static com.melvodex.app.jobs.PhotoPickTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
@@ -20,10 +15,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.melvodex.app.AppTestBase;
 import com.melvodex.app.MainActivity;
 import com.melvodex.app.R;
-import com.melvodex.app.common.db.YDTUserInfo;
 import com.melvodex.app.jobs.PhotoPickTest.MediaRows;
 import com.melvodex.app.pictureupload.PictureUploadData;
 import com.melvodex.app.publish.AlbumListActivity;
@@ -40,25 +33,14 @@ import com.melvodex.app.ui.record.RecordingActivity;
 
 import java.io.File;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Diary records: a photo from the album or camera, its text and hot tags, published to the diary. */
-public class RecordTest extends AppTestBase {
-
-  private Application app;
-
-  @Before
-  public void setUp() {
-    app = RuntimeEnvironment.getApplication();
-    MediaRows.install();
-    PhotoPickTest.freshEventBus();
-  }
+public class RecordTest extends PickTestBase {
 
   @Test
   public void aRecordFromTheMainScreenIsPublishedWithItsTextAndTags() {
@@ -105,7 +87,7 @@ public class RecordTest extends AppTestBase {
     row(hot, 2).performClick();
     click(tags.get().findViewById(R.id.tv_ok));
     assertEquals(200, shadowOf(tags.get()).getResultCode());
-    shadowOf(screen).receiveResult(tagsIntent, 200, PhotoPickTest.resultOf(tags.get()));
+    shadowOf(screen).receiveResult(tagsIntent, 200, resultOf(tags.get()));
     advance(100);
     assertTrue(text(tagRow), text(tagRow).contains("晒晒我家") && text(tagRow).contains("改造"));
 
@@ -148,7 +130,7 @@ public class RecordTest extends AppTestBase {
     assertEquals("添加 | 沙发", text(row(found, 0)));
     assertEquals("品牌 | 沙发相关", text(row(found, 1)));
     row(found, 1).performClick();
-    shadowOf(screen).receiveResult(tagIntent, 200, PhotoPickTest.resultOf(tags.get()));
+    shadowOf(screen).receiveResult(tagIntent, 200, resultOf(tags.get()));
     assertEquals(1, spots.getChildCount());
 
     // a spot of the user's own words
@@ -159,7 +141,7 @@ public class RecordTest extends AppTestBase {
     RecyclerView ownFound = own.get().findViewById(R.id.rv_search_result);
     waitFor("the search", () -> ownFound.getAdapter().getItemCount() == 1);
     row(ownFound, 0).performClick();
-    shadowOf(screen).receiveResult(ownIntent, 200, PhotoPickTest.resultOf(own.get()));
+    shadowOf(screen).receiveResult(ownIntent, 200, resultOf(own.get()));
     assertEquals(2, spots.getChildCount());
 
     // the first spot taken away again
@@ -193,7 +175,7 @@ public class RecordTest extends AppTestBase {
         new Intent(app, RecordHotTagsActivity.class)).setup();
     String error = app.getString(R.string.http_servererror) + "(S0500)";
     waitFor("the error", () -> error.equals(ShadowToast.getTextOfLatestToast()));
-    View retry = PhotoPickTest.visible(tags.get().getWindow().getDecorView(), R.id.reload);
+    View retry = visible(tags.get().getWindow().getDecorView(), R.id.reload);
     assertNotNull("the retry button", retry);
 
     server.store().setFailStatus(0);
@@ -206,7 +188,7 @@ public class RecordTest extends AppTestBase {
     // nothing picked: an empty list goes back
     click(tags.get().findViewById(R.id.tv_ok));
     assertEquals(200, shadowOf(tags.get()).getResultCode());
-    assertEquals(0, ((java.util.List<?>) PhotoPickTest.resultOf(tags.get()).getSerializableExtra("recordtags")).size());
+    assertEquals(0, ((java.util.List<?>) resultOf(tags.get()).getSerializableExtra("recordtags")).size());
   }
 
   @Test
@@ -290,7 +272,7 @@ public class RecordTest extends AppTestBase {
     advance(300);
     Intent upload = shadowOf(app).getNextStartedService();
     assertEquals(UploadService.class.getName(), upload.getComponent().getClassName());
-    Robolectric.buildService(UploadService.class, PhotoPickTest.parceled(upload)).create().startCommand(0, 1);
+    Robolectric.buildService(UploadService.class, parceled(upload)).create().startCommand(0, 1);
     waitFor("the post", () -> "发帖成功".equals(ShadowToast.getTextOfLatestToast()));
     JsonObject post = server.store().first("guides", g -> "旧沙发翻新".equals(str(g, "subject")));
     assertNotNull(post);
@@ -343,21 +325,14 @@ public class RecordTest extends AppTestBase {
     });
     row(photos, 0).performClick();
     assertTrue(album.get().isFinishing());
-    shadowOf(list.get()).receiveResult(picsIntent, AlbumListPicActivity.RESULT_HAS_SELETED, PhotoPickTest.resultOf(album.get()));
-    shadowOf(pick.get()).receiveResult(albums, AlbumListPicActivity.RESULT_HAS_SELETED, PhotoPickTest.resultOf(list.get()));
+    shadowOf(list.get()).receiveResult(picsIntent, AlbumListPicActivity.RESULT_HAS_SELETED, resultOf(album.get()));
+    shadowOf(pick.get()).receiveResult(albums, AlbumListPicActivity.RESULT_HAS_SELETED, resultOf(list.get()));
     Intent fromAlbum = next();
     assertEquals(PhotoRotateActivity.class.getName(), fromAlbum.getComponent().getClassName());
     assertEquals("file://" + older.getAbsolutePath(), fromAlbum.getStringExtra("img"));
   }
 
   // ---------------------------------------------------------------- helpers
-
-  /** A tap on the view at the point. */
-  private static void touch(View view, float x, float y) {
-    long t = android.os.SystemClock.uptimeMillis();
-    view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-    view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-  }
 
   private static EditText firstEditText(View root) {
     if (root instanceof EditText) {
@@ -385,20 +360,5 @@ public class RecordTest extends AppTestBase {
         clickText(((ViewGroup) root).getChildAt(i), text);
       }
     }
-  }
-
-  /** Signs in as seed user 1 with the phone bound, so publishing asks for no binding. */
-  private void signInWithPhone() {
-    YDTUserInfo user = new YDTUserInfo();
-    user.setUser_id("1");
-    user.setToken("demo-token");
-    user.setUser_name("林小家");
-    user.setMobile("13800000001");
-    YDTUserInfo.insert(app, user);
-    com.melvodex.app.App.getInstance().refreshToken();
-  }
-
-  private static String str(JsonObject o, String key) {
-    return o == null || !o.has(key) || o.get(key).isJsonNull() ? "" : o.get(key).getAsString();
   }
 }

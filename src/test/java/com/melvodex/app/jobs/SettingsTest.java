@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -20,14 +19,11 @@ import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.Switch;
-import android.widget.TextView;
 
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 
 import com.google.gson.JsonObject;
-import com.melvodex.app.AppTestBase;
 import com.melvodex.app.HostConfig;
 import com.melvodex.app.R;
 import com.melvodex.app.common.dialog.RatingDialogBuilder;
@@ -55,38 +51,14 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Settings, about, feedback, report, rating, update, web pages and the debug tools. */
-public class SettingsTest extends AppTestBase {
-
-  private Application app;
-
-  @Before
-  public void setUp() throws Exception {
-    app = RuntimeEnvironment.getApplication();
-    SignInTest.clicksEnabled();
-  }
-
-  /** Runs what the last click left queued (the ButterKnife stand-in lets clicks through again then). */
-  @After
-  public void settleLooper() {
-    try {
-      shadowOf(android.os.Looper.getMainLooper()).idle();
-    } catch (RuntimeException e) {
-      // the test's own failure is what counts
-    }
-  }
+public class SettingsTest extends AccountTestBase {
 
   @Test
   public void theSettingsEntriesOpenTheirScreens() {
@@ -344,51 +316,5 @@ public class SettingsTest extends AppTestBase {
   private static Intent clickAndNext(Activity activity, int id) {
     click(activity, id);
     return next();
-  }
-
-  private static <T extends Activity> ActivityController<T> open(Class<T> cls, Intent intent) {
-    return Robolectric.buildActivity(cls, intent).setup();
-  }
-
-  private static Intent next() {
-    Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    assertNotNull("no screen was started", intent);
-    return intent;
-  }
-
-  private static void type(Activity activity, int id, String text) {
-    ((EditText) activity.findViewById(id)).setText(text);
-  }
-
-  private static void click(Activity activity, int id) {
-    waitFor("the looper", () -> true);
-    activity.findViewById(id).performClick();
-  }
-
-  private static String str(JsonObject o, String key) {
-    return o == null || !o.has(key) || o.get(key).isJsonNull() ? "" : o.get(key).getAsString();
-  }
-
-  private static String text(View view) {
-    List<String> out = new ArrayList<>();
-    collect(view, out);
-    return String.join(" | ", out);
-  }
-
-  private static void collect(View v, List<String> out) {
-    if (v == null || v.getVisibility() != View.VISIBLE) {
-      return;
-    }
-    if (v instanceof TextView) {
-      String t = ((TextView) v).getText().toString().trim();
-      if (!t.isEmpty()) {
-        out.add(t);
-      }
-    }
-    if (v instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-        collect(((ViewGroup) v).getChildAt(i), out);
-      }
-    }
   }
 }

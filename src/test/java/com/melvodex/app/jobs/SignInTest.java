@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -16,14 +15,12 @@ import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 
 import com.geetest.gt3unbindsdk.Bind.GT3GtDialogBind;
 import com.google.gson.JsonObject;
-import com.melvodex.app.AppTestBase;
 import com.melvodex.app.R;
 import com.melvodex.app.common.db.YDTUserInfo;
 import com.melvodex.app.common.dialog.CommonDialogBuilder;
@@ -46,37 +43,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Signing in, registering, resetting a password, binding a phone, web QR login and signing out. */
-public class SignInTest extends AppTestBase {
-
-  private Application app;
-
-  @Before
-  public void setUp() throws Exception {
-    app = RuntimeEnvironment.getApplication();
-    clicksEnabled();
-  }
-
-  /** Runs what the last click left queued (the ButterKnife stand-in lets clicks through again then). */
-  @After
-  public void settleLooper() {
-    try {
-      shadowOf(android.os.Looper.getMainLooper()).idle();
-    } catch (RuntimeException e) {
-      // the test's own failure is what counts
-    }
-  }
+public class SignInTest extends AccountTestBase {
 
   @Test
   public void signingInFromAnActionThatNeedsAUserGoesBackAndTheActionGoesOn() {
@@ -110,7 +84,7 @@ public class SignInTest extends AppTestBase {
 
     detail.pause().resume();
     settle(1500);
-    assertNull(next(false));
+    assertNull(peek());
     assertEquals(0, server.store().count("favourites",
         f -> "1".equals(str(f, "user_id")) && "103".equals(str(f, "target_id"))));
   }
@@ -332,7 +306,7 @@ public class SignInTest extends AppTestBase {
     ActivityController<LoginScanConfirmActivity> confirm = open(LoginScanConfirmActivity.class,
         new Intent(app, LoginScanConfirmActivity.class).putExtra("qrCode", "lg-test-2"));
     click(confirm.get(), R.id.tv_login_scan);
-    waitFor("the sign-in screen", () -> next(false) != null);
+    waitFor("the sign-in screen", () -> peek() != null);
     assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
     assertEquals(app.getString(R.string.token_error), ShadowToast.getTextOfLatestToast());
     assertEquals(1, qr.get("status").getAsInt());
@@ -354,49 +328,10 @@ public class SignInTest extends AppTestBase {
     click(login, R.id.tv_login);
   }
 
-  /**
-   * The ButterKnife stand-in drops clicks until the main looper runs its next message; a message
-   * left queued when an earlier test ended is dropped with the looper, so clicks are let through again.
-   */
-  static void clicksEnabled() throws Exception {
-    Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-    enabled.setAccessible(true);
-    enabled.setBoolean(null, true);
-  }
-
   /** Runs the main looper for a while, so that requests made by now are answered. */
   private static void settle(long millis) {
     long end = System.currentTimeMillis() + millis;
     waitFor("the time", () -> System.currentTimeMillis() >= end);
-  }
-
-  private static <T extends Activity> ActivityController<T> open(Class<T> cls, Intent intent) {
-    return Robolectric.buildActivity(cls, intent).setup();
-  }
-
-  private static Intent next() {
-    Intent intent = next(true);
-    assertNotNull("no screen was started", intent);
-    return intent;
-  }
-
-  private static Intent next(boolean take) {
-    Application app = RuntimeEnvironment.getApplication();
-    return take ? shadowOf(app).getNextStartedActivity() : shadowOf(app).peekNextStartedActivity();
-  }
-
-  private static void type(Activity activity, int id, String text) {
-    ((EditText) activity.findViewById(id)).setText(text);
-  }
-
-  /** A click through the bound listener; the looper runs first so the debounce lets it through. */
-  private static void click(Activity activity, int id) {
-    waitFor("the looper", () -> true);
-    activity.findViewById(id).performClick();
-  }
-
-  private static String str(JsonObject o, String key) {
-    return o == null || !o.has(key) || o.get(key).isJsonNull() ? "" : o.get(key).getAsString();
   }
 
   /** The latest toast's text, also when it shows a view of its own (the sign-in toasts). */
@@ -410,29 +345,6 @@ public class SignInTest extends AppTestBase {
       return text;
     }
     return toast.getView() == null ? null : text(toast.getView());
-  }
-
-  private static String text(View view) {
-    List<String> out = new ArrayList<>();
-    collect(view, out);
-    return String.join(" | ", out);
-  }
-
-  private static void collect(View v, List<String> out) {
-    if (v == null || v.getVisibility() != View.VISIBLE) {
-      return;
-    }
-    if (v instanceof TextView) {
-      String t = ((TextView) v).getText().toString().trim();
-      if (!t.isEmpty()) {
-        out.add(t);
-      }
-    }
-    if (v instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-        collect(((ViewGroup) v).getChildAt(i), out);
-      }
-    }
   }
 
   /** A picture in the phone's storage, as the album hands it over. */

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -21,7 +19,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.melvodex.app.App;
-import com.melvodex.app.AppTestBase;
 import com.melvodex.app.MainActivity;
 import com.melvodex.app.R;
 import com.melvodex.app.common.db.YDTUserInfo;
@@ -43,38 +40,12 @@ import com.melvodex.app.ui.usercenter.history.UserHistoryActivity;
 import com.melvodex.app.ui.usercenter.usercomment.UserCommentActivity;
 import com.melvodex.app.ui.usercenter.userpublish.UserPublishActivity;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** User centres, the own profile, follows and the browsing history. */
-public class UserCenterTest extends AppTestBase {
-
-  private Application app;
-
-  @Before
-  public void setUp() throws Exception {
-    app = RuntimeEnvironment.getApplication();
-    SignInTest.clicksEnabled();
-  }
-
-  /** Runs what the last click left queued (the ButterKnife stand-in lets clicks through again then). */
-  @After
-  public void settleLooper() {
-    try {
-      shadowOf(android.os.Looper.getMainLooper()).idle();
-    } catch (RuntimeException e) {
-      // the test's own failure is what counts
-    }
-  }
+public class UserCenterTest extends AccountTestBase {
 
   @Test
   public void aUsersPageShowsTheirDiaryAndIsFollowedUnfollowedAndShared() {
@@ -337,56 +308,5 @@ public class UserCenterTest extends AppTestBase {
       }
     }
     return null;
-  }
-
-  private static boolean shown(Activity activity, int id) {
-    View v = activity.findViewById(id);
-    return v != null && v.isShown();
-  }
-
-  private static <T extends Activity> ActivityController<T> open(Class<T> cls, Intent intent) {
-    return Robolectric.buildActivity(cls, intent).setup();
-  }
-
-  private static Intent peek() {
-    return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-  }
-
-  private static Intent next() {
-    Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    assertNotNull("no screen was started", intent);
-    return intent;
-  }
-
-  private static void click(Activity activity, int id) {
-    waitFor("the looper", () -> true);
-    activity.findViewById(id).performClick();
-  }
-
-  private static String str(JsonObject o, String key) {
-    return o == null || !o.has(key) || o.get(key).isJsonNull() ? "" : o.get(key).getAsString();
-  }
-
-  private static String text(View view) {
-    List<String> out = new ArrayList<>();
-    collect(view, out);
-    return String.join(" | ", out);
-  }
-
-  private static void collect(View v, List<String> out) {
-    if (v == null || v.getVisibility() != View.VISIBLE) {
-      return;
-    }
-    if (v instanceof TextView) {
-      String t = ((TextView) v).getText().toString().trim();
-      if (!t.isEmpty()) {
-        out.add(t);
-      }
-    }
-    if (v instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-        collect(((ViewGroup) v).getChildAt(i), out);
-      }
-    }
   }
 }

@@ -22,7 +22,6 @@ import com.melvodex.app.R;
 import com.melvodex.app.common.util.AppShareUtil;
 import com.melvodex.app.common.util.IntentUtils;
 
-import java.lang.ref.WeakReference;
 import java.util.Date;
 import java.util.Map;
 
@@ -35,29 +34,28 @@ public class NotificationHelper {
 
     static class HandleCallback implements Handler.Callback {
 
-        WeakReference<NotificationHelper> weak;
+        // Held strongly: nothing else keeps the helper while its picture loads and its message waits.
+        NotificationHelper helper;
 
         public HandleCallback(NotificationHelper helper) {
-            weak = new WeakReference<NotificationHelper>(helper);
+            this.helper = helper;
         }
 
         @Override
         public boolean handleMessage(Message msg) {
-            if (weak.get() != null) {
-                weak.get().handleMessage(msg);
-            }
+            helper.handleMessage(msg);
             return true;
         }
     }
 
     static class LoadPictrueRunnable implements Runnable {
 
-        WeakReference<NotificationHelper> weak;
+        NotificationHelper helper;
         private String bigImageUrl;
         private String smallimageUrl;
 
         public LoadPictrueRunnable(NotificationHelper helper, String bigImageUrl, String smallImage) {
-            weak = new WeakReference<NotificationHelper>(helper);
+            this.helper = helper;
             this.bigImageUrl = bigImageUrl;
             this.smallimageUrl = smallImage;
         }
@@ -72,9 +70,7 @@ public class NotificationHelper {
             if (!TextUtils.isEmpty(smallimageUrl)) {
                 map.put("0", ImageLoader.getInstance().loadImageSync(smallimageUrl));
             }
-            if (weak.get() != null) {
-                weak.get().sendMessage(map);
-            }
+            helper.sendMessage(map);
         }
     }
 

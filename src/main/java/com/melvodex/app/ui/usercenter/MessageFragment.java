@@ -95,6 +95,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
+		mListView = (ListView) view.findViewById(R.id.listview);
 		mStateView.setNoDataTip(R.drawable.status_no_message,
 				R.string.status_no_message);
 		mRefreshLayout.setOnRefreshListener(this);

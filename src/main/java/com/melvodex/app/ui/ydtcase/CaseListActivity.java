@@ -329,7 +329,7 @@ public class CaseListActivity extends FrameActivity implements
      */
     private View createTagContainerView(String key, List<CaseFilterEntity> sonTags, int index,
                                         boolean showBottomLine, int tabPos) {
-        LinearLayout tagView = (LinearLayout) getLayoutInflater().inflate(R.layout.photo_tag_container_view,
+        LinearLayout tagView = (LinearLayout) getLayoutInflater().inflate(R.layout.photo_tag_flow_container_view,
                 mLinearFilter.get(index), false);
         PhotoTagFlowLayout flowLayout = (PhotoTagFlowLayout) tagView.getChildAt(0);
         // Consumes taps inside the panel, which would otherwise reach the enclosing linear_* view,

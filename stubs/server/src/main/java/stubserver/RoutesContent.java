@@ -78,7 +78,14 @@ class RoutesContent extends RouteKit {
 
         // ---------------------------------------------------------------- cases
         on("/apiv3/case/list", r -> ok(caseList(published(), r)));
-        on("/apiv3/case/tags", r -> ok(o("tags", allFirst(v.filterGroups("case")))));
+        on("/apiv3/case/tags", r -> {
+            // the case filters, then the sort options behind the list's "more" tab (caseList orders by them)
+            JsonArray groups = allFirst(v.filterGroups("case"));
+            groups.add(o("key", "order", "name", "排序", "title", "排序", "is_group", false, "groups", new JsonArray(),
+                    "son_tags", a(o("key", "order", "value", "0", "title", "最新", "name", "最新"),
+                            o("key", "order", "value", "1", "title", "最热", "name", "最热"))));
+            return ok(o("tags", groups));
+        });
         on("/apiv3/case/albumtags", r -> ok(o("tags", allFirst(v.filterGroups("photo")))));
         on("/apiv3/photo/activitetags", r -> {
             // the photo tab: its filter groups, then the sort options behind its "more" tab

@@ -65,6 +65,29 @@ public class CaseTest extends HomeTestBase {
   }
 
   @Test
+  public void theListsMoreTabSortsTheCasesByTheirFavourites() {
+    Activity list = start(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CaseListFilterActivity.class));
+    RecyclerView cases = list.findViewById(R.id.recyclerview_case_list);
+    waitFor("the cases", () -> cases.getAdapter() != null && titles(cases).size() == 3);
+    ViewGroup bar = list.findViewById(R.id.layout_filter);
+    bar.getChildAt(bar.getChildCount() - 1).performClick();
+    advance(100);
+    clickText(list.findViewById(R.id.filter_more_layout), "最热");
+    List<String> expected = newestFirstTitles();
+    expected.sort((x, y) -> Integer.compare(favourites(y), favourites(x)));
+    org.junit.Assert.assertNotEquals("the seed orders them apart", newestFirstTitles(), expected);
+    waitFor("the cases by favourites", () -> {
+      advance(100);
+      return expected.equals(titles(cases));
+    });
+  }
+
+  private static int favourites(String title) {
+    String id = server.store().first("cases", c -> title.equals(c.get("title").getAsString())).get("id").getAsString();
+    return server.store().count("favourites", f -> "case".equals(str(f, "kind")) && id.equals(str(f, "target_id")));
+  }
+
+  @Test
   public void aCaseCardsTagOpensTheCasesOfThatTag() {
     Activity main = main();
     RecyclerView feed = feed(main);

@@ -92,7 +92,7 @@ public class OlderCaseScreensTest extends HomeTestBase {
     Intent open = next();
     assertEquals(CaseFilterResultActivity.class.getName(), open.getComponent().getClassName());
     Map<String, String> want = new HashMap<>();
-    for (String key : Arrays.asList("style", "area", "budget", "size")) {
+    for (String key : Arrays.asList("style", "area", "budget", "size", "order")) {
       want.put(key, "0");
     }
     want.put("style", "2002");

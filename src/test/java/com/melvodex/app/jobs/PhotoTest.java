@@ -84,6 +84,9 @@ public class PhotoTest extends LaidOutTestBase {
 
     TextView user = browser.findViewById(R.id.tv_username_toolbar);
     await("the photo's author", () -> "林小家".equals(user.getText().toString()));
+    // the footer is set again from the photo's detail: a favourite taken before it comes is undone
+    ViewPager pager = ((PullToRefreshViewPager) browser.findViewById(R.id.vp_case_picture)).getRefreshableView();
+    await("the photo's detail", () -> text(pager).contains(goodsTitle("706")));
     footerTab(browser, 2).performClick();
     await("the favourite", () -> server.store().count("favourites",
         f -> "1".equals(f.get("user_id").getAsString()) && "208".equals(f.get("target_id").getAsString())) == 1

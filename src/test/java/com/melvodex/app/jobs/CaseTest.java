@@ -56,6 +56,7 @@ public class CaseTest extends HomeTestBase {
       return titles(cases).size() == 1;
     });
     assertEquals("60平北欧小两居", titles(cases).get(0));
+    org.junit.Assert.assertFalse("the tags panel closes", list.findViewById(R.id.ll_tagscontainer).isShown());
 
     // a case of the list opens its detail
     row(cases, 0).performClick();

@@ -82,11 +82,7 @@ public class SearchTest extends ScrollTestBase {
     signIn();
     Activity search = start(new Intent(app, SearchActivity.class));
     EditText field = search.findViewById(R.id.et_search_content);
-    field.setText("阿美");
-    enter(field);
-    RecyclerView results = search.findViewById(R.id.recyclerview_search_collection);
-    await("the results", () -> results.isShown() && results.getAdapter().getItemCount() > 0);
-    scrollTo(results, "阿美");
+    RecyclerView results = resultsShowing(search, "阿美");
     View follow = rowShowing(results, "阿美").findViewById(R.id.ll_follow_status_container);
     follow.performClick();
     // the answer has come back once the request's progress bar is gone
@@ -115,12 +111,7 @@ public class SearchTest extends ScrollTestBase {
   @Test
   public void followFromTheResultsSignedOutLeadsToSignIn() {
     Activity search = start(new Intent(app, SearchActivity.class));
-    EditText field = search.findViewById(R.id.et_search_content);
-    field.setText("阿美");
-    enter(field);
-    RecyclerView results = search.findViewById(R.id.recyclerview_search_collection);
-    await("the results", () -> results.isShown() && results.getAdapter().getItemCount() > 0);
-    scrollTo(results, "阿美");
+    RecyclerView results = resultsShowing(search, "阿美");
     rowShowing(results, "阿美").findViewById(R.id.ll_follow_status_container).performClick();
     idle();
     assertEquals(app.getString(R.string.please_login_firstly), ShadowToast.getTextOfLatestToast());
@@ -214,6 +205,17 @@ public class SearchTest extends ScrollTestBase {
   }
 
   /** The row of the list that shows the text. */
+  /** Searches the words and scrolls the results to the row that shows them. */
+  private static RecyclerView resultsShowing(Activity search, String words) {
+    EditText field = search.findViewById(R.id.et_search_content);
+    field.setText(words);
+    enter(field);
+    RecyclerView results = search.findViewById(R.id.recyclerview_search_collection);
+    await("the results", () -> results.isShown() && results.getAdapter().getItemCount() > 0);
+    scrollTo(results, words);
+    return results;
+  }
+
   private static View rowShowing(ViewGroup list, String text) {
     for (int i = 0; i < list.getChildCount(); i++) {
       if (find(list.getChildAt(i), text) != null) {

@@ -37,8 +37,7 @@ public class CaseTest extends HomeTestBase {
     assertEquals(CaseListFilterActivity.class.getName(), open.getComponent().getClassName());
     Activity list = start(open);
 
-    RecyclerView cases = list.findViewById(R.id.recyclerview_case_list);
-    waitFor("the cases", () -> cases.getAdapter() != null && titles(cases).size() == 3);
+    RecyclerView cases = allCases(list);
     assertEquals(newestFirstTitles(), titles(cases));
 
     // the style tab, then 北欧 (Nordic): only the Nordic case is left
@@ -68,8 +67,7 @@ public class CaseTest extends HomeTestBase {
   @Test
   public void theListsMoreTabSortsTheCasesByTheirFavourites() {
     Activity list = start(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CaseListFilterActivity.class));
-    RecyclerView cases = list.findViewById(R.id.recyclerview_case_list);
-    waitFor("the cases", () -> cases.getAdapter() != null && titles(cases).size() == 3);
+    RecyclerView cases = allCases(list);
     ViewGroup bar = list.findViewById(R.id.layout_filter);
     bar.getChildAt(bar.getChildCount() - 1).performClick();
     advance(100);
@@ -124,6 +122,14 @@ public class CaseTest extends HomeTestBase {
   }
 
   // ------------------------------------------------------------------
+
+  /** The list of the seed's three cases, once its fragment is added (after the filter tags have come). */
+  private static RecyclerView allCases(Activity list) {
+    waitFor("the cases", () -> list.findViewById(R.id.recyclerview_case_list) != null
+        && ((RecyclerView) list.findViewById(R.id.recyclerview_case_list)).getAdapter() != null
+        && titles(list.findViewById(R.id.recyclerview_case_list)).size() == 3);
+    return list.findViewById(R.id.recyclerview_case_list);
+  }
 
   static List<String> titles(RecyclerView cases) {
     List<String> out = new ArrayList<>();

@@ -141,6 +141,10 @@ public class CaseEditorTest extends PickTestBase {
     waitFor("the screen closed", screen::isFinishing);
     assertEquals(app.getString(R.string.publish_success), ShadowToast.getTextOfLatestToast());
     assertEquals("", AppShareUtil.getInstance(app).getCaseId());
+    // the owner's information typed on step two
+    JsonObject owner = c.getAsJsonObject("author_info");
+    assertEquals("程序员", str(owner, "profession"));
+    assertTrue(str(owner, "city").length() > 1 && str(owner, "age").length() > 0);
     assertEquals(1, server.store().count("sections", x -> caseId.equals(str(x, "case_id"))
         && "客厅".equals(str(x, "space")) && "客厅朝南，阳光很好".equals(str(x, "text"))));
   }

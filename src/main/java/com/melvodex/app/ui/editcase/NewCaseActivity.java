@@ -619,7 +619,7 @@ public class NewCaseActivity extends FrameActivity implements WarningDialog.OnEx
     }
 
     /**
-     * The case id is stored in the fragment, the shared preferences and a local record before
+     * The case id is stored in both step fragments, the shared preferences and a local record before
      * doNext, which reads the saved id. mShowInitPorgress is cleared afterwards so that an init
      * not started from the button does not advance. The edit mode and the server time difference
      * are set on every success.
@@ -628,6 +628,7 @@ public class NewCaseActivity extends FrameActivity implements WarningDialog.OnEx
         if (mStepOneFragment != null) {
             mStepOneFragment.setCaseId(response.getData().getCaseId());
         }
+        ((NewCaseStepTwoFragment) mStepFragments.get(1)).setCaseId(response.getData().getCaseId());
         AppShareUtil.getInstance(this).saveCaseId(response.getData().getCaseId());
 
         UserCaseIdInfo info = new UserCaseIdInfo();

@@ -123,6 +123,14 @@ public class NewCaseStepTwoFragment extends BaseStepFragment implements CityDial
         mEtInfoIntro.setOnTouchListener(this);
     }
 
+    /** Ties the owner's record to the case that /newcase/init made after this page was built. */
+    public void setCaseId(String caseId) {
+        mCaseId = caseId;
+        if (mMasterInfo != null) {
+            mMasterInfo.setCaseId(caseId);
+        }
+    }
+
     @Override
     public int getLayoutResId() {
         return R.layout.newcase_steptwo_fragment;

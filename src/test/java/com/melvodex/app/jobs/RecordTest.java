@@ -83,13 +83,12 @@ public class RecordTest extends PickTestBase {
     ActivityController<RecordHotTagsActivity> tags = Robolectric.buildActivity(RecordHotTagsActivity.class, tagsIntent).setup();
     RecyclerView hot = tags.get().findViewById(R.id.recyclerview);
     waitFor("the hot tags", () -> hot.getAdapter().getItemCount() == 3);
-    row(hot, 1).performClick();
-    row(hot, 2).performClick();
+    row(hot, 1).performClick(); // one tag
     click(tags.get().findViewById(R.id.tv_ok));
     assertEquals(200, shadowOf(tags.get()).getResultCode());
     shadowOf(screen).receiveResult(tagsIntent, 200, resultOf(tags.get()));
     advance(100);
-    assertTrue(text(tagRow), text(tagRow).contains("晒晒我家") && text(tagRow).contains("改造"));
+    assertTrue(text(tagRow), text(tagRow).contains("晒晒我家"));
 
     int before = server.store().count("photos", p -> true);
     click(screen.findViewById(R.id.tv_ok));
@@ -99,7 +98,7 @@ public class RecordTest extends PickTestBase {
     assertEquals(before + 1, server.store().count("photos", p -> true));
     assertEquals("1", str(published, "user_id"));
     assertTrue(published.get("dailyhome").getAsBoolean());
-    assertEquals("[\"晒晒我家\",\"改造\"]", published.get("tags").toString());
+    assertEquals("[\"晒晒我家\"]", published.get("tags").toString());
     assertTrue(text(screen.findViewById(R.id.fl_container)), text(screen.findViewById(R.id.fl_container)).contains("阳台的小花园"));
   }
 

@@ -315,8 +315,8 @@ public class RecordingFragment extends BaseFragment implements UploadCallback<Up
                 }
                params.put("relate_sharings", gson.toJson(map));
             }
-            // Sent only when the adapter holds at least two entries.
-            if (mTagAdapter.getData() != null && mTagAdapter.getData().size() > 1) {
+            // Sent only when the adapter holds at least one tag.
+            if (mTagAdapter.getData() != null && mTagAdapter.getData().size() > 0) {
                 params.put("tag_list", gson.toJson(mTagAdapter.getData()));
             }
             // "imgfile" is the multipart field name; the image is read from the local path of

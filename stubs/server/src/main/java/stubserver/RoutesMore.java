@@ -8,6 +8,8 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static stubserver.Api.a;
 import static stubserver.Api.b;
@@ -82,9 +84,31 @@ class RoutesMore extends RouteKit {
                 return fail("标题和内容不能为空");
             }
             JsonObject tag = store.find("tags", r.p("tagid"));
-            JsonObject g = store.add("guides", o("user_id", myId(), "subject", r.p("subject"), "summary", r.p("message"),
-                    "cover", "", "tag_id", r.p("tagid"), "tagname", s(tag, "name"), "created", Api.nowSec(), "views", 0,
-                    "body", a(r.p("message"))));
+            // the editor's html: <p>text</p> blocks and <img src=".." class="data_ID"/> of pictures uploaded before
+            JsonArray body = new JsonArray();
+            List<Object> images = new ArrayList<>();
+            StringBuilder text = new StringBuilder();
+            Matcher m = Pattern.compile("<p>(.*?)</p>|<img[^>]*>", Pattern.DOTALL).matcher(r.p("message"));
+            while (m.find()) {
+                if (m.group(1) != null) {
+                    body.add(m.group(1));
+                    text.append(m.group(1));
+                } else {
+                    Matcher src = Pattern.compile("src=\"([^\"]*)\"").matcher(m.group());
+                    Matcher data = Pattern.compile("class=\"data_([^\"]*)\"").matcher(m.group());
+                    JsonObject photo = data.find() ? store.find("photos", data.group(1)) : null;
+                    String image = photo != null ? s(photo, "image") : src.find() ? src.group(1) : "";
+                    body.add(o("image", image));
+                    images.add(image);
+                }
+            }
+            if (body.size() == 0) {
+                body.add(r.p("message"));
+                text.append(r.p("message"));
+            }
+            JsonObject g = store.add("guides", o("user_id", myId(), "subject", r.p("subject"), "summary", text.toString(),
+                    "cover", images.isEmpty() ? "" : images.get(0), "tag_id", r.p("tagid"), "tagname", s(tag, "name"),
+                    "created", Api.nowSec(), "views", 0, "body", body, "images", a(images.toArray())));
             return ok(o("tid", s(g, "id")));
         });
         on("/apiv3/community/usercomments", r -> {

@@ -26,6 +26,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.melvodex.app.Global;
+import com.melvodex.app.HostConfig;
 import com.melvodex.app.R;
 import com.melvodex.app.net.AppHttpClient;
 import com.melvodex.app.net.response.BaseResponse;
@@ -198,7 +199,7 @@ public class UploadService extends Service {
         http.configSoTimeout(20000);
         http.configTimeout(20000);
         http.send(HttpRequest.HttpMethod.POST,
-                "https://m.sample-host.example/apiv3/community/UeditorUpload",
+                HostConfig.host + "/community/UeditorUpload",
                 params,
                 new RequestCallBack<String>() {
 

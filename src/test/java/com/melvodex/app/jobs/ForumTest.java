@@ -10,9 +10,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.melvodex.app.App;
@@ -21,9 +25,11 @@ import com.melvodex.app.common.db.YDTUserInfo;
 import com.melvodex.app.ui.LoginActivity;
 import com.melvodex.app.ui.community.CommunityCommentActivity;
 import com.melvodex.app.ui.community.CommunityDetailActivity;
+import com.melvodex.app.upload.UploadService;
 import com.melvodex.app.widget.ViewHelper;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The older forum (ui/community): threads by tag, a thread with its comments, writing a comment. */
@@ -138,6 +144,51 @@ public class ForumTest extends HomeTestBase {
     waitFor("the forum after the retry", () -> text(forum.getWindow().getDecorView()).contains("北欧风软装搭配指南"));
   }
 
+  @Test
+  public void anOlderPostWithAPhotoIsMadeFromItsForumAndShowsInTheList() throws Exception {
+    signIn();
+    PhotoPickTest.MediaRows.install();
+    PhotoPickTest.MediaRows.add("Camera", 1001, 400, 300);
+    Activity forum = forumTab("好物推荐", "这些灯具让家更温馨");
+    click(outside(forum.getWindow().getDecorView(), R.id.fab, forum.findViewById(R.id.vp_community)));
+    Activity editor = open(next());
+    TextView tag = editor.findViewById(R.id.tv_tag_info);
+    assertEquals("好物推荐", tag.getText().toString());
+    assertTrue("the tag label shows", tag.getGlobalVisibleRect(new Rect()));
+
+    // a photo of the phone from the picture panel, then the title and a text
+    GridView photos = editor.findViewById(R.id.view_photo);
+    waitFor("the phone's photos", () -> {
+      advance(100);
+      return photos.getAdapter() != null && photos.getChildCount() == 3;
+    });
+    photos.performItemClick(photos.getChildAt(2), 2, 2);
+    click(editor.findViewById(R.id.tv_selecte_num));
+    ((EditText) editor.findViewById(R.id.title_et)).setText("旧灯罩改造");
+    ViewGroup rich = editor.findViewById(R.id.richlayout);
+    ViewGroup block = (ViewGroup) rich.getChildAt(rich.getChildCount() - 1);
+    block.getChildAt(1).performClick();
+    ((EditText) block.getChildAt(0)).setText("换成了藤编灯罩");
+    shadowOf(editor).clickMenuItem(R.id.action_ok);
+    advance(300);
+    Intent upload = shadowOf(app).getNextStartedService();
+    org.robolectric.Robolectric.buildService(UploadService.class, upload).create().startCommand(0, 1);
+    waitFor("the post", () -> "发帖成功".equals(ShadowToast.getTextOfLatestToast()));
+    JsonObject post = server.store().first("guides", g -> "旧灯罩改造".equals(str(g, "subject")));
+    assertEquals("2502", str(post, "tag_id"));
+    String picture = str(post, "cover");
+    assertEquals("[\"" + picture + "\"]", post.get("images").toString());
+    JsonObject file = server.store().first("files", f -> picture.equals(str(f, "path")));
+    assertEquals(400, file.get("width").getAsInt()); // the photo picked
+
+    // the forum, opened again, lists the post with its picture
+    View row = findText(forumTab("好物推荐", "旧灯罩改造").getWindow().getDecorView(), "旧灯罩改造");
+    while (row.getId() != R.id.layout_picture && row.findViewById(R.id.layout_picture) == null) {
+      row = (View) row.getParent();
+    }
+    assertTrue(row.findViewById(R.id.layout_picture).isShown());
+  }
+
   // ------------------------------------------------------------------
 
   /** A thread as the forum list, the search and the messages open it. */
@@ -161,6 +212,34 @@ public class ForumTest extends HomeTestBase {
       sb.append(text(row(rv, i))).append(" || ");
     }
     return sb.toString();
+  }
+
+  /** The forum with the tag's tab picked, once it lists the text. */
+  private static Activity forumTab(String tag, String shown) {
+    Activity forum = open(ViewHelper.getJumpBBSIntent(RuntimeEnvironment.getApplication(), "2501"));
+    View screen = forum.getWindow().getDecorView();
+    waitFor("the first tag's threads", () -> text(screen).contains("北欧风软装搭配指南"));
+    ((View) findText(screen, tag).getParent()).performClick();
+    frames(screen);
+    waitFor("the tag's threads", () -> text(screen).contains(shown));
+    return forum;
+  }
+
+  /** The view with the id outside the subtree (the forum's own button, not the hidden one of each tag's list). */
+  private static View outside(View root, int id, View skip) {
+    if (root == skip) {
+      return null;
+    }
+    if (root.getId() == id) {
+      return root;
+    }
+    for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+      View v = outside(((ViewGroup) root).getChildAt(i), id, skip);
+      if (v != null) {
+        return v;
+      }
+    }
+    return null;
   }
 
   /** Draws two frames, as the screen does while the pager settles on the tapped tab. */

@@ -121,16 +121,16 @@ public class HuatiPhotoAdapter extends AppBaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        // The last position gets type 1 while more can load, otherwise 4 if showEnd is set. Every
-        // other row is 0.
+        // The last position gets TYPE_LOADMORE while more can load, otherwise TYPE_LIST_END if
+        // showEnd is set. Every other row is TYPE_CONTENT.
         if (position == (getItemCount() - 1)) {
             if (mCanLoadMore) {
-                return 1;
+                return TYPE_LOADMORE;
             } else if (mShowEnd){
-                return 4;
+                return TYPE_LIST_END;
             }
         }
-        return 0;
+        return TYPE_CONTENT;
     }
 
     /**

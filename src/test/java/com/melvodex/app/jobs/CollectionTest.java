@@ -37,6 +37,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Tag collections: the collection page, the collection list, huati links and the older topic page. */
@@ -125,13 +126,23 @@ public class CollectionTest extends LaidOutTestBase {
   }
 
   @Test
+  @Config(qualifiers = "w360dp-h640dp-xhdpi")
   public void olderTopicPageOpensFromItsIntentWithTheTopicAndItsPhotos() {
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), HuatiActivity.class);
     intent.putExtra("huati", "我家的绿植");
     HuatiActivity page = Robolectric.buildActivity(HuatiActivity.class, intent).setup().get();
     await("the topic", () -> "晒出你家的绿植".equals(textOf(page, R.id.tv_title)));
+    assertTrue(page.findViewById(R.id.tv_title).isShown());
     RecyclerView photos = page.findViewById(R.id.recyclerview);
-    await("its photos", () -> photos.getAdapter().getItemCount() >= 2);
+    await("its photos laid out", () -> photos.findViewHolderForAdapterPosition(1) != null);
+    View first = photos.findViewHolderForAdapterPosition(0).itemView;
+    assertTrue(first.isShown() && first.getHeight() > 0);
+    assertTrue(text(first), text(first).contains("林小家") && text(first).contains("周末给阳台添了几盆绿植"));
+
+    first.performClick();
+    Intent next = next();
+    assertEquals(PhotoScanActivity.class.getName(), next.getComponent().getClassName());
+    assertEquals("我家的绿植", next.getStringExtra("keyword"));
   }
 
   @Test

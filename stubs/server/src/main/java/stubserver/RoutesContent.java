@@ -308,10 +308,24 @@ class RoutesContent extends RouteKit {
                 "related", related,
                 "matches", a(v.photos(v.casePhotos(id))),
                 "now_time", String.valueOf(Api.nowSec()),
-                "ad_count", "0",
+                "ad_count", String.valueOf(goodsOfCase(id).size()),
                 "share_info", v.shareInfo(s(c, "title"), s(c, "content"), v.caseCover(c), "/mobile/case/" + id),
                 "pagination", o("current", 1, "next", 0, "record_count", v.commentCount("case", id)));
         return ok(data);
+    }
+
+    /** The goods the case's photos carry: its shopping list, and the related goods of its list (itemrecommend/case). */
+    List<JsonObject> goodsOfCase(String caseId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : v.casePhotos(caseId)) {
+            for (String gid : strs(p, "sharing_ids")) {
+                JsonObject g = store.find("goods", gid);
+                if (g != null && !out.contains(g)) {
+                    out.add(g);
+                }
+            }
+        }
+        return out;
     }
 
     void addHistory(String kind, String id) {

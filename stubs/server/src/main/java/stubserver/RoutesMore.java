@@ -251,9 +251,9 @@ class RoutesMore extends RouteKit {
             }
             return ok(setRelation("favourites", "sharing", id, !"1".equals(r.p("status"))));
         });
-        on("/apiv3/case/sharings", r -> ok(listData("sharings", goodsOfCase(r.p("id")), v::sharing)));
+        on("/apiv3/case/sharings", r -> ok(listData("sharings", content.goodsOfCase(r.p("id")), v::sharing)));
         on("/apiv3/community/sharings", r -> ok(listData("sharings", goodsOfGuide(r.p("tid")), v::sharing)));
-        on("/apiv3/itemrecommend/case", r -> relateList(goodsOfCase(r.p("id"))));
+        on("/apiv3/itemrecommend/case", r -> relateList(content.goodsOfCase(r.p("id"))));
         on("/apiv3/itemrecommend/guide", r -> relateList(goodsOfGuide(r.p("id"))));
         on("/apiv3/itemrecommend/photo", r -> {
             JsonObject p = store.find("photos", r.p("id"));
@@ -720,19 +720,6 @@ class RoutesMore extends RouteKit {
     }
 
     // ------------------------------------------------------------------ goods
-
-    List<JsonObject> goodsOfCase(String caseId) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject p : v.casePhotos(caseId)) {
-            for (String gid : strs(p, "sharing_ids")) {
-                JsonObject g = store.find("goods", gid);
-                if (g != null && !out.contains(g)) {
-                    out.add(g);
-                }
-            }
-        }
-        return out;
-    }
 
     List<JsonObject> goodsOfGuide(String tid) {
         List<JsonObject> out = new ArrayList<>();

@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.melvodex.app.R;
+import com.melvodex.app.commodity.ui.activity.ShoppinglistActivity;
 import com.melvodex.app.module.base.ui.ShareCollectionActivity;
 import com.melvodex.app.ui.LoginActivity;
 import com.melvodex.app.ui.ydtcase.CaseCommentActivity;
@@ -203,6 +206,25 @@ public class CaseDetailTest extends HomeTestBase {
     advance(100);
     String all = allRows(rv);
     assertTrue(all, all.contains("60平北欧小两居") && all.contains("王设计"));
+  }
+
+  @Test
+  public void aCaseWithGoodsOpensItsShoppingListWithTheRelatedTab() {
+    Activity a = detail("101");
+    rows(a);
+    shadowOf(a).clickMenuItem(R.id.action_shoppinglist);
+    Intent open = next();
+    assertEquals(ShoppinglistActivity.class.getName(), open.getComponent().getClassName());
+    Activity list = start(open);
+    TabLayout tabs = list.findViewById(R.id.tab_shoppinglist);
+    assertEquals(app.getString(R.string.sharing_relate), String.valueOf(tabs.getTabAt(1).getText()));
+    tabs.getTabAt(1).select();
+    View related = ((FragmentActivity) list).getSupportFragmentManager().getFragments().get(1)
+        .getView().findViewById(R.id.shoppinglist_gv);
+    waitFor("the related goods", () -> {
+      advance(100);
+      return related.isShown() && text(related).contains("北欧布艺沙发");
+    });
   }
 
   // ------------------------------------------------------------------

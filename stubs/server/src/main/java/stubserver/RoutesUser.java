@@ -1,6 +1,6 @@
 // Stand-in for the app's API server: routes of signing in (codes, register, reset, bind phone,
-// web QR login), user centres, follows, history, messages, the case editor, uploads, and the
-// statistics / feedback / report / update endpoints.
+// web QR login, Douban's sign-in service), user centres, follows, history, messages, the case
+// editor, uploads, and the statistics / feedback / report / update endpoints.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -34,6 +34,7 @@ class RoutesUser extends RouteKit {
     @Override
     void register() {
         registerPassport();
+        registerDouban();
         registerUser();
         registerMessages();
         registerEditor();
@@ -143,6 +144,11 @@ class RoutesUser extends RouteKit {
             if (source.isEmpty() || uid.isEmpty()) {
                 return fail("授权失败");
             }
+            // a Douban sign-in carries a token that the Douban stand-in below gave for that Douban user
+            if ("douban".equals(source) && store.first("douban_tokens",
+                    t -> s(t, "id").equals(r.p("access_token")) && uid.equals(s(t, "uid"))) == null) {
+                return fail("授权失败");
+            }
             JsonObject u = store.first("users", x -> source.equals(s(x, "source")) && uid.equals(s(x, "third_id")));
             if (u == null) {
                 u = store.add("users", o("name", source + "用户" + store.nextId("users"), "mobile", "", "password", "",
@@ -248,6 +254,49 @@ class RoutesUser extends RouteKit {
                 return fail("二维码不存在");
             }
             return ok(o("status", n(qr, "status"), "user_id", s(qr, "user_id")));
+        });
+    }
+
+    /**
+     * Douban's sign-in service (DoubanLoginWebViewActivity): the authorization page, whose approval
+     * redirects to the redirect address with a code, and the token for that code. The stand-in
+     * signs in as the seed's Douban account.
+     */
+    private void registerDouban() {
+        on("/service/auth2/auth", r -> {
+            String redirect = r.p("redirect_uri");
+            JsonObject account = store.first("douban_accounts", x -> true);
+            if (redirect.isEmpty() || !"code".equals(r.p("response_type")) || account == null) {
+                return Server.Resp.text(400, "text/html; charset=utf-8", "<p>invalid_request</p>");
+            }
+            String join = redirect.contains("?") ? "&" : "?";
+            if ("1".equals(r.p("approve"))) {
+                String code = "dc" + Long.toHexString(random.nextLong());
+                store.add("douban_codes", o("id", code, "uid", s(account, "uid"), "redirect_uri", redirect));
+                return Server.Resp.redirect(redirect + join + "code=" + code);
+            }
+            String approve = "/service/auth2/auth?client_id=" + java.net.URLEncoder.encode(r.p("client_id"), "UTF-8") + "&redirect_uri="
+                    + java.net.URLEncoder.encode(redirect, "UTF-8") + "&response_type=code&approve=1";
+            String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>豆瓣授权</title></head><body>"
+                    + "<h3>豆瓣授权</h3><p>" + Views.esc(s(account, "name")) + "，是否允许该应用使用你的豆瓣账号登录？</p>"
+                    + "<p><a id=\"approve\" href=\"" + Views.esc(approve) + "\">授权</a> "
+                    + "<a id=\"deny\" href=\"" + Views.esc(redirect + join + "error=access_denied") + "\">拒绝</a></p>"
+                    + "</body></html>";
+            return Server.Resp.text(200, "text/html; charset=utf-8", html);
+        });
+        on("/service/auth2/token", r -> {
+            JsonObject code = store.find("douban_codes", r.p("code"));
+            if (code == null || !"authorization_code".equals(r.p("grant_type"))
+                    || !s(code, "redirect_uri").equals(r.p("redirect_uri"))) {
+                return Server.Resp.json(400, o("msg", "invalid_grant", "code", 124, "request", "POST /service/auth2/token"));
+            }
+            store.remove("douban_codes", x -> x == code);
+            JsonObject account = store.first("douban_accounts", x -> s(x, "uid").equals(s(code, "uid")));
+            String token = "dt" + Long.toHexString(random.nextLong());
+            store.add("douban_tokens", o("id", token, "uid", s(account, "uid")));
+            return Server.Resp.json(200, o("access_token", token, "douban_user_id", s(account, "uid"),
+                    "douban_user_name", s(account, "name"), "expires_in", "604800",
+                    "refresh_token", "dr" + Long.toHexString(random.nextLong())));
         });
     }
 

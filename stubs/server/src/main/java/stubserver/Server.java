@@ -101,6 +101,9 @@ public class Server {
             log(ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + resp.status);
         }
         ex.getResponseHeaders().set("Content-Type", resp.contentType);
+        if (resp.location != null) {
+            ex.getResponseHeaders().set("Location", resp.location);
+        }
         byte[] body = resp.body;
         ex.sendResponseHeaders(resp.status, body.length == 0 ? -1 : body.length);
         if (body.length > 0) {
@@ -120,6 +123,8 @@ public class Server {
         final int status;
         final String contentType;
         final byte[] body;
+        /** Where a redirect (302) sends the client, else null. */
+        String location;
 
         Resp(int status, String contentType, byte[] body) {
             this.status = status;
@@ -163,6 +168,12 @@ public class Server {
 
         static Resp text(int status, String contentType, String text) {
             return new Resp(status, contentType, text.getBytes(StandardCharsets.UTF_8));
+        }
+
+        static Resp redirect(String url) {
+            Resp r = new Resp(302, "text/html; charset=utf-8", new byte[0]);
+            r.location = url;
+            return r;
         }
     }
 

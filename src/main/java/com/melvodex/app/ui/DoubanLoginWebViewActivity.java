@@ -38,8 +38,11 @@ public class DoubanLoginWebViewActivity extends FrameActivity {
 
     private static final String API_KEY = "YOUR_DOUBAN_API_KEY";
     private static final String SECRET = "YOUR_DOUBAN_SECRET";
-    private static final String AUTH_URL = "https://www.douban.com/service/auth2/auth";
-    private static final String TOKEN_URL = "https://www.douban.com/service/auth2/token";
+    /** System property "melvodex.server", as HostConfig reads it, points both addresses at the stand-in server. */
+    private static final String SERVER = System.getProperty("melvodex.server");
+    private static final String DOUBAN = SERVER != null ? SERVER : "https://www.douban.com";
+    private static final String AUTH_URL = DOUBAN + "/service/auth2/auth";
+    private static final String TOKEN_URL = DOUBAN + "/service/auth2/token";
 
     ProgressBar mProgressBar;
     LinearLayout mWebViewContainer;
@@ -105,7 +108,10 @@ public class DoubanLoginWebViewActivity extends FrameActivity {
      * refused, the screen closes.
      */
     private boolean onRedirect(String url) {
-        if (url == null || !url.startsWith(mRedirectUri)) {
+        // The redirect address is a bare host, which other pages (the stand-in's authorization
+        // page) may share: only that address itself, with its query, is the redirect.
+        String page = url == null ? null : url.split("\\?")[0];
+        if (page == null || !(page.equals(mRedirectUri) || page.equals(mRedirectUri + "/"))) {
             return false;
         }
         if (mRedirected) {

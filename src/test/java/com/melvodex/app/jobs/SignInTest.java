@@ -16,6 +16,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Toast;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 
@@ -30,6 +32,7 @@ import com.melvodex.app.module.login.ui.LoginScanConfirmActivity;
 import com.melvodex.app.publish.ImageInfo;
 import com.melvodex.app.ui.CompleteInfoActivity;
 import com.melvodex.app.ui.CropImageActivity;
+import com.melvodex.app.ui.DoubanLoginWebViewActivity;
 import com.melvodex.app.ui.LoginActivity;
 import com.melvodex.app.ui.RegisterActivity;
 import com.melvodex.app.ui.ResetPasswordActivity;
@@ -42,7 +45,11 @@ import com.melvodex.app.ydtcase.ui.activity.NewCaseDetailActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -310,6 +317,38 @@ public class SignInTest extends AccountTestBase {
     assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
     assertEquals(app.getString(R.string.token_error), ShadowToast.getTextOfLatestToast());
     assertEquals(1, qr.get("status").getAsInt());
+  }
+
+  @Test
+  public void doubanSignInFromTheSignInScreenEndsSignedIn() throws Exception {
+    ActivityController<LoginActivity> login = open(LoginActivity.class, new Intent(app, LoginActivity.class));
+    click(login.get(), R.id.login_tv_douban_login);
+    Intent doubanIntent = next();
+    ActivityController<DoubanLoginWebViewActivity> douban = open(DoubanLoginWebViewActivity.class, doubanIntent);
+    WebView web = (WebView) ((ViewGroup) douban.get().findViewById(R.id.webview_container)).getChildAt(0);
+    String auth = shadowOf(web).getLastLoadedUrl();
+    assertTrue(auth, auth.startsWith(server.url() + "/service/auth2/auth?"));
+
+    // as the web view goes: the authorization page starts, its approval redirects with a code
+    WebViewClient client = shadowOf(web).getWebViewClient();
+    client.onPageStarted(web, auth, null);
+    assertFalse(douban.get().isFinishing());
+    String page = new java.util.Scanner(new URL(auth).openStream(), "UTF-8").useDelimiter("\\A").next();
+    Matcher approve = Pattern.compile("id=\"approve\" href=\"([^\"]+)\"").matcher(page);
+    assertTrue(page, approve.find());
+    HttpURLConnection approval = (HttpURLConnection) new URL(server.url() + approve.group(1).replace("&amp;", "&")).openConnection();
+    approval.setInstanceFollowRedirects(false);
+    assertEquals(302, approval.getResponseCode());
+    assertTrue(client.shouldOverrideUrlLoading(web, approval.getHeaderField("Location")));
+    waitFor("the token", () -> douban.get().isFinishing());
+    assertEquals(Activity.RESULT_OK, shadowOf(douban.get()).getResultCode());
+
+    shadowOf(login.get()).receiveResult(doubanIntent, Activity.RESULT_OK, shadowOf(douban.get()).getResultIntent());
+    waitFor("the sign-in", () -> login.get().isFinishing());
+    assertEquals(IntentUtils.LOGIN_SUCCESS, shadowOf(login.get()).getResultCode());
+    JsonObject user = server.store().first("users", u -> "douban".equals(str(u, "source")) && "95001".equals(str(u, "third_id")));
+    assertNotNull(user);
+    assertEquals(str(user, "id"), YDTUserInfo.getUserInfo(app).getUser_id());
   }
 
   // ---------------------------------------------------------------- helpers

@@ -7,8 +7,8 @@ import android.content.Intent;
 import com.melvodex.app.common.util.DebugUtil;
 
 /**
- * Sent once by the splash screen. Declared in the web view's process, so receiving it starts that
- * process (and App in it) ahead of the first web page.
+ * Receives the broadcast the splash screen sends once on each start, in the app's own process (the
+ * manifest gives it no process of its own), and only logs that it came.
  */
 public class WebViewProcessWebViewReceiver extends BroadcastReceiver {
 

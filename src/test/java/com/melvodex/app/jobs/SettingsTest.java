@@ -131,7 +131,7 @@ public class SettingsTest extends AccountTestBase {
         && ShadowDialog.getLatestDialog().isShowing());
     Dialog update = ShadowDialog.getLatestDialog();
     assertTrue(text(update.getWindow().getDecorView()).contains("新增收纳专题"));
-    update.findViewById(R.id.update).performClick();
+    tapShown(update, "立即更新");
     Intent download = next();
     assertEquals(Intent.ACTION_VIEW, download.getAction());
     assertEquals(server.url() + "/download/melvodex.apk", download.getDataString());
@@ -192,9 +192,17 @@ public class SettingsTest extends AccountTestBase {
       return ShadowDialog.getLatestDialog() instanceof RatingDialogBuilder && ShadowDialog.getLatestDialog().isShowing();
     });
     Dialog rating = ShadowDialog.getLatestDialog();
-    rating.findViewById(R.id.tucao).performClick();
+    tapShown(rating, "吐槽一下");
     assertFalse(rating.isShowing());
     assertEquals(FeedbackActivity.class.getName(), next().getComponent().getClassName());
+  }
+
+  /** Taps the dialog's button that shows the word, as a user finds it (shown, with a size). */
+  private static void tapShown(Dialog dialog, String word) {
+    View button = findText(dialog.getWindow().getDecorView(), word);
+    assertNotNull("no shown " + word, button);
+    assertTrue(word + " has no size", button.getWidth() > 0 && button.getHeight() > 0);
+    button.performClick();
   }
 
   @Test

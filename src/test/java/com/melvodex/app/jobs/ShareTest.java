@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -38,22 +39,21 @@ public class ShareTest extends ScrollTestBase {
     Activity panel = openArticleSharePanel();
     String notInstalled = app.getString(R.string.no_installed_weixin);
 
-    panel.findViewById(R.id.share_to_weixin).performClick();
+    // the entries are tapped by the words they show
+    View shown = panel.getWindow().getDecorView();
+    click(shown, app.getString(R.string.goods_share_moments));
     assertEquals(notInstalled, ShadowToast.getTextOfLatestToast());
-    idle();
     ShadowToast.reset();
-    panel.findViewById(R.id.share_to_friend).performClick();
+    click(shown, app.getString(R.string.goods_share_wechat));
     assertEquals(notInstalled, ShadowToast.getTextOfLatestToast());
     assertFalse(panel.isFinishing());
 
     // Weibo is not installed either: the request is cancelled and the panel stays
-    idle();
-    panel.findViewById(R.id.share_to_weibo).performClick();
-    idle();
+    click(shown, app.getString(R.string.goods_share_weibo));
     assertFalse(panel.isFinishing());
 
     // QQ answers with its error, which closes the panel
-    panel.findViewById(R.id.share_to_qzone).performClick();
+    click(shown, app.getString(R.string.goods_share_qq));
     await("QQ's answer", panel::isFinishing);
     assertEquals("onError: QQ is not installed", ShadowToast.getTextOfLatestToast());
   }
@@ -61,7 +61,7 @@ public class ShareTest extends ScrollTestBase {
   @Test
   public void copyLinkPutsTheArticlesLinkOnTheClipboard() {
     Activity panel = openArticleSharePanel();
-    panel.findViewById(R.id.share_to_copy).performClick();
+    click(panel.getWindow().getDecorView(), app.getString(R.string.goods_share_copy));
     assertEquals("链接已复制到剪贴板", ShadowToast.getTextOfLatestToast());
     ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
     assertEquals(server.url() + "/mobile/guide/401", String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText()));
@@ -73,7 +73,7 @@ public class ShareTest extends ScrollTestBase {
     // the gallery folder a device has
     new File(Environment.getExternalStorageDirectory(), "DCIM").mkdirs();
     Activity panel = openArticleSharePanel();
-    panel.findViewById(R.id.share_to_card).performClick();
+    click(panel.getWindow().getDecorView(), app.getString(R.string.goods_share_card));
     Intent makeIntent = next();
     assertEquals(ShareCardMakeActivity.class.getName(), makeIntent.getComponent().getClassName());
     assertTrue(panel.isFinishing());
@@ -81,7 +81,7 @@ public class ShareTest extends ScrollTestBase {
     Activity make = start(makeIntent);
     assertEquals("小户型收纳的10个办法", ((TextView) make.findViewById(R.id.tv_title)).getText().toString());
     assertNotNull(((ImageView) make.findViewById(R.id.iv_pic)).getDrawable());
-    make.findViewById(R.id.tv_ok).performClick();
+    click(make.getWindow().getDecorView(), app.getString(R.string.goods_share_card_save));
     assertEquals("卡片已保存到相册", ShadowToast.getTextOfLatestToast());
     Intent fileIntent = next();
     assertEquals(ShareCardFileActivity.class.getName(), fileIntent.getComponent().getClassName());
@@ -91,7 +91,7 @@ public class ShareTest extends ScrollTestBase {
     Activity file = start(fileIntent);
     assertFalse(file.isFinishing());
     assertNotNull(((ImageView) file.findViewById(R.id.iv_pic)).getDrawable());
-    file.findViewById(R.id.tv_share_out).performClick();
+    click(file.getWindow().getDecorView(), app.getString(R.string.goods_share_card_send));
     Intent chooser = next();
     assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
     Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -107,13 +107,12 @@ public class ShareTest extends ScrollTestBase {
     Activity panel = start(intent);
     assertTrue(panel.findViewById(R.id.ll_share_panel).isShown());
 
-    panel.findViewById(R.id.share_to_weixin).performClick();
+    View shown = panel.getWindow().getDecorView();
+    click(shown, app.getString(R.string.goods_share_moments));
     assertEquals(app.getString(R.string.no_installed_weixin), ShadowToast.getTextOfLatestToast());
-    idle();
-    panel.findViewById(R.id.share_to_weibo).performClick();
-    idle();
+    click(shown, app.getString(R.string.goods_share_weibo));
     assertFalse(panel.isFinishing());
-    panel.findViewById(R.id.share_to_qzone).performClick();
+    click(shown, app.getString(R.string.goods_share_qq));
     await("QQ's answer", () -> "onError: QQ is not installed".equals(ShadowToast.getTextOfLatestToast()));
   }
 

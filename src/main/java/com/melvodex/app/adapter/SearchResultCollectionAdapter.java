@@ -308,7 +308,7 @@ public class SearchResultCollectionAdapter extends AppBaseAdapter {
         final SearchResultCollection item = mData.get(position);
         if (holder instanceof CollectionHeader) {
             CollectionHeader temp = (CollectionHeader) holder;
-            temp.tvHeader.setText(item.getTypeName());
+            temp.tvHeader.setText(item.getTitle());
             // Header and "more" rows report their item and position the same way. The listener
             // gets no other sign of which row kind was tapped.
             temp.itemView.setOnClickListener(new View.OnClickListener() {

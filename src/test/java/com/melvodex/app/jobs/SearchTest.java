@@ -48,6 +48,8 @@ public class SearchTest extends ScrollTestBase {
     await("the results", () -> results.isShown() && results.getAdapter().getItemCount() > 0);
     String all = scrollText(results);
     assertTrue(all, all.contains("60平北欧小两居") && all.contains("北欧风软装搭配指南") && all.contains("林小家"));
+    // each kind of results is headed by its name
+    assertTrue(all, all.contains(app.getString(R.string.collection_case)) && all.contains(app.getString(R.string.collection_worthiness)));
 
     scrollTo(results, "60平北欧小两居");
     click(results, "60平北欧小两居");

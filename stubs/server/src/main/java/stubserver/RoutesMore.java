@@ -52,7 +52,10 @@ class RoutesMore extends RouteKit {
                 f.addProperty("key", "tagid");
                 sons.add(f);
             }
-            return ok(o("tags", o("info", o("top_tag", top.isEmpty() ? "全部" : top, "tag_id", top),
+            // the top tag's name heads the screen; its id is the one asked for
+            JsonObject topTag = top.isEmpty() ? null : store.find("tags", top);
+            String topName = top.isEmpty() ? "全部" : topTag == null ? top : s(topTag, "name");
+            return ok(o("tags", o("info", o("top_tag", topName, "tag_id", top),
                     "sonTags", sons, "son_tags", sons)));
         });
         on("/apiv3/community/detailhtml", r -> guideDetail(r));

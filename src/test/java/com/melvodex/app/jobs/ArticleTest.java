@@ -39,6 +39,8 @@ public class ArticleTest extends ScrollTestBase {
     Activity tabs = start(ViewUtil.getJumpWorthinessListIntentForIndex(app, "{\"tagid\": \"2501\"}", false, "装修攻略"));
     assertTrue(tabs instanceof WorthinessListCollectionActivity);
     await("the first tab's articles", () -> text(tabs).contains("北欧风软装搭配指南"));
+    // the title is the top tag's name, as the server gives it with the tabs
+    assertEquals("装修攻略", String.valueOf(((WorthinessListCollectionActivity) tabs).getSupportActionBar().getTitle()));
     String shown = text(tabs);
     assertTrue(shown, shown.contains("好物推荐") && shown.contains("收纳整理"));
     assertFalse(shown, shown.contains("小户型收纳的10个办法"));

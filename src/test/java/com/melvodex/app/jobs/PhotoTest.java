@@ -47,11 +47,16 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Photos: the filter, the photo browser, the single photo detail, the slide and the big view. */
-public class PhotoTest extends LaidOutTestBase {
+/**
+ * Photos: the filter, the photo browser, the single photo detail, the slide and the big view. The
+ * lists are read as the screens lay them out, scrolled as a user scrolls them.
+ */
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PhotoTest extends ScrollTestBase {
 
   @Test
   public void filterFromPushShowsMatchingPhotosAndRefiltersOnAPick() {
@@ -86,7 +91,7 @@ public class PhotoTest extends LaidOutTestBase {
     await("the photo's author", () -> "林小家".equals(user.getText().toString()));
     // the footer is set again from the photo's detail: a favourite taken before it comes is undone
     ViewPager pager = ((PullToRefreshViewPager) browser.findViewById(R.id.vp_case_picture)).getRefreshableView();
-    await("the photo's detail", () -> text(pager).contains(goodsTitle("706")));
+    await("the photo's detail", () -> rowsText(shownList(pager)).contains(goodsTitle("706")));
     footerTab(browser, 2).performClick();
     await("the favourite", () -> server.store().count("favourites",
         f -> "1".equals(f.get("user_id").getAsString()) && "208".equals(f.get("target_id").getAsString())) == 1
@@ -130,9 +135,9 @@ public class PhotoTest extends LaidOutTestBase {
   public void singleDetailFromPushShowsThePhotoAndTakesLikeFavouriteAndComment() {
     signIn();
     PhotoSingleDetailActivity detail = openSingle("204");
-    View page = detail.findViewById(R.id.container);
+    RecyclerView page = detail.findViewById(R.id.rv_photo_detail);
     await("the photo's tags, goods and comments", () -> {
-      String shown = text(page);
+      String shown = rowsText(page);
       return shown.contains("龟背竹好可爱") && shown.contains("绿植") && shown.contains(goodsTitle("702"));
     });
     assertEquals("林小家", ((TextView) detail.findViewById(R.id.tv_username_toolbar)).getText().toString());
@@ -175,8 +180,7 @@ public class PhotoTest extends LaidOutTestBase {
   public void photoImageOpensTheSlideWhichClosesOnATap() {
     PhotoSingleDetailActivity detail = openSingle("201");
     RecyclerView list = detail.findViewById(R.id.container).findViewById(R.id.rv_photo_detail);
-    await("the photo", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-    layOut(list);
+    await("the photo's row", () -> findById(list, R.id.iv_picture_case_shoppinglist) != null);
     View image = findById(list, R.id.iv_picture_case_shoppinglist);
     while (image.getParent() != list) {
       image = (View) image.getParent();
@@ -200,8 +204,13 @@ public class PhotoTest extends LaidOutTestBase {
     CommentDetailActivity answer = Robolectric.buildActivity(CommentDetailActivity.class, intent).setup().get();
     RecyclerView list = answer.findViewById(R.id.recyclerview);
     await("the answer", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-    layOut(list);
-    findById(list, R.id.iv_1).performClick();
+    View image = null;
+    for (int i = 0; i < list.getAdapter().getItemCount() && image == null; i++) {
+      scrollToRow(list, i);
+      image = visible(list, R.id.iv_1);
+    }
+    assertNotNull("the answer's first image", image);
+    image.performClick();
     Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     assertEquals(PhotoBigViewScanActivity.class.getName(), next.getComponent().getClassName());
 
@@ -282,13 +291,13 @@ public class PhotoTest extends LaidOutTestBase {
         && ((RecyclerView) ((CollectionTabAdapter) tabs.getAdapter()).getItem(0).getView()
             .findViewById(R.id.rv_colleciton_content)).getAdapter().getItemCount() >= 2);
     RecyclerView grid = ((CollectionTabAdapter) tabs.getAdapter()).getItem(0).getView().findViewById(R.id.rv_colleciton_content);
-    layOut(grid);
+    await("the first photo's row", () -> grid.findViewHolderForAdapterPosition(0) != null);
     grid.findViewHolderForAdapterPosition(0).itemView.performClick();
     Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     assertEquals(5, next.getIntExtra("type", -1));
     PhotoScanActivity browser = Robolectric.buildActivity(PhotoScanActivity.class, next).setup().get();
     ViewPager pager = ((PullToRefreshViewPager) browser.findViewById(R.id.vp_case_picture)).getRefreshableView();
-    await("the first photo's detail", () -> text(pager).contains(goodsTitle("706")));
+    await("the first photo's detail", () -> rowsText(shownList(pager)).contains(goodsTitle("706")));
 
     footerTab(browser, 0).performClick();
     await("the like", () -> server.store().count("likes", f -> isMine(f, "photo", "208")) == 1
@@ -308,16 +317,19 @@ public class PhotoTest extends LaidOutTestBase {
     assertEquals(CaseCommentActivity.class.getName(),
         shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
-    layOut(findById(pager, R.id.rv_photo_detail));
-    rowShowing(pager, goodsTitle("706")).performClick();
+    rowShowing(shownList(pager), goodsTitle("706")).performClick();
     Intent goods = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     assertEquals(ShoppingGoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
     assertEquals("706", goods.getStringExtra("id"));
   }
 
-  /** The clickable view around the text view that shows the given words. */
-  private static View rowShowing(View root, String words) {
-    View v = textView(root, words);
+  /** The clickable view around the text view that shows the given words, the list scrolled to it. */
+  private static View rowShowing(RecyclerView list, String words) {
+    View v = null;
+    for (int i = 0; i < list.getAdapter().getItemCount() && v == null; i++) {
+      scrollToRow(list, i);
+      v = textView(list, words);
+    }
     assertNotNull("nothing shows " + words, v);
     while (!v.isClickable()) {
       v = (View) v.getParent();
@@ -362,10 +374,42 @@ public class PhotoTest extends LaidOutTestBase {
 
   private static View itemView(PhotoseFilterResultFragment f, int position) {
     RecyclerView list = f.mRecyclerView;
-    layOut(list);
+    scrollToRow(list, position);
     RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
     assertNotNull("row " + position, holder);
     return holder.itemView;
+  }
+
+  /** The detail list of the page that the browser shows. */
+  private static RecyclerView shownList(ViewPager pager) {
+    for (int i = 0; i < pager.getChildCount(); i++) {
+      View page = pager.getChildAt(i);
+      if (page.getLeft() == pager.getScrollX()) {
+        return (RecyclerView) findById(page, R.id.rv_photo_detail);
+      }
+    }
+    return null;
+  }
+
+  /** The texts of a list's rows, scrolled through from top to bottom; empty before its rows come. */
+  private static String rowsText(RecyclerView list) {
+    return list == null || list.getAdapter() == null ? "" : scrollText(list);
+  }
+
+  /** The first view with the id under the root, shown or not. */
+  private static View findById(View v, int id) {
+    if (v.getId() == id) {
+      return v;
+    }
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+        View found = findById(((ViewGroup) v).getChildAt(i), id);
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
   }
 
   private static View footerTab(Activity a, int tab) {

@@ -29,11 +29,16 @@ import com.melvodex.app.ui.LoginActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Questions and answers: the question page, the answer detail, question lists and sending. */
-public class QuestionTest extends LaidOutTestBase {
+/**
+ * Questions and answers: the question page, the answer detail, question lists and sending. The lists
+ * are read as the screens lay them out, scrolled row by row as a user would.
+ */
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class QuestionTest extends ScrollTestBase {
 
   @Test
   public void questionPageFromPushShowsTheQuestionAndAnswersAndTakesFollowFavouriteShare() {
@@ -41,7 +46,7 @@ public class QuestionTest extends LaidOutTestBase {
     TopicsCollectionActivity page = openQuestion("501");
     RecyclerView list = page.findViewById(R.id.rv_topic);
     await("the question and its answers", () -> {
-      String shown = text(list);
+      String shown = scrollText(list);
       return shown.contains("小户型客厅怎么放下大沙发？") && shown.contains("选模块沙发")
           && shown.contains("电视改成投影");
     });
@@ -55,7 +60,7 @@ public class QuestionTest extends LaidOutTestBase {
     page.findViewById(R.id.followbutton).performClick();
     await("the follow", () -> server.store().count("follows", f -> isMine(f, "question", "501")) == 1);
 
-    View answerFav = findById(rowShowing(list, "选模块沙发"), R.id.fav_view);
+    View answerFav = visible(rowShowing(list, "选模块沙发"), R.id.fav_view);
     assertNotNull(answerFav);
     answerFav.performClick();
     await("the favourite", () -> server.store().count("favourites", f -> isMine(f, "answer", "551")) == 1);
@@ -75,19 +80,19 @@ public class QuestionTest extends LaidOutTestBase {
     CommentDetailActivity detail = openAnswer("551");
     RecyclerView list = detail.findViewById(R.id.recyclerview);
     await("the answer and its comments", () -> {
-      String shown = text(list);
+      String shown = scrollText(list);
       return shown.contains("选模块沙发") && shown.contains("谢谢建议！");
     });
     assertEquals("小户型客厅怎么放下大沙发？", ((TextView) detail.findViewById(R.id.tv_from_quesiton)).getText().toString());
 
-    findById(rowShowing(list, "谢谢建议！"), R.id.zanview).performClick();
+    visible(rowShowing(list, "谢谢建议！"), R.id.zanview).performClick();
     await("the like of the comment", () -> server.store().count("likes", f -> isMine(f, "comment", "606")) == 1);
 
     View answer = rowShowing(list, "选模块沙发");
-    findById(answer, R.id.fav_view).performClick();
+    visible(answer, R.id.fav_view).performClick();
     await("the favourite", () -> server.store().count("favourites", f -> isMine(f, "answer", "551")) == 1);
 
-    findById(answer, R.id.share_view).performClick();
+    visible(answer, R.id.share_view).performClick();
     assertEquals(ShareCollectionActivity.class.getName(), next().getComponent().getClassName());
   }
 
@@ -96,7 +101,7 @@ public class QuestionTest extends LaidOutTestBase {
     signIn();
     CommentDetailActivity detail = openAnswer("551");
     RecyclerView list = detail.findViewById(R.id.recyclerview);
-    await("the comments", () -> text(list).contains("谢谢建议！"));
+    await("the comments", () -> scrollText(list).contains("谢谢建议！"));
 
     detail.findViewById(R.id.tv_hint).performClick();
     android.app.Dialog input = send("我也是这样摆的");
@@ -104,7 +109,7 @@ public class QuestionTest extends LaidOutTestBase {
         && !input.isShowing());
     assertEquals(RuntimeEnvironment.getApplication().getString(R.string.comment_success), ShadowToast.getTextOfLatestToast());
 
-    findById(rowShowing(list, "谢谢建议！"), R.id.commentview).performClick();
+    rowShowing(list, "谢谢建议！").performClick();
     shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
         .findViewById(R.id.tv_feedback).performClick();
     android.app.Dialog reply = send("不客气");
@@ -112,17 +117,17 @@ public class QuestionTest extends LaidOutTestBase {
         && "606".equals(c.get("quote_id").getAsString())) == 1 && !reply.isShowing());
 
     // the newest comments, from the server
-    layOut(list);
-    findById(list, R.id.ll_by_time).performClick();
-    await("the newest comments", () -> text(list).contains("我也是这样摆的") && text(list).contains("不客气"));
+    visible(rowShowing(list, RuntimeEnvironment.getApplication().getString(R.string.new_comment)), R.id.ll_by_time)
+        .performClick();
+    await("the newest comments", () -> scrollText(list).contains("我也是这样摆的") && scrollText(list).contains("不客气"));
 
-    findById(rowShowing(list, "我也是这样摆的"), R.id.commentview).performClick();
+    rowShowing(list, "我也是这样摆的").performClick();
     shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
         .findViewById(R.id.tv_del).performClick();
     ShadowDialog.getLatestDialog().findViewById(R.id.tv_exit_edit).performClick();
     await("the deletion", () -> server.store().count("comments", c -> isComment(c, "我也是这样摆的", "551")) == 0
-        && !text(list).contains("我也是这样摆的"));
-    assertTrue(text(list).contains("不客气"));
+        && !scrollText(list).contains("我也是这样摆的"));
+    assertTrue(scrollText(list).contains("不客气"));
   }
 
   @Test
@@ -135,7 +140,7 @@ public class QuestionTest extends LaidOutTestBase {
       return shown.contains("小户型客厅怎么放下大沙发？") && shown.contains("厨房台面选石英石还是岩板？");
     });
 
-    RecyclerView list = (RecyclerView) findById(pager, R.id.recyclerView);
+    RecyclerView list = (RecyclerView) visible(pager, R.id.recyclerView);
     rowShowing(list, "厨房台面选石英石还是岩板？").performClick();
     Intent open = next();
     assertEquals(TopicsCollectionActivity.class.getName(), open.getComponent().getClassName());
@@ -197,7 +202,7 @@ public class QuestionTest extends LaidOutTestBase {
     server.store().setFailStatus(0);
     retry.performClick();
     RecyclerView list = page.findViewById(R.id.rv_topic);
-    await("the question", () -> text(list).contains("小户型客厅怎么放下大沙发？"));
+    await("the question", () -> scrollText(list).contains("小户型客厅怎么放下大沙发？"));
     assertFalse(retry.isShown());
   }
 
@@ -205,7 +210,7 @@ public class QuestionTest extends LaidOutTestBase {
   public void answerActionsNeedSignInAndAnExpiredSignInLeadsBackToIt() {
     CommentDetailActivity detail = openAnswer("551");
     RecyclerView list = detail.findViewById(R.id.recyclerview);
-    await("the answer", () -> text(list).contains("选模块沙发"));
+    await("the answer", () -> scrollText(list).contains("选模块沙发"));
     detail.findViewById(R.id.tv_hint).performClick();
     assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
 
@@ -214,7 +219,7 @@ public class QuestionTest extends LaidOutTestBase {
     stale.setToken("expired-token");
     YDTUserInfo.insert(RuntimeEnvironment.getApplication(), stale);
     App.getInstance().refreshToken();
-    findById(rowShowing(list, "选模块沙发"), R.id.fav_view).performClick();
+    visible(rowShowing(list, "选模块沙发"), R.id.fav_view).performClick();
     await("the sign-in", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
     assertEquals(RuntimeEnvironment.getApplication().getString(R.string.token_error), ShadowToast.getTextOfLatestToast());
     assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
@@ -247,14 +252,15 @@ public class QuestionTest extends LaidOutTestBase {
     return Robolectric.buildActivity(TopicsCollectionActivity.class, intent).setup().get();
   }
 
-  /** The row of a list that shows the given words. */
+  /** The row of a list that shows the given words, scrolled into view. */
   private static View rowShowing(RecyclerView list, String words) {
-    layOut(list);
-    for (int i = 0; i < list.getChildCount(); i++) {
-      if (text(list.getChildAt(i)).contains(words)) {
-        return list.getChildAt(i);
+    for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+      scrollToRow(list, i);
+      RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+      if (row != null && text(row.itemView).contains(words)) {
+        return row.itemView;
       }
     }
-    throw new AssertionError("no row shows " + words + ": " + text(list));
+    throw new AssertionError("no row shows " + words + ": " + scrollText(list));
   }
 }

@@ -37,10 +37,15 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Tag collections: the collection page, the collection list, huati links and the older topic page. */
-public class CollectionTest extends LaidOutTestBase {
+/**
+ * Tag collections: the collection page, the collection list, huati links and the older topic page. The
+ * lists are read as the screens lay them out; rows out of view are scrolled to.
+ */
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class CollectionTest extends ScrollTestBase {
 
   @Test
   public void collectionPageFromPushShowsItsHeaderAndPhotosAndOpensOne() {
@@ -48,6 +53,8 @@ public class CollectionTest extends LaidOutTestBase {
     await("the header", () -> "晒出你家的绿植".equals(textOf(page, R.id.tv_title)));
     assertTrue(textOf(page, R.id.tv_introduction).contains("一盆绿植，让家活起来。"));
 
+    // the photos lie under the collection's words: a drag up from the foot of the screen brings them
+    pullUpPhotos(page);
     ViewPager tabs = page.findViewById(R.id.viewpager);
     RecyclerView grid = ((Fragment) ((android.support.v4.app.FragmentPagerAdapter) tabs.getAdapter())
         .getItem(0)).getView().findViewById(R.id.rv_colleciton_content);
@@ -205,10 +212,33 @@ public class CollectionTest extends LaidOutTestBase {
     return out;
   }
 
+  /** The row at the position, scrolled into view. */
   private static View row(RecyclerView list, int position) {
-    layOut(list);
+    scrollToRow(list, position);
     RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(position);
     assertNotNull("row " + position, h);
     return h.itemView;
+  }
+
+  /** Drags the collection's photos page up from the foot of its screen, as a finger does. */
+  private static void pullUpPhotos(YDTCollectionActivity page) {
+    View drag = page.findViewById(R.id.draglayout);
+    int[] at = new int[2];
+    drag.getLocationInWindow(at);
+    float x = at[0] + drag.getWidth() / 2f;
+    float from = at[1] + drag.getHeight() - 20;
+    float to = at[1] + drag.getHeight() / 3f;
+    long t = android.os.SystemClock.uptimeMillis();
+    page.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, from, 0));
+    for (int i = 1; i <= 5; i++) {
+      page.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 30,
+          android.view.MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 5, 0));
+    }
+    page.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 180, android.view.MotionEvent.ACTION_UP, x, to, 0));
+    await("the photos page up", () -> {
+      int[] pager = new int[2];
+      page.findViewById(R.id.viewpager).getLocationInWindow(pager);
+      return pager[1] < at[1] + drag.getHeight() / 4;
+    });
   }
 }

@@ -33,12 +33,12 @@ public class ForumTest extends HomeTestBase {
   public void theForumListsEachTagsThreadsAndOpensOne() {
     Activity forum = open(ViewHelper.getJumpBBSIntent(app, "2503"));
     View screen = forum.getWindow().getDecorView();
-    waitFor("the first tag's threads", () -> text(screen).contains("北欧风软装搭配指南"));
+    waitFor("the first tag's threads", () -> shownAfter(100, screen, "北欧风软装搭配指南")); // the list redraws 300 ms later
     assertFalse(text(screen).contains("小户型收纳的10个办法"));
 
     ((View) findText(screen, "收纳整理").getParent()).performClick(); // its tab
     frames(screen);
-    waitFor("the storage tag's threads", () -> text(screen).contains("小户型收纳的10个办法 | 收纳整理 | 300 | 1"));
+    waitFor("the storage tag's threads", () -> shownAfter(100, screen, "小户型收纳的10个办法 | 收纳整理 | 300 | 1"));
     clickText(screen, "小户型收纳的10个办法");
     Intent detail = next();
     assertEquals(CommunityDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -135,7 +135,7 @@ public class ForumTest extends HomeTestBase {
 
     server.store().setFailStatus(0);
     click(retry);
-    waitFor("the forum after the retry", () -> text(forum.getWindow().getDecorView()).contains("北欧风软装搭配指南"));
+    waitFor("the forum after the retry", () -> shownAfter(100, forum.getWindow().getDecorView(), "北欧风软装搭配指南"));
   }
 
   // ------------------------------------------------------------------
@@ -161,6 +161,12 @@ public class ForumTest extends HomeTestBase {
       sb.append(text(row(rv, i))).append(" || ");
     }
     return sb.toString();
+  }
+
+  /** Whether the screen shows the words once the clock has run on by the given time. */
+  private static boolean shownAfter(long millis, View screen, String words) {
+    advance(millis);
+    return text(screen).contains(words);
   }
 
   /** Draws two frames, as the screen does while the pager settles on the tapped tab. */

@@ -110,10 +110,14 @@ public class CommunityFragment extends BaseFragment implements ViewPager.OnPageC
                                 mTabLayout.setupWithViewPager(mViewPager);
                                 mLayoutContent.setVisibility(View.VISIBLE);
                                 mFab.show(true);
-                                // The tips run 400ms after the tabs appear.
+                                // The tips run 400ms after the tabs appear, if the screen is
+                                // still there.
                                 HandlerUtil.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (getActivity() == null) {
+                                            return;
+                                        }
                                         new AppShareUtil(getActivity());
                                         TipUtils.showPublishTip(getActivity(), mFab);
                                         showTip2();

@@ -31,10 +31,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * A case's detail (NewCaseDetailActivity), its comments (CaseCommentActivity), its pictures
- * (CasePictureScanActivity) and a draft's preview (CaseDetailPreviewActivity). The screen is tall:
- * the detail's layout stacks many bars around its list.
+ * (CasePictureScanActivity) and a draft's preview (CaseDetailPreviewActivity), on a phone's screen.
  */
-@Config(qualifiers = "w360dp-h1600dp")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CaseDetailTest extends HomeTestBase {
 
   @Test
@@ -72,6 +71,39 @@ public class CaseDetailTest extends HomeTestBase {
       advance(100);
       String goods = text(list.getWindow().getDecorView());
       return goods.contains("北欧布艺沙发") && goods.contains("原木茶几");
+    });
+  }
+
+  @Test
+  public void theTableOfContentsOpensAndJumpsToASpace() {
+    Activity a = detail("101");
+    RecyclerView rv = rows(a);
+    android.support.v4.widget.DrawerLayout drawer = a.findViewById(R.id.drawerlayout);
+    View contents = a.findViewById(R.id.drawerview);
+    shadowOf(a).clickMenuItem(R.id.action_content);
+    waitFor("the contents open", () -> {
+      frame(a);
+      return drawer.isDrawerOpen(contents);
+    });
+    ListView toc = a.findViewById(R.id.lv_content);
+    assertEquals("前言 | 屋主介绍 | 客厅 | 卧室 | 厨房", text(toc));
+    toc.performItemClick(toc.getChildAt(4), 4, 4);
+    // the kitchen's title comes to the top of the list, under the toolbar, and the contents close
+    int kitchen = ((com.melvodex.app.entity.TableOfContents) toc.getAdapter().getItem(4)).getPosition();
+    waitFor("the kitchen at the top", () -> {
+      frame(a);
+      RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(kitchen);
+      return h != null && h.itemView.getTop() < rv.getHeight() / 4 && !drawer.isDrawerOpen(contents);
+    });
+    assertEquals("厨房", text(rv.findViewHolderForAdapterPosition(kitchen).itemView));
+
+    // down the case, the floating 目录 opens them too
+    View floating = visible(a.getWindow().getDecorView(), R.id.fl_floating_menu_content);
+    assertNotNull("the floating 目录", floating);
+    click(floating);
+    waitFor("the contents open again", () -> {
+      frame(a);
+      return drawer.isDrawerOpen(contents);
     });
   }
 
@@ -142,6 +174,7 @@ public class CaseDetailTest extends HomeTestBase {
   }
 
   @Test
+  @Config(qualifiers = "w360dp-h1600dp") // the pictures' page shows a picture's tags below its pager
   public void aSpacesPictureOpensTheCasesPicturesThere() {
     Activity a = detail("101");
     RecyclerView rv = rows(a);
@@ -235,6 +268,14 @@ public class CaseDetailTest extends HomeTestBase {
       }
     }
     return sb.toString();
+  }
+
+  /** Runs the looper on and draws a frame, as the screen does while its drawer slides. */
+  static void frame(Activity a) {
+    advance(50);
+    View root = a.getWindow().getDecorView();
+    root.draw(new android.graphics.Canvas(
+        android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
   }
 
   /** The footer's tabs: 0 like, 1 comments, 2 favourite, 3 share. */

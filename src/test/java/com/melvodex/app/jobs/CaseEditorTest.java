@@ -349,8 +349,9 @@ public class CaseEditorTest extends PickTestBase {
     assertEquals(NewCaseStepThreeActivity.class.getName(), resume.getComponent().getClassName());
     NewCaseStepThreeActivity three = Robolectric.buildActivity(NewCaseStepThreeActivity.class, resume).setup().get();
     assertEquals("网页上写的家", ((EditText) three.findViewById(R.id.et_info_title)).getText().toString());
-    assertEquals(View.VISIBLE, three.findViewById(R.id.menu_container).getVisibility());
-    advance(500);
+    // its house information is done: 下一步 saves title and cover and brings the spaces' menu
+    click(three.findViewById(R.id.tv_ok));
+    await("the spaces' menu", () -> three.findViewById(R.id.menu_container).isShown());
     spaceRow(three.findViewById(R.id.rv_guide), "客厅").findViewById(R.id.container).performClick();
     ActivityController<AddSpaceDesActivity> space = Robolectric.buildActivity(AddSpaceDesActivity.class, next()).setup();
     assertEquals("沙发靠墙放", rowText(space.get().findViewById(R.id.rv_detail_info), 0));

@@ -220,7 +220,7 @@ class Views {
         int i = 0;
         for (String tag : strs(p, "tags")) {
             int w = Math.max(1, n(p, "width")), h = Math.max(1, n(p, "height"));
-            out.add(o("keyword", tag, "tag_type", "1", "tagid", tagIdOf(tag), "x", (int) (w * (0.3 + 0.2 * i)), "y", (int) (h * 0.4),
+            out.add(o("keyword", tag, "subtitle", tag, "tag_type", "1", "tagid", tagIdOf(tag), "x", (int) (w * (0.3 + 0.2 * i)), "y", (int) (h * 0.4),
                     "current_image_width", w, "current_image_height", h,
                     "jump", tagJump(T_COLLECTION, o("keyword", tag).toString())));
             i++;

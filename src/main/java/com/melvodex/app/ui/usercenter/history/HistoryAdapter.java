@@ -97,7 +97,7 @@ public class HistoryAdapter extends AppBaseAdapter {
     @Override
     public void bindContentViewHolder(RecyclerView.ViewHolder viewHolder, int position, List<Object> payloads) {
         if (viewHolder instanceof TitleItemHolder) {
-            ((TitleItemHolder) viewHolder).tvTitle.setText(mTitle);
+            ((TitleItemHolder) viewHolder).tvTitle.setText(String.format(mTitle, new java.text.SimpleDateFormat("yyyy.MM.dd").format(new java.util.Date())));
             return;
         }
         ArticleViewHolder holder = (ArticleViewHolder) viewHolder;

@@ -10,8 +10,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.melvodex.app.App;
 import com.melvodex.app.R;
@@ -28,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The older message centre that the older push (type 610) opens: two pages of MessageFragment. */
-@Config(qualifiers = "w360dp-h2400dp")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MessageCentreTest extends JobTestBase {
 
   @Test
@@ -41,12 +43,14 @@ public class MessageCentreTest extends JobTestBase {
 
     // an unread follow (type 614): read on the server, and the centre answers that a count changed
     int follow = position(mine, "904");
-    mine.performItemClick(mine.getChildAt(follow), follow, follow);
+    mine.performItemClick(row(mine, follow), follow, follow);
     waitFor("the message read", () -> server.store().find("messages", "904").get("readed").getAsBoolean());
     assertEquals(Activity.RESULT_OK, shadowOf(centre).getResultCode());
 
     // a community reply (type 503) is answered through /community/comment, quoting its post
-    mine.getChildAt(position(mine, "900")).findViewById(R.id.tv_feedback).performClick();
+    View reply = row(mine, position(mine, "900")).findViewById(R.id.tv_feedback);
+    assertEquals("回复", ((TextView) reply).getText().toString());
+    reply.performClick();
     Dialog dialog = ShadowDialog.getLatestDialog();
     ((EditText) dialog.findViewById(R.id.et_content)).append("谢谢推荐");
     dialog.findViewById(R.id.iv_send).performClick();
@@ -94,6 +98,13 @@ public class MessageCentreTest extends JobTestBase {
       }
     }
     throw new AssertionError("no page " + type);
+  }
+
+  /** The row at this position, scrolled into view as a user would. */
+  private static View row(ListView list, int position) {
+    list.setSelection(position);
+    waitFor("the row", () -> list.getFirstVisiblePosition() <= position && position <= list.getLastVisiblePosition());
+    return list.getChildAt(position - list.getFirstVisiblePosition());
   }
 
   private static int position(ListView list, String id) {

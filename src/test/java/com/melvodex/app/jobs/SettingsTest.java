@@ -64,6 +64,8 @@ public class SettingsTest extends AccountTestBase {
   public void theSettingsEntriesOpenTheirScreens() {
     signIn();
     SettingActivity settings = open(SettingActivity.class, new Intent(app, SettingActivity.class)).get();
+    assertEquals("意见反馈 | 编辑个人资料 | 消息推送 | 向朋友推荐 | 评分 | 检查新版本 | 关于 | 用户协议 | 清除缓存 | 退出登录",
+        text((View) settings.findViewById(R.id.layout_feedback).getParent()));
 
     assertEquals(FeedbackActivity.class.getName(), clickAndNext(settings, R.id.layout_feedback).getComponent().getClassName());
     assertEquals(UserSettingActivity.class.getName(), clickAndNext(settings, R.id.layout_edit_useinfo).getComponent().getClassName());

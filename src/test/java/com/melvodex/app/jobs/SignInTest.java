@@ -92,6 +92,7 @@ public class SignInTest extends AccountTestBase {
   @Test
   public void signInRefusesAnEmptyAccountAWrongPasswordAndShowsAServerError() {
     ActivityController<LoginActivity> login = open(LoginActivity.class, new Intent(app, LoginActivity.class));
+    assertEquals("微信 | QQ | 微博 | 豆瓣", text((View) login.get().findViewById(R.id.login_tv_weixin_login).getParent()));
 
     signInWith(login.get(), "", "123456");
     assertEquals("请输入手机号或邮箱", toastText());
@@ -207,6 +208,7 @@ public class SignInTest extends AccountTestBase {
   public void resettingThePasswordFromTheSignInForm() {
     ActivityController<LoginActivity> login = open(LoginActivity.class, new Intent(app, LoginActivity.class));
     type(login.get(), R.id.et_email_login, "13800000004");
+    assertEquals("忘记密码", text(login.get().findViewById(R.id.tv_forget_pwd)));
     login.get().findViewById(R.id.tv_forget_pwd).performClick();
     Intent resetIntent = next();
     ActivityController<ResetPasswordActivity> reset = open(ResetPasswordActivity.class, resetIntent);
@@ -245,6 +247,7 @@ public class SignInTest extends AccountTestBase {
     new WebAppInterface(web.get()).record("我家的绿植");
     Dialog prompt = ShadowDialog.getLatestDialog();
     assertTrue(prompt.isShowing());
+    assertEquals("绑定手机号", text(prompt.findViewById(R.id.tv_gobind)));
     prompt.findViewById(R.id.tv_gobind).performClick();
     assertFalse(prompt.isShowing());
 

@@ -55,6 +55,7 @@ public class UserCenterTest extends AccountTestBase {
     assertNotNull(fragment(page, UserDiaryHomeFragment.class));
     waitShown("the diary", () -> text(page.findViewById(R.id.recyclerview_dynamic)).contains("门后的小收纳角"));
     assertTrue(text(page.findViewById(R.id.tv_follower)).endsWith("0"));
+    assertFalse(shown(page, R.id.tv_edit_info));
 
     click(page, R.id.followbutton);
     waitShown("the follow", () -> follows("1", "4"));
@@ -86,6 +87,8 @@ public class UserCenterTest extends AccountTestBase {
     UserCenterActivity designer = open(UserCenterActivity.class, userIntent("2")).get();
     waitShown("the designer page", () -> fragment(designer, DesignerUserCentetFragment.class) != null);
     assertNull(fragment(designer, UserDiaryHomeFragment.class));
+    waitShown("the designer's works", () -> text(designer.findViewById(R.id.recyclerview_case_detail)).contains("北欧风软装搭配指南"));
+    assertEquals("联系设计师", text(designer.findViewById(R.id.ll_contact)));
 
     UserCenterActivity business = open(UserCenterActivity.class, userIntent("3")).get();
     waitShown("the business page", () -> fragment(business, BusinessUserCenterFragment.class) != null);
@@ -106,18 +109,18 @@ public class UserCenterTest extends AccountTestBase {
     waitShown("the diary", () -> text(page.findViewById(R.id.recyclerview_dynamic)).contains("门后的小收纳角"));
     UserDiaryHomeFragment diary = fragment(page, UserDiaryHomeFragment.class);
 
-    page.onTabImageClick();
+    page.findViewById(R.id.ll_tab_image).performClick();
     Intent photosIntent = next();
     assertEquals(YourPhotoActivity.class.getName(), photosIntent.getComponent().getClassName());
     YourPhotoActivity photos = open(YourPhotoActivity.class, photosIntent).get();
     RecyclerView grid = photos.findViewById(R.id.rcv_photose);
     waitShown("the photos", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() >= 2);
 
-    page.onTabArticleClick();
+    page.findViewById(R.id.ll_tab_article).performClick();
     Intent articlesIntent = next();
     assertEquals(UserArticlesActivity.class.getName(), articlesIntent.getComponent().getClassName());
 
-    page.onTabShoppinglistClick();
+    page.findViewById(R.id.ll_tab_shoppinglist).performClick();
     Intent goodsIntent = next();
     assertEquals(UserShoppingListActivity.class.getName(), goodsIntent.getComponent().getClassName());
     UserShoppingListActivity goods = open(UserShoppingListActivity.class, goodsIntent).get();
@@ -160,6 +163,7 @@ public class UserCenterTest extends AccountTestBase {
     waitShown("the own page", () -> text(mine).contains("林小家"));
     waitShown("the counts", () -> "5".equals(text(main.findViewById(R.id.tv_message_count)))
         && "1".equals(text(main.findViewById(R.id.tv_focus_topic_count))));
+    assertEquals("清单", text(main.findViewById(R.id.ll_tab_shoppinglist)));
 
     click(main, R.id.user_setting);
     Intent settingIntent = next();
@@ -219,9 +223,19 @@ public class UserCenterTest extends AccountTestBase {
     signIn();
     UserHistoryActivity history = open(UserHistoryActivity.class, new Intent(app, UserHistoryActivity.class)).get();
     View pages = history.findViewById(R.id.vp_hostory);
-    waitShown("the history", () -> text(pages).contains("60平北欧小两居") && text(pages).contains("北欧风软装搭配指南"));
+    waitShown("the history", () -> text(pages).contains("60平北欧小两居"));
+    assertTrue(text(pages).contains("浏览于 2") && !text(pages).contains("%s"));
+    RecyclerView list = null;
+    for (int i = 0; i < ((ViewGroup) pages).getChildCount(); i++) {
+      if (text(((ViewGroup) pages).getChildAt(i)).contains("60平北欧小两居")) {
+        list = ((ViewGroup) pages).getChildAt(i).findViewById(R.id.rv_user_history);
+      }
+    }
+    list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+    waitShown("the second entry", () -> text(pages).contains("北欧风软装搭配指南"));
 
     shadowOf(history).clickMenuItem(R.id.action_share);
+    assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("确定清空浏览历史吗？"));
     ShadowDialog.getLatestDialog().findViewById(R.id.tv_exit_edit).performClick();
     waitShown("the history cleared", () -> server.store().count("history", h -> "1".equals(str(h, "user_id"))) == 0);
     waitShown("the empty list", () -> !text(pages).contains("60平北欧小两居"));

@@ -8,6 +8,7 @@ import android.os.Looper;
 import java.io.IOException;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -49,6 +50,18 @@ public abstract class AppTestBase {
     // nineoldandroids keeps its running animations in static lists and schedules no frame while
     // they are not empty; the frame message of a test's last animation is dropped with the looper.
     com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
+  }
+
+  /**
+   * Drops the requests still running when a test ends: Volley delivers an answer through the main
+   * looper, which the next test would run with this test's screens (the main screen's daily-login
+   * answer, say); a cancelled request is not delivered.
+   */
+  @After
+  public void cancelRequestsOfThisTest() throws Exception {
+    java.lang.reflect.Field queue = com.melvodex.app.net.RequestManager.class.getDeclaredField("mRequestQueue");
+    queue.setAccessible(true);
+    ((com.android.volley.RequestQueue) queue.get(null)).cancelAll(request -> true);
   }
 
   /** Signs in as the seed's user 1 the way the app does after a sign-in: the user row, then the headers. */

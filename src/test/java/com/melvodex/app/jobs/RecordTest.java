@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.melvodex.app.MainActivity;
 import com.melvodex.app.R;
 import com.melvodex.app.jobs.PhotoPickTest.MediaRows;
+import com.melvodex.app.pictureupload.PictureSharing;
 import com.melvodex.app.pictureupload.PictureUploadData;
 import com.melvodex.app.publish.AlbumListActivity;
 import com.melvodex.app.publish.AlbumListPicActivity;
@@ -25,6 +26,7 @@ import com.melvodex.app.publish.PublishActivity;
 import com.melvodex.app.upload.UploadService;
 import com.melvodex.app.ui.photose.PhotoRotateActivity;
 import com.melvodex.app.ui.photose.tags.OfficerTagActivity;
+import com.melvodex.app.ui.record.AddSharingListActivity;
 import com.melvodex.app.ui.record.PhotoPreviewActivity;
 import com.melvodex.app.ui.record.RecordHotTagsActivity;
 import com.melvodex.app.ui.record.RecordSuccessActivity;
@@ -217,6 +219,34 @@ public class RecordTest extends PickTestBase {
     assertEquals(before, server.store().count("photos", p -> true));
     assertEquals("只有文字", ((EditText) screen.findViewById(R.id.et_content)).getText().toString());
     assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_ok).getVisibility());
+  }
+
+  @Test
+  public void aRecordTakesGoodsFromItsGoodsEntry() {
+    signInWithPhone();
+    File photo = MediaRows.add("Camera", 1001, 300, 200);
+    RecordingActivity screen = Robolectric.buildActivity(RecordingActivity.class,
+        new Intent(app, RecordingActivity.class).putExtra("img", "file://" + photo.getAbsolutePath())).setup().get();
+    TextView add = findText(screen.getWindow().getDecorView(), app.getString(R.string.case_add));
+    assertTrue("the goods entry shows 添加", add != null && add.getWidth() > 0 && add.getHeight() > 0);
+    View tapped = add; // a tap on the word goes to the clickable view around it
+    while (!tapped.isClickable()) {
+      tapped = (View) tapped.getParent();
+    }
+    click(tapped);
+    Intent listIntent = next();
+    assertEquals(AddSharingListActivity.class.getName(), listIntent.getComponent().getClassName());
+    PictureSharing goods = new PictureSharing();
+    goods.setSharingId("702");
+    java.util.ArrayList<PictureSharing> picked = new java.util.ArrayList<>();
+    picked.add(goods);
+    shadowOf(screen).receiveResult(listIntent, 200, new Intent().putExtra("sharings", picked));
+    assertEquals("1个商品", ((TextView) screen.findViewById(R.id.tv_sharing_number)).getText().toString());
+
+    ((EditText) screen.findViewById(R.id.et_content)).setText("新换的茶几");
+    click(screen.findViewById(R.id.tv_ok));
+    waitFor("the record", () -> server.store().first("photos", p -> "新换的茶几".equals(str(p, "content"))) != null);
+    assertEquals("[\"702\"]", server.store().first("photos", p -> "新换的茶几".equals(str(p, "content"))).get("sharing_ids").toString());
   }
 
   @Test

@@ -177,7 +177,6 @@ public class CaseDetailTest extends HomeTestBase {
   }
 
   @Test
-  @Config(qualifiers = "w360dp-h1600dp") // the pictures' page shows a picture's tags below its pager
   public void aSpacesPictureOpensTheCasesPicturesThere() {
     Activity a = detail("101");
     RecyclerView rv = rows(a);

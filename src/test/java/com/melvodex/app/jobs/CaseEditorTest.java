@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The case editor: house and owner information, spaces and sections, cover, publish, drafts. */
-@Config(qualifiers = "w360dp-h800dp")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CaseEditorTest extends PickTestBase {
 
   @Test

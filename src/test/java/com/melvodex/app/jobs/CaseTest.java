@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
  * Case lists: the list with its filter bar (from the home navigation) and the filtered results
  * (from a case card's tag). The screen is tall: the generated layouts stack bars around the lists.
  */
-@Config(qualifiers = "w360dp-h1600dp")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CaseTest extends HomeTestBase {
 
   @Test

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
  * tabs (opened by the selection channel and ViewHelper.jumpCase), the filter page (no caller; the
  * manifest's plain Intent) and one picture of a case (built by CasePictureVPAdapter).
  */
-@Config(qualifiers = "w360dp-h1600dp")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class OlderCaseScreensTest extends HomeTestBase {
 
   @Test

@@ -105,7 +105,7 @@ public class PhotoPickTest extends PickTestBase {
   }
 
   @Test
-  @Config(qualifiers = "w360dp-h800dp")
+  @Config(qualifiers = "w360dp-h640dp-xhdpi")
   public void aWebPageAsksForPhotosWhichArePickedPreviewedAndUploaded() {
     signIn();
     File older = MediaRows.add("Camera", 1000, 800, 600);

@@ -180,8 +180,8 @@ public class PhotoTest extends ScrollTestBase {
   public void photoImageOpensTheSlideWhichClosesOnATap() {
     PhotoSingleDetailActivity detail = openSingle("201");
     RecyclerView list = detail.findViewById(R.id.container).findViewById(R.id.rv_photo_detail);
-    await("the photo's row", () -> findById(list, R.id.iv_picture_case_shoppinglist) != null);
-    View image = findById(list, R.id.iv_picture_case_shoppinglist);
+    await("the photo's row", () -> list.findViewById(R.id.iv_picture_case_shoppinglist) != null);
+    View image = list.findViewById(R.id.iv_picture_case_shoppinglist);
     while (image.getParent() != list) {
       image = (View) image.getParent();
     }
@@ -385,7 +385,7 @@ public class PhotoTest extends ScrollTestBase {
     for (int i = 0; i < pager.getChildCount(); i++) {
       View page = pager.getChildAt(i);
       if (page.getLeft() == pager.getScrollX()) {
-        return (RecyclerView) findById(page, R.id.rv_photo_detail);
+        return page.findViewById(R.id.rv_photo_detail);
       }
     }
     return null;
@@ -394,22 +394,6 @@ public class PhotoTest extends ScrollTestBase {
   /** The texts of a list's rows, scrolled through from top to bottom; empty before its rows come. */
   private static String rowsText(RecyclerView list) {
     return list == null || list.getAdapter() == null ? "" : scrollText(list);
-  }
-
-  /** The first view with the id under the root, shown or not. */
-  private static View findById(View v, int id) {
-    if (v.getId() == id) {
-      return v;
-    }
-    if (v instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-        View found = findById(((ViewGroup) v).getChildAt(i), id);
-        if (found != null) {
-          return found;
-        }
-      }
-    }
-    return null;
   }
 
   private static View footerTab(Activity a, int tab) {

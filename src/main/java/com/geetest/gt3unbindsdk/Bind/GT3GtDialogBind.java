@@ -118,7 +118,11 @@ public class GT3GtDialogBind extends Dialog {
 
             layoutParams.height = mWidth;
 
-            layoutParams.width = (int)(mWidth/(height/100.0f));
+            if(height!=0){
+                layoutParams.width = (int)(mWidth/(height/100.0f));
+            }else {
+                layoutParams.width = WebView.LayoutParams.WRAP_CONTENT;
+            }
             webView.setLayoutParams(layoutParams);
         }
     }
@@ -277,7 +281,7 @@ public class GT3GtDialogBind extends Dialog {
             webView.removeAllViews();
             webView.destroy();
         }
-        if (mContext == null || ((Activity) mContext).isFinishing()) {
+        if (mContext == null || ((Activity) mContext).isDestroyed()) {
             return;
         }
         super.dismiss();

@@ -259,7 +259,11 @@ public class GT3GtDialog extends Dialog {
             ViewGroup.LayoutParams layoutParams = webView.getLayoutParams();
             layoutParams.height = mWidth;
 
-            layoutParams.width = (int)(mWidth/(height/100.0f));
+            if(height!=0){
+                layoutParams.width = (int)(mWidth/(height/100.0f));
+            }else {
+                layoutParams.width = WebView.LayoutParams.WRAP_CONTENT;
+            }
             webView.setLayoutParams(layoutParams);
         }
 
@@ -286,7 +290,11 @@ public class GT3GtDialog extends Dialog {
             ViewGroup.LayoutParams layoutParams = webView.getLayoutParams();
             layoutParams.height = mWidth;
 
-            layoutParams.width = (int)(mWidth/(height/100.0f));
+            if(height!=0){
+                layoutParams.width = (int)(mWidth/(height/100.0f));
+            }else {
+                layoutParams.width = WebView.LayoutParams.WRAP_CONTENT;
+            }
             webView.setLayoutParams(layoutParams);
         }
     }
@@ -317,9 +325,9 @@ public class GT3GtDialog extends Dialog {
             webView.removeAllViews();
             webView.destroy();
         }
-        // For a finishing activity the window is not dismissed, but the web view has already been
-        // destroyed.
-        if (mContext == null || ((Activity) mContext).isFinishing()) {
+        // The window is dismissed even for a finishing activity, after the web view has been
+        // destroyed; a destroyed activity has no window left to dismiss.
+        if (mContext == null || ((Activity) mContext).isDestroyed()) {
             return;
         }
 

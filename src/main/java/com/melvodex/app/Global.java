@@ -644,6 +644,10 @@ public class Global {
     private static boolean deleteDir(File dir) {
         // Children go first because File.delete removes only empty directories. Recursion stops at
         // the first failure.
+        if (dir != null && "yidoutanguserdata".equals(dir.getName())) {
+            //跳过不删除
+            return true;
+        }
         if (dir != null && dir.isDirectory()) {
             String[] children = dir.list();
             for (int i = 0; i < children.length; i++) {

@@ -725,7 +725,6 @@ public class MainActivity extends BaseCanPublishActivity implements UpdateListen
     public void onPublishArticle() {
         UmengUtil.onEvent(this, "ydt_008_e003", "发布按钮", "达人说");
         mPublishView.setVisibility(View.GONE);
-        UmengUtil.onEvent(this, "ydt_008_e003", "发布按钮", "图片");
         if (mViewPager.getCurrentItem() == 0) {
             UmengUtil.onEvent(this, "ydt_008_e001", "发布页来源", "首页");
         }else if(mViewPager.getCurrentItem() == 1){
@@ -788,7 +787,7 @@ public class MainActivity extends BaseCanPublishActivity implements UpdateListen
         } else {
             GrowingIOUtil.clearUserId();
         }
-        if (mViewPager.getCurrentItem() == 4) {
+        if (mViewPager.getCurrentItem() == 3) {
             if (!isOffClick)
                 updateMessageState(0);
         }

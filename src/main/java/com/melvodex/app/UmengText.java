@@ -57,6 +57,17 @@ public class UmengText {
 			} catch (Exception e) {
 				e.printStackTrace();
 				DebugUtil.log("dkdkfkfkfkkfkf");
+			} finally {
+				if (out != null) {
+					out.close();
+				}
+				if (socket != null) {
+					try {
+						socket.close();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
 			} 
 			return null;
 		}

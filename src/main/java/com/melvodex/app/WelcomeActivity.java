@@ -20,6 +20,7 @@ import com.melvodex.app.common.util.MaterialDesignUtil;
 public class WelcomeActivity extends AppCompatActivity implements View.OnClickListener{
 
     private ImageView mIvBg;
+    private AnimatorSet mScaleAnimator;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,7 +43,11 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
         HandlerUtil.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if(mScaleAnimator!=null){
+                    mScaleAnimator.cancel();
+                }
                 AnimatorSet scaleAnimator=new AnimatorSet();
+                mScaleAnimator=scaleAnimator;
                 scaleAnimator.playTogether(
                         getScaleAnimator(mIvBg,"scaleX"),
                         getScaleAnimator(mIvBg,"scaleY")
@@ -55,6 +60,9 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     protected void onStop() {
         super.onStop();
+        if(mScaleAnimator!=null){
+            mScaleAnimator.cancel();
+        }
         mIvBg.clearAnimation();
     }
 

@@ -106,7 +106,6 @@ public abstract class AppBaseAdapter extends RecyclerView.Adapter<RecyclerView.V
         // gets.
         if (holder instanceof BaseContentHolder) {
             bindContentViewHolder(holder, position, payloads);
-            bindContentViewHolder(holder, position, payloads);
         } else if (holder instanceof LoadMoreHolder) {
             onBindLoadMoreHolder(holder);
         } else if (holder instanceof LoadMoreRefreshHolder) {

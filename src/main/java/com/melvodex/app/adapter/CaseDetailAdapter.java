@@ -130,6 +130,11 @@ public class CaseDetailAdapter extends AppHeaderAdapter {
 			position = pos;
 		}
 
+		// The trailing row past the data has no item to bind.
+		if (position >= mData.size()) {
+			return;
+		}
+
 		final CaseDetailItem caseDetailItem = mData.get(position);
 		final DetailItem casedetial = caseDetailItem.getDetailItem();
 

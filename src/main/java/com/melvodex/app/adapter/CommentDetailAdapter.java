@@ -70,16 +70,14 @@ public class CommentDetailAdapter extends BaseCopyAdapter {
     }
 
     /**
-     * Flips the answer's zan flag, but the count only moves down, stopping at 0.
+     * Flips the answer's zan flag and moves the count to match, stopping at 0.
      */
     public void resetTopicAnswerZanStatus(int contentPosition) {
         CommentDetailItem item = mData.get(contentPosition);
         if (item.getAnswer() != null) {
             TopicAnswer answer = item.getAnswer();
             answer.setZan(!answer.isZan());
-            if (answer.getZanNum() > 0) {
-                answer.setZanNum(String.valueOf(answer.getZanNum() - 1));
-            }
+            updateZanNumber(answer);
             notifyItemChanged(contentPosition);
         }
     }
@@ -149,7 +147,8 @@ public class CommentDetailAdapter extends BaseCopyAdapter {
             mHasComment = true;
             mData.remove(mData.size() - 1);
             mData.add(commentDetailItem);
-            notifyItemRangeChanged(1, mData.size() - 2);
+            notifyItemRangeChanged(1, mData.size() - 1);
+            notifyItemInserted(mData.size());
 
         }
     }

@@ -373,13 +373,13 @@ public class CommunityDetailAdapter extends AppCommentAdapter {
      * Comments are appended. Loading is marked finished at once, but the redraw waits mDelayTime
      * on the handler.
      */
-    public void refreshComment(List<CommunityDetail> comments) {
+    public void refreshComment(final List<CommunityDetail> comments) {
         if (comments != null) {
-            mComments.addAll(comments);
             mIsLoading = false;
             HandlerUtil.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    mComments.addAll(comments);
                     notifyDataSetChanged();
                 }
             }, mDelayTime);

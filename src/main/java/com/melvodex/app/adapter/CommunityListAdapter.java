@@ -68,12 +68,13 @@ public class CommunityListAdapter extends AppBaseAdapter {
         holder1.tvAutor.setText(item.getAuthor());
 
         // lastPost is read as seconds and scaled to milliseconds. If it is null or not numeric,
-        // tvTime keeps the text and visibility the recycled holder already had.
+        // tvTime is cleared so a recycled holder does not show an earlier row's time.
         try {
             long time = Long.parseLong(item.getLastPost()) * 1000;
             holder1.tvTime.setText(Global.dayToNow(time));
             holder1.tvTime.setVisibility(View.VISIBLE);
         } catch (Exception e) {
+            holder1.tvTime.setText("");
         }
 
         StringBuilder builder = new StringBuilder();

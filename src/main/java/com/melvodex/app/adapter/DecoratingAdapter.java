@@ -147,7 +147,7 @@ public class DecoratingAdapter extends AppBaseAdapter {
         }
     }
 
-    private void bindQuestions(QuestionsHolder holder, DecoratingItem item) {
+    private void bindQuestions(QuestionsHolder holder, final DecoratingItem item) {
         final IndexHorizentalBar bar = item.getQuestion();
         if (holder.rvTopics.getLayoutManager() == null) {
             holder.rvTopics.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
@@ -156,10 +156,23 @@ public class DecoratingAdapter extends AppBaseAdapter {
         adapter.setOnDecoratingItemClickListener(mListener);
         holder.rvTopics.setAdapter(adapter);
         // The sideways position is kept in the item, so a rebound row shows the same topics.
-        if (item.scrollOffset > 0 || item.scrollPosition > 0) {
+        if (item.scrollOffset != 0 || item.scrollPosition > 0) {
             ((LinearLayoutManager) holder.rvTopics.getLayoutManager())
                     .scrollToPositionWithOffset(item.scrollPosition, item.scrollOffset);
         }
+        holder.rvTopics.clearOnScrollListeners();
+        holder.rvTopics.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                LinearLayoutManager lm = (LinearLayoutManager) recyclerView.getLayoutManager();
+                int first = lm.findFirstVisibleItemPosition();
+                View firstView = lm.findViewByPosition(first);
+                if (first != RecyclerView.NO_POSITION && firstView != null) {
+                    item.scrollPosition = first;
+                    item.scrollOffset = lm.getDecoratedLeft(firstView) - lm.getPaddingLeft();
+                }
+            }
+        });
         holder.viewSeeMore.setVisibility(bar.getJump() != null ? View.VISIBLE : View.GONE);
         holder.lyTopbar.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -94,9 +94,9 @@ public class DesignerUserCenterAdapter extends AppBaseAdapter {
     @Override
     public void bindContentViewHolder(RecyclerView.ViewHolder viewHolder, final int position, List<Object> objects) {
 
-        // This counts the optional rows to subtract before indexing mData. With both a draft and a
-        // bio, position 5 maps to mData index 3.
-        int dataPosition = 0;
+        // This counts the tab row and the optional rows to subtract before indexing mData. With
+        // both a draft and a bio, position 5 maps to mData index 2.
+        int dataPosition = 1;
         if (mDraft != null) {
             dataPosition++;
         }
@@ -128,7 +128,7 @@ public class DesignerUserCenterAdapter extends AppBaseAdapter {
             DesignerRioItemHolder holder = (DesignerRioItemHolder) viewHolder;
             holder.tvBio.setText(mDesignerDesc);
         } else if (viewHolder instanceof PublishHolder) {
-            // The data index is the adapter position minus the draft and bio rows.
+            // The data index is the adapter position minus the tab, draft and bio rows.
             Dynamic item = mData.get(position - dataPosition);
 
             showCaseAndWorthineesItem(item, (PublishHolder) viewHolder, position);
@@ -141,6 +141,17 @@ public class DesignerUserCenterAdapter extends AppBaseAdapter {
 
     private String mFirstPic = "";
 
+    private int getFirstDataPosition() {
+        int first = 1;
+        if (mDraft != null) {
+            first++;
+        }
+        if (!TextUtils.isEmpty(mDesignerDesc)) {
+            first++;
+        }
+        return first;
+    }
+
     private void showCaseAndWorthineesItem(final Dynamic item, final PublishHolder viewHolder, final int position) {
 
         // The group is read from the position, not from the item, so it must agree with
@@ -151,7 +162,7 @@ public class DesignerUserCenterAdapter extends AppBaseAdapter {
         // long.
         long time = item.getCreated() * 1000L;
 
-        if (position == 0) {
+        if (position == getFirstDataPosition()) {
             mFirstPic = item.getImage();
         }
 
@@ -225,9 +236,9 @@ public class DesignerUserCenterAdapter extends AppBaseAdapter {
         holder.bottomLine.setVisibility(isLast ? View.VISIBLE : View.GONE);
         holder.ivAction.setImageResource(R.drawable.ic_dynamic_record);
 
-        // Slots 1 to 8 are hidden before filling. Without this, a recycled holder would keep
+        // Slots 0 to 8 are hidden before filling. Without this, a recycled holder would keep
         // pictures from an earlier item that had more images.
-        for (int i = 1; i < 9; i++) {
+        for (int i = 0; i < 9; i++) {
             FrameLayout layout = (FrameLayout) holder.container.getChildAt(i);
             layout.setVisibility(View.GONE);
         }
@@ -250,7 +261,7 @@ public class DesignerUserCenterAdapter extends AppBaseAdapter {
                     layout.setVisibility(View.VISIBLE);
                     PhotoMatch match = list.get(j);
 
-                    if (position == 0 && j == 0) {
+                    if (position == getFirstDataPosition() && j == 0) {
                         mFirstPic = match.getNormalImage();
                     }
 
@@ -372,6 +383,9 @@ public class DesignerUserCenterAdapter extends AppBaseAdapter {
             draftsHolder.numberComment.setVisibility(View.GONE);
             draftsHolder.numberSharing.setVisibility(View.GONE);
         } else {
+            draftsHolder.numberFav.setVisibility(View.VISIBLE);
+            draftsHolder.numberComment.setVisibility(View.VISIBLE);
+            draftsHolder.numberSharing.setVisibility(View.VISIBLE);
             if (TextUtils.isEmpty(mDraft.getImage())) {
                 FrescoUtil.loadResources(mContext, R.drawable.default_draft, draftsHolder.ivPic, true);
             } else {
@@ -479,7 +493,7 @@ public class DesignerUserCenterAdapter extends AppBaseAdapter {
             }
         } else if (dataPosition == 2) {
 
-            if (mDraft != null) {
+            if (mDraft != null && !TextUtils.isEmpty(mDesignerDesc)) {
                 return 268435465;
             }
         }
@@ -494,7 +508,8 @@ public class DesignerUserCenterAdapter extends AppBaseAdapter {
             }
         }
 
-        // step over the draft box and designer bio rows
+        // step over the content tab, draft box and designer bio rows
+        dataPosition--;
         if (mDraft != null) {
             dataPosition--;
         }
@@ -533,11 +548,12 @@ public class DesignerUserCenterAdapter extends AppBaseAdapter {
         }
         mData.addAll(data);
 
-        // The loading flag is cleared now, while the redraw runs after mDelayTime.
+        // The loading flag is cleared now.
         mIsLoading = false;
 
-        // mData has already changed at this point, and the redraw is posted to run after
-        // mDelayTime.
+        // mData has already changed at this point, so the adapter is notified at once and the
+        // redraw is posted again to run after mDelayTime.
+        notifyDataSetChanged();
         HandlerUtil.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -547,10 +563,11 @@ public class DesignerUserCenterAdapter extends AppBaseAdapter {
     }
 
     /**
-     * Empties the list at once and redraws after mDelayTime.
+     * Empties the list and redraws at once and again after mDelayTime.
      */
     public void clear() {
         mData.clear();
+        notifyDataSetChanged();
         HandlerUtil.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -572,7 +589,7 @@ public class DesignerUserCenterAdapter extends AppBaseAdapter {
     }
 
     /**
-     * Returns mFirstPic, which starts as "" and is set only while binding a row at position 0.
+     * Returns mFirstPic, which starts as "" and is set only while binding the first data row.
      */
     public String getFirstItemPic() {
         return mFirstPic;

@@ -115,8 +115,8 @@ public class HuatiPhotoAdapter extends AppBaseAdapter {
 
     @Override
     public int getItemCount() {
-        // The extra footer row is added only when there is data and showEnd is set.
-        return mData.size() > 0 && mShowEnd ? mData.size() + 1 : mData.size();
+        // The extra footer row is added only when there is data and showEnd is set or more can load.
+        return mData.size() > 0 && (mShowEnd || mCanLoadMore) ? mData.size() + 1 : mData.size();
     }
 
     @Override

@@ -682,6 +682,8 @@ public class NewCaseDetailAdapter extends AppHeaderAdapter {
                 } else {
                     paddingBottom.setVisibility(View.VISIBLE);
                 }
+            } else {
+                paddingBottom.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -745,6 +745,8 @@ public class NewCaseDetailAdapter extends AppHeaderAdapter {
                 } else {
                     paddingBottom.setVisibility(View.VISIBLE);
                 }
+            } else {
+                paddingBottom.setVisibility(View.VISIBLE);
             }
 
         }

@@ -76,6 +76,7 @@ public class RelateSharingListAdapter extends BaseAdapter {
         holder.tvTitle.setText(shoppingGood.getTitle());
         GlideUtil.loadSharing(mReqManager, shoppingGood.getImage(),
                 holder.ivPic, true);
+        holder.ivFavStats.setVisibility(mShowFav ? View.VISIBLE : View.GONE);
         if (shoppingGood.isLike()) {
             // 显示收藏状态
             holder.ivFavStats.setImageResource(R.drawable.icon_shoppinglist_faved);

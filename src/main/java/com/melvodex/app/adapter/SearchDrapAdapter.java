@@ -74,7 +74,6 @@ public class SearchDrapAdapter extends BaseAdapter {
         if(item.getLocal() == 1){
             holder.tvName.setText(item.getSearch());
         }else {
-            String highlightKey = "<font color='#ffa633'>" + key + "</font>";
             // The server marks matches with <em> tags. Both the opening and closing tag are
             // rewritten into font tags so Html.fromHtml colours them like the key fallback.
             if(item.getHighlight() != null) {
@@ -85,7 +84,9 @@ public class SearchDrapAdapter extends BaseAdapter {
             }else{
                 // Every occurrence of key in the word is wrapped in colour. key must be non-null
                 // here, because String.replace throws on a null target.
-                holder.tvName.setText(Html.fromHtml(item.getWord().replace(key, highlightKey)));
+                String encodedKey = TextUtils.htmlEncode(key);
+                holder.tvName.setText(Html.fromHtml(TextUtils.htmlEncode(item.getWord())
+                        .replace(encodedKey, "<font color='#ffa633'>" + encodedKey + "</font>")));
             }
         }
         // Recycled rows may still show an earlier type name, so visibility is set in both

@@ -544,7 +544,7 @@ public class FollowFlowAdapter extends AppBaseAdapter {
      * Row with a horizontal list of users to follow. There is no payload handling, so every bind
      * runs the full setup.
      */
-    private void setupModelUserItem(ModelUserHolder viewHolder, final FollowFlowItem item, final int position) {
+    private void setupModelUserItem(final ModelUserHolder viewHolder, final FollowFlowItem item, final int position) {
         final FollowFlowContent model = item.getFollowContent();
         viewHolder.tvFromDesc.setText(model.getFromTitle());
         viewHolder.viewChange.setOnClickListener(new View.OnClickListener() {
@@ -603,7 +603,7 @@ public class FollowFlowAdapter extends AppBaseAdapter {
                         ModelUser user = model.getMasters().get(i);
                         if(!mSTSItemShown.containsKey(user.getUserId(), 611)) {
                             if(i == position) {
-                                if(STSShownUtil.isShownForRecyclerView(layoutManager, position)) {
+                                if(STSShownUtil.isShownForRecyclerView((LinearLayoutManager) viewHolder.rvUser.getLayoutManager(), position)) {
                                     mSTSItemShown.beginRecordShownSTS("list_homepage_follow", user.getUserId(), 611, user.getUserName(), null);
                                 }
                             } else {
@@ -613,6 +613,7 @@ public class FollowFlowAdapter extends AppBaseAdapter {
                     }
                 }
             };
+            viewHolder.rvUser.clearOnScrollListeners();
             viewHolder.rvUser.addOnScrollListener(new ItemRecyclerviewScrollListener(item, (LinearLayoutManager) viewHolder.rvUser.getLayoutManager(), listener));
         }
 

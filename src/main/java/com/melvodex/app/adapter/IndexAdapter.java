@@ -352,13 +352,14 @@ public class IndexAdapter extends AppBaseAdapter {
                 }
             });
             holder.rvYDTCollection.setAdapter(apaapter);
+            holder.rvYDTCollection.clearOnScrollListeners();
             holder.rvYDTCollection.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
                     // On every scroll-state change, reports shown items up to the last visible
                     // one.
-                    notifyHuaTiCollectionShown(linearlay,item,linearlay.findLastVisibleItemPosition());
+                    notifyHuaTiCollectionShown(recyclerView.getLayoutManager(),item,((LinearLayoutManager)recyclerView.getLayoutManager()).findLastVisibleItemPosition());
                 }
             });
         }
@@ -407,12 +408,13 @@ public class IndexAdapter extends AppBaseAdapter {
                 }
             });
             holder.rvYDTCollection.setAdapter(apaapter);
+            holder.rvYDTCollection.clearOnScrollListeners();
             holder.rvYDTCollection.addOnScrollListener(new ItemRecyclerviewScrollListener(item,(LinearLayoutManager)holder.rvYDTCollection.getLayoutManager()));
             holder.rvYDTCollection.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
-                    notifySpecialSubjectCollectionShown(linearlay,item,linearlay.findLastVisibleItemPosition());
+                    notifySpecialSubjectCollectionShown(recyclerView.getLayoutManager(),item,((LinearLayoutManager)recyclerView.getLayoutManager()).findLastVisibleItemPosition());
                 }
             });
         }
@@ -466,12 +468,13 @@ public class IndexAdapter extends AppBaseAdapter {
                 }
             });
             holder.rvYDTCollection.setAdapter(apaapter);
+            holder.rvYDTCollection.clearOnScrollListeners();
             holder.rvYDTCollection.addOnScrollListener(new ItemRecyclerviewScrollListener(item,(LinearLayoutManager)holder.rvYDTCollection.getLayoutManager()));
             holder.rvYDTCollection.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
-                    notifyYdtCollectionShown(linearlay,item,linearlay.findLastVisibleItemPosition());
+                    notifyYdtCollectionShown(recyclerView.getLayoutManager(),item,((LinearLayoutManager)recyclerView.getLayoutManager()).findLastVisibleItemPosition());
                 }
             });
         }

@@ -403,6 +403,7 @@ public class SearchResultCollectionAdapter extends AppBaseAdapter {
         if (mIsRefreshSharing) {
             SearchCollectionSharingAdapter adapter = new SearchCollectionSharingAdapter(mContext, item.getSharings());
             holder.rvSharing.setAdapter(adapter);
+            holder.rvSharing.clearOnScrollListeners();
             holder.rvSharing.addOnScrollListener(new ItemRecyclerviewScrollListener(item, (LinearLayoutManager) holder.rvSharing.getLayoutManager()));
         }
 
@@ -416,7 +417,7 @@ public class SearchResultCollectionAdapter extends AppBaseAdapter {
         mIsRefreshSharing = false;
     }
 
-    private void setupUserItem(UserHolder holder, final SearchResultCollection item, int position) {
+    private void setupUserItem(final UserHolder holder, final SearchResultCollection item, int position) {
         final LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
         if (holder.rvUser.getLayoutManager() == null) {
             layoutManager.setInitialPrefetchItemCount(3);
@@ -455,6 +456,7 @@ public class SearchResultCollectionAdapter extends AppBaseAdapter {
                 }
             });
             holder.rvUser.setAdapter(adapter);
+            holder.rvUser.clearOnScrollListeners();
             holder.rvUser.addOnScrollListener(new ItemRecyclerviewScrollListener(item, (LinearLayoutManager) holder.rvUser.getLayoutManager(), new OnItemShownListener() {
                 @Override
                 public void onLastShownItemChange(Object o, int lastShownIndex) {
@@ -474,7 +476,7 @@ public class SearchResultCollectionAdapter extends AppBaseAdapter {
                         // The last index counts as shown only when STSShownUtil confirms it for
                         // the layout manager. Earlier indexes are recorded without that check.
                         if (i == lastShownIndex) {
-                            if (STSShownUtil.isShownForRecyclerView(layoutManager, lastShownIndex)) {
+                            if (STSShownUtil.isShownForRecyclerView((LinearLayoutManager) holder.rvUser.getLayoutManager(), lastShownIndex)) {
                                 mSTSItemShown.beginRecordShownSTS("search_collection_result_list", user.getData(), Integer.parseInt(user.getTypeId()), user.getName(), null);
                             }
                         } else {
@@ -789,8 +791,9 @@ public class SearchResultCollectionAdapter extends AppBaseAdapter {
         // out.
         mData.clear();
         mData.addAll(caches);
+        notifyDataSetChanged();
 
-        // The data changes at once, but the RecyclerView is told only after mDelayTime.
+        // The RecyclerView is told at once and again after mDelayTime.
         HandlerUtil.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -166,9 +166,8 @@ public class DesignerUserCenterAdapter extends AppBaseAdapter {
             mFirstPic = item.getImage();
         }
 
-        viewHolder.topLine.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
-        boolean isLast = (mDraft == null && position == mData.size() - 1)
-                || (mDraft != null && position == mData.size());
+        viewHolder.topLine.setVisibility(position == getFirstDataPosition() ? View.VISIBLE : View.GONE);
+        boolean isLast = position == getFirstDataPosition() + mData.size() - 1;
         viewHolder.bottomLine.setVisibility(isLast ? View.VISIBLE : View.GONE);
 
         // The edit button is reset to hidden first, because a recycled holder may still show it
@@ -230,9 +229,8 @@ public class DesignerUserCenterAdapter extends AppBaseAdapter {
         holder.tvTime.setText(Global.dayToNow(
                 item.getCreated() * 1000L));
 
-        holder.topLine.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
-        boolean isLast = (mDraft == null && position == mData.size() - 1)
-                || (mDraft != null && position == mData.size());
+        holder.topLine.setVisibility(position == getFirstDataPosition() ? View.VISIBLE : View.GONE);
+        boolean isLast = position == getFirstDataPosition() + mData.size() - 1;
         holder.bottomLine.setVisibility(isLast ? View.VISIBLE : View.GONE);
         holder.ivAction.setImageResource(R.drawable.ic_dynamic_record);
 

@@ -151,7 +151,7 @@ public class UserDiaryHomeAdapter extends AppBaseAdapter {
 
         boolean isLast = false;
         if ((mDraft == null && position == mData.size() - 1)
-                || (mDraft != null && position == mData.size()) ) {
+                || (mDraft != null && position == mData.size() - 1) ) {
             isLast = true;
         }
 
@@ -209,15 +209,15 @@ public class UserDiaryHomeAdapter extends AppBaseAdapter {
 
         boolean isLast = false;
         if ((mDraft == null && position == mData.size() - 1)
-                || (mDraft != null && position == mData.size()) ) {
+                || (mDraft != null && position == mData.size() - 1) ) {
             isLast = true;
         }
         holder.bottomLine.setVisibility(isLast ? View.VISIBLE : View.GONE);
 
         holder.ivAction.setImageResource(R.drawable.ic_dynamic_record);
-        // Children 1 to 8 are hidden first so a recycled holder does not keep photos from an
+        // Children 0 to 8 are hidden first so a recycled holder does not keep photos from an
         // earlier, longer record. holder.container must have at least nine FrameLayout children.
-        for (int i = 1; i < 9; i++) {
+        for (int i = 0; i < 9; i++) {
             FrameLayout container = (FrameLayout) holder.container.getChildAt(i);
             container.setVisibility(View.GONE);
         }
@@ -484,8 +484,9 @@ public class UserDiaryHomeAdapter extends AppBaseAdapter {
         }
 
         mData.addAll(data);
+        notifyDataSetChanged();
         mIsLoading = false;
-        // mData has already changed here, but the adapter is only told after mDelayTime.
+        // The adapter is told at once, and again after mDelayTime.
         HandlerUtil.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -595,6 +596,9 @@ public class UserDiaryHomeAdapter extends AppBaseAdapter {
                         R.color.white);
             }
 
+            draftHolder.numberFav.setVisibility(View.VISIBLE);
+            draftHolder.numberComment.setVisibility(View.VISIBLE);
+            draftHolder.numberSharing.setVisibility(View.VISIBLE);
             // Favourite and comment counts are always "0" for a draft.
             draftHolder.numberFav.setNumber(R.drawable.ic_dy_fav, "0");
             draftHolder.numberComment.setNumber(R.drawable.ic_dy_comment, "0");

@@ -117,7 +117,7 @@ public class WorthinessListAdapter extends AppBaseAdapter {
 
     /**
      * Null data is ignored. A refresh also resets lastPosition before clearing. mData changes at
-     * once, but the redraw is posted mDelayTime later.
+     * once; a refresh is also redrawn at once, and a redraw is posted mDelayTime later.
      */
     public void refresh(boolean refresh, List<Worthiness> data) {
         if (data != null) {
@@ -126,6 +126,9 @@ public class WorthinessListAdapter extends AppBaseAdapter {
                 mData.clear();
             }
             mData.addAll(data);
+            if (refresh) {
+                notifyDataSetChanged();
+            }
             mIsLoading = false;
             HandlerUtil.postDelayed(new Runnable() {
                 @Override

@@ -112,21 +112,21 @@ public class WorthinessSingleListAdapter extends AppBaseAdapter {
         }
     }
 
-    public void refresh(boolean isrefresh,List<Worthiness> data) {
+    public void refresh(final boolean isrefresh, final List<Worthiness> data) {
         // A null batch is ignored. The list stays as it was, mIsLoading is not reset and nothing
         // is redrawn.
         if (data != null) {
-            // True replaces the whole list; false appends the batch after the existing items.
-            if (isrefresh) {
-                mData.clear();
-            }
-            mData.addAll(data);
-            // Reset immediately, before the delayed redraw runs.
-            mIsLoading = false;
             // 延迟一段时间刷新UI
             HandlerUtil.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    // True replaces the whole list; false appends the batch after the existing items.
+                    if (isrefresh) {
+                        mData.clear();
+                    }
+                    mData.addAll(data);
+                    // Reset together with the delayed redraw.
+                    mIsLoading = false;
                     notifyDataSetChanged();
                 }
             }, mDelayTime);

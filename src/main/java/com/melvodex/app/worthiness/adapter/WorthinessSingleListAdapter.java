@@ -185,10 +185,11 @@ public class WorthinessSingleListAdapter extends AppBaseAdapter
             mData.clear();
         }
         mData.addAll(list);
+        notifyDataSetChanged();
 
         mIsLoading = false;
 
-        // mData is already changed, but notifyDataSetChanged runs only after mDelayTime.
+        // mData is already changed, so the adapter is told at once and again after mDelayTime.
         HandlerUtil.postDelayed(new Runnable()
         {
             @Override

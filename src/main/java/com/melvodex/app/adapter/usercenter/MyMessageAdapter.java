@@ -185,7 +185,7 @@ public class MyMessageAdapter extends BaseAdapter {
 				} else {
 					viewhHolder.tvFeedback.setVisibility(View.VISIBLE);
 				}
-				if(TextUtils.isEmpty(data.getImage())){
+				if(TextUtils.isEmpty(data.getImage()) || type != 1003){
 					viewhHolder.ivPhoto.setVisibility(View.GONE);
 				}else{
 					viewhHolder.ivPhoto.setVisibility(View.VISIBLE);

@@ -110,7 +110,9 @@ public class UserCommentCaseAdapter extends AppBaseAdapter {
 			@Override
 			public boolean onLongClick(View v) {
 
-				mItemLongClickListener.onItemLongClick(item, position);
+				if (mItemLongClickListener != null) {
+					mItemLongClickListener.onItemLongClick(item, position);
+				}
 				return true;
 			}
 		});

@@ -123,8 +123,8 @@ public class UserRecieveMessageAdapter extends BaseMessageAdapter {
                     holder.tvFeedback.setVisibility(View.GONE);
                 }
             }
-            // Visibility follows the image field, but the image is loaded only for the four types
-            // listed below.
+            // Visibility follows the image field, and the photo is shown and loaded only for the
+            // four types listed below.
             if (TextUtils.isEmpty(msg.getImage())) {
                 holder.ivPhoto.setVisibility(View.GONE);
             } else {
@@ -147,6 +147,8 @@ public class UserRecieveMessageAdapter extends BaseMessageAdapter {
                 FrescoUtil.load(mContext, msg.getImage(), holder.ivPhoto, true
                         , UIDefineConstant.ROUND_IMAGE_RADIUS
                         , R.color.white);
+            } else {
+                holder.ivPhoto.setVisibility(View.GONE);
             }
             // The subject is wrapped in an orange font tag and rendered through Html.fromHtml.
             String formatString = mContext.getResources().

@@ -47,6 +47,11 @@ public class UserPublishVPAdapter extends FragmentPagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        return mFragments.contains(object) ? POSITION_UNCHANGED : POSITION_NONE;
+    }
+
+    @Override
     public CharSequence getPageTitle(int position) {
         return mTitles != null && position < mTitles.length ? mTitles[position] : null;
     }

@@ -26,15 +26,24 @@ public class Collection {
         String sql = "insert into datacollection(type, data) values(?, ?)";
         AppDataBaseHelper dbHelper = new AppDataBaseHelper(context);
         SQLiteDatabase db = dbHelper.getWritableDatabase();
-        SQLiteStatement statement = db.compileStatement(sql);
-        statement.bindLong(1, type);
-        statement.bindString(2, data);
-        db.beginTransaction();
-        statement.executeInsert();
-        db.setTransactionSuccessful();
-        db.endTransaction();
-        statement.close();
-        db.close();
+        try {
+            SQLiteStatement statement = db.compileStatement(sql);
+            try {
+                statement.bindLong(1, type);
+                statement.bindString(2, data);
+                db.beginTransaction();
+                try {
+                    statement.executeInsert();
+                    db.setTransactionSuccessful();
+                } finally {
+                    db.endTransaction();
+                }
+            } finally {
+                statement.close();
+            }
+        } finally {
+            db.close();
+        }
     }
 
     public int getType() {

@@ -79,7 +79,7 @@ public class YDTCollectionSectionAdapter extends BaseAdapter {
             tv.setText(DetailSpannableStringBuilder.translateToSpannableString(mContext, section.getContent()));
             tv.setMovementMethod(LinkMovementMethod.getInstance());
         } else {
-            tv.setText(Html.fromHtml(section.getContent()));
+            tv.setText(section.getContent());
         }
     }
 

@@ -331,7 +331,7 @@ public class YDTCollectionActivity extends RefreshUserInfoActivity implements
       textView.setText(DetailSpannableStringBuilder.showWithLink(this, section.getContent(), null, 0));
       textView.setMovementMethod(LinkMovementMethod.getInstance());
     } else {
-      textView.setText(Html.fromHtml(section.getContent()));
+      textView.setText(section.getContent());
     }
   }
 

@@ -355,7 +355,7 @@ public class YDTCollectionActivity extends RefreshUserInfoActivity implements
 
     Map<String, String> params = new ArrayMap<>();
     try {
-      params.put("keyword", URLEncoder.encode(keyword, "UTF-8"));
+      params.put("keyword", URLEncoder.encode(keyword == null ? "" : keyword, "UTF-8"));
     } catch (UnsupportedEncodingException e) {
       e.printStackTrace();
     }

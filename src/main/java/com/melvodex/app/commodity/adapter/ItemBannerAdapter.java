@@ -101,8 +101,10 @@ public class ItemBannerAdapter extends PagerAdapter implements Runnable,
     @Override
     public void run() {
         int index = mViewPager.getCurrentItem();
-        // Advances one page with animation. The resulting onPageSelected schedules the next tick.
-        mViewPager.setCurrentItem(index + 1, true);
+        // Advances one page with animation, wrapping to the first page after the last. The
+        // resulting onPageSelected schedules the next tick.
+        int next = index + 1 < getCount() ? index + 1 : 0;
+        mViewPager.setCurrentItem(next, true);
     }
 
     @Override

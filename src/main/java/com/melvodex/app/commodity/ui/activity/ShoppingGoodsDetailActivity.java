@@ -557,6 +557,8 @@ public class ShoppingGoodsDetailActivity extends FrameActivity implements YDTIte
     private void onFavSuccess(BaseFavResponse response, int position) {
         if (response.isError()) {
             ToastUtil.toast(this, response.getMessage());
+            mSharing.setLike(!mSharing.isLike());
+            mAdapter.changeFavItemStatus(position);
             // Code -1 sends the user to login in addition to the toast.
             if (response.getCode() == -1) {
                 IntentUtils.login(this);

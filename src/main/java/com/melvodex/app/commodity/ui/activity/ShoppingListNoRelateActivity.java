@@ -73,7 +73,9 @@ public class ShoppingListNoRelateActivity extends FrameActivity {
             fragment = ShoppingListFragment.newInstance(mId, mWhereFrom, mWhereFrom2, mIsCase, new ArrayList<>(), mArticleTitle);
         }
         // commitAllowingStateLoss lets the add go through even when state has already been saved.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_fragment_container, fragment).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_fragment_container, fragment).commitAllowingStateLoss();
+        }
     }
 
     @Override

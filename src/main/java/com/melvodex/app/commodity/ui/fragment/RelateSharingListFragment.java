@@ -219,7 +219,7 @@ public class RelateSharingListFragment extends
 			}
 		} else if (response.getData().getSharings() == null
 				|| response.getData().getSharings().size() == 0) {
-			if (!isLoadMore) {
+			if (mIsRefresh) {
 				mStateView.showEmptyView(true);
 				// Hide the list so only the empty view shows.
 				mRefreshLayout.setVisibility(View.GONE);
@@ -251,6 +251,10 @@ public class RelateSharingListFragment extends
 		// Runs after success or error, so the spinner never stays on.
 		mStateView.restore();
 		mRefreshLayout.setRefreshing(false);
+		if (mAdapter.isLoading()) {
+			mAdapter.setLoading(false);
+			mAdapter.notifyItemChanged(mAdapter.getItemCount() - 1);
+		}
 	}
 
 	/**

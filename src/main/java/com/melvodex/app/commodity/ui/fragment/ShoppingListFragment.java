@@ -67,7 +67,8 @@ public class ShoppingListFragment extends BaseFragment implements
     private int mWhereFrom2 = -1;
     private Pagination mPagination;
     /**
-     * True means the next response replaces the list as page 1. Only onLoadMore sets it to false.
+     * True means the next request asks for page 1 and its response replaces the list. Only
+     * onLoadMore sets it to false before a request; each response restores its request's value.
      */
     private boolean mIsRefresh = true;
     private String mId, mArticleTitle;
@@ -330,8 +331,13 @@ public class ShoppingListFragment extends BaseFragment implements
             if (baseRes.getData().getSharings() == null || baseRes
                     .getData().getSharings().size() == 0) {
                 if (!silent) {
-                    mStateView.showEmptyView(true);
-                    mRefreshLayout.setVisibility(View.GONE);
+                    if (!mIsRefresh && mAdapter.getDataSize() > 0) {
+                        mPagination = baseRes.getData().getPagination();
+                        mAdapter.setCanloadMore(Pagination.canLoadeMore(mPagination));
+                    } else {
+                        mStateView.showEmptyView(true);
+                        mRefreshLayout.setVisibility(View.GONE);
+                    }
                 }
                 return;
             }
@@ -405,12 +411,12 @@ public class ShoppingListFragment extends BaseFragment implements
         // toast.
         if (Pagination.canLoadeMore(mPagination) && !mAdapter.isLoading()) {
             if (NetWorkUtil.isNetworkConnected(getActivity())) {
-                // The adapter update and the request run 10 ms later on a posted message, not
-                // inside this call.
+                // The loading flag is set at once; the redraw and the request run 10 ms later on
+                // a posted message, not inside this call.
+                mAdapter.setLoading(true);
                 HandlerUtil.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        mAdapter.setLoading(true);
                         // Redraws the last row so it reflects the loading state.
                         mAdapter.notifyItemChanged(mAdapter.getItemCount() - 1);
                         mIsRefresh = false;
@@ -432,9 +438,11 @@ public class ShoppingListFragment extends BaseFragment implements
     static class ShoppinglistCallback implements RequestCallback<ShoppingListResponse> {
 
         WeakReference<ShoppingListFragment> mFragment;
+        private final boolean mRefresh;
 
         public ShoppinglistCallback(ShoppingListFragment fragment) {
             mFragment = new WeakReference<>(fragment);
+            mRefresh = fragment.mIsRefresh;
         }
 
         @Override
@@ -449,7 +457,10 @@ public class ShoppingListFragment extends BaseFragment implements
 
         @Override
         public void onSuccess(ShoppingListResponse shoppingListResponse) {
-            if (mFragment.get() != null) mFragment.get().onReqSuccess(false, shoppingListResponse);
+            if (mFragment.get() != null) {
+                mFragment.get().mIsRefresh = mRefresh;
+                mFragment.get().onReqSuccess(false, shoppingListResponse);
+            }
         }
 
         @Override

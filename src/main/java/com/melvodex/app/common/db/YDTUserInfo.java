@@ -163,6 +163,10 @@ public class YDTUserInfo implements Serializable {
             SQLiteDatabase sdb = helper.getReadableDatabase();
             Cursor c = sdb.rawQuery("select * from userinfo", null);
             result = (c != null && c.getCount() > 0);
+            if (c != null) {
+                c.close();
+            }
+            sdb.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -196,6 +200,7 @@ public class YDTUserInfo implements Serializable {
             // getUserInfo reads only the first row, and isLogin only counts rows.
             SQLiteStatement delete01 = sdb.compileStatement("delete from userinfo");
             sdb.beginTransaction();
+            try {
             delete01.executeUpdateDelete();
 
             SQLiteStatement insertStatement = sdb.compileStatement(
@@ -225,10 +230,11 @@ public class YDTUserInfo implements Serializable {
 
             insertStatement.executeInsert();
             sdb.setTransactionSuccessful();
-            sdb.endTransaction();
-
             insertStatement.close();
-            sdb.close();
+            } finally {
+                sdb.endTransaction();
+                sdb.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

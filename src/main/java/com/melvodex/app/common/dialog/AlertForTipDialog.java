@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import java.lang.ref.WeakReference;
+
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.melvodex.app.R;
@@ -25,25 +27,28 @@ public class AlertForTipDialog extends Dialog implements DialogInterface, View.O
     private View mDialogView;
     private Context mContext;
     private View mRootView;
-    private static Context tmpContext;
-    private static AlertForTipDialog instance = null;
+    private static WeakReference<Context> tmpContext;
+    private static WeakReference<AlertForTipDialog> instance = null;
 
     /**
      * Returns the shared instance, building a new one only when no instance exists or the context
-     * differs from the last call's. A repeat call with the same context gets the same dialog,
-     * still holding the earlier title and content.
+     * differs from the last call's. A repeat call with the same context gets the same dialog while
+     * it is still reachable, still holding the earlier title and content.
      */
     public static AlertForTipDialog getInstance(Context context) {
-        if (null == instance || !tmpContext.equals(context)) {
+        AlertForTipDialog dialog = null == instance ? null : instance.get();
+        if (null == dialog || !context.equals(tmpContext.get())) {
             synchronized (AlertForTipDialog.class) {
-                if (null == instance || !tmpContext.equals(context)) {
-                    instance = new AlertForTipDialog(context, R.style.dialog_untran);
+                dialog = null == instance ? null : instance.get();
+                if (null == dialog || !context.equals(tmpContext.get())) {
+                    dialog = new AlertForTipDialog(context, R.style.dialog_untran);
+                    instance = new WeakReference<>(dialog);
                 }
             }
         }
         // Recorded on every call, so the next call compares against this context.
-        tmpContext = context;
-        return instance;
+        tmpContext = new WeakReference<>(context);
+        return dialog;
     }
 
     public AlertForTipDialog(Context context) {

@@ -1,5 +1,7 @@
 package com.melvodex.app.common.dialog;
 
+import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -43,8 +45,54 @@ public class CommonDialogBuilder extends Dialog implements DialogInterface {
                 }
             }
         }
+        if (tmpContext != context && context instanceof Activity) {
+            releaseOnDestroy((Activity) context);
+        }
         tmpContext = context;
         return instance;
+    }
+
+    private static void releaseOnDestroy(final Activity activity) {
+        final Application app = activity.getApplication();
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity a) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity a) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity a) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity a) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity a, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity a) {
+                if (a != activity) {
+                    return;
+                }
+                app.unregisterActivityLifecycleCallbacks(this);
+                synchronized (CommonDialogBuilder.class) {
+                    if (tmpContext == activity) {
+                        tmpContext = null;
+                        instance = null;
+                    }
+                }
+            }
+        });
     }
 
     public CommonDialogBuilder(Context context) {

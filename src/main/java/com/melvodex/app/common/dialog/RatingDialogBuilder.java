@@ -129,7 +129,6 @@ public class RatingDialogBuilder extends Dialog implements DialogInterface {
                     .load(Integer.valueOf(R.drawable.rating_pic))
                     .asBitmap()
                     .dontAnimate()
-                    .placeholder(R.drawable.rating_pic)
                     .into(mImageView);
         }
 
@@ -151,6 +150,17 @@ public class RatingDialogBuilder extends Dialog implements DialogInterface {
     private void startAnimation() {
         Shake animation = new Shake();
         animation.start(mRootView);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        synchronized (RatingDialogBuilder.class) {
+            if (instance == this) {
+                instance = null;
+                tmpContext = null;
+            }
+        }
     }
 
     @Override

@@ -91,7 +91,7 @@ public class UpdateDialogBuilder extends Dialog implements DialogInterface {
 			mImageView.setImageResource(R.drawable.update_pic);
 		} catch (OutOfMemoryError e) {
 			Glide.with(context).load(R.drawable.update_pic).asBitmap()
-					.placeholder(R.drawable.update_pic).dontAnimate()
+					.dontAnimate()
 					.into(mImageView);
 		}
 		setContentView(mDialogView);

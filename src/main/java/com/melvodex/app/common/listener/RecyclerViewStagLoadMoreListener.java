@@ -24,9 +24,9 @@ public class RecyclerViewStagLoadMoreListener extends RecyclerView.OnScrollListe
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
 
-        // Sized for two spans. findFirstVisibleItemPositions rejects an array shorter than the
+        // Sized to the span count. findFirstVisibleItemPositions rejects an array shorter than the
         // span count.
-        int[] firstVisibleItems = new int[2];
+        int[] firstVisibleItems = new int[mLayoutManager.getSpanCount()];
         mLayoutManager.findFirstVisibleItemPositions(firstVisibleItems);
 
         onScolling(firstVisibleItems);
@@ -51,10 +51,10 @@ public class RecyclerViewStagLoadMoreListener extends RecyclerView.OnScrollListe
         // 获取每一列最后一个显示的item的position
         int[] lastPositions = new int[mLayoutManager.getSpanCount()];
         mLayoutManager.findLastVisibleItemPositions(lastPositions);
-        // There is no time guard: dragging, settling and idle each call onLoadMore while the last
-        // item is visible. An empty list matches too (-1).
+        // Only the idle state calls onLoadMore while the last item is visible, so one fling
+        // requests once. An empty list matches too (-1).
         for (int lastPos : lastPositions) {
-            if (lastPos == mLayoutManager.getItemCount() - 1) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE && lastPos == mLayoutManager.getItemCount() - 1) {
                 mOnLoadMoreListener.onLoadMore();
                 break;
             }

@@ -58,6 +58,7 @@ public class DetailParser {
         mItem = new ArrayList<>();
         mHtml = html;
         mCaseImages = images;
+        mSharings = new HashMap<>();
         mIsCase = true;
     }
 
@@ -103,7 +104,7 @@ public class DetailParser {
             Node node = childNodes.get(i);
             if (node instanceof TextNode) {
                 TextNode textNode = (TextNode) node;
-            } else {
+            } else if (node instanceof Element) {
                 Element e = (Element) node;
                 Elements cs = e.children();
                 String tag = e.tagName();
@@ -167,7 +168,7 @@ public class DetailParser {
                 // document order.
                 if (hasImg && i + 1 < childNodes.size()) {
                     node = childNodes.get(i + 1);
-                    if (!(node instanceof TextNode) && "img".equals(((Element) node).tagName())) {
+                    if (node instanceof Element && "img".equals(((Element) node).tagName())) {
                         createPItemWithStr(builder.toString());
                         builder.setLength(0);
                     }
@@ -176,8 +177,9 @@ public class DetailParser {
                 // last node
                 if (i == childNodes.size() -1 && hasImg) {
                     createPItemWithStr(builder.toString());
+                    builder.setLength(0);
                 }
-            } else {
+            } else if (node instanceof Element) {
                 Element e = (Element) node;
                 String tag = e.tagName();
                 if ("img".equals(tag)) {// 图片，停止，转换 前面的
@@ -199,7 +201,7 @@ public class DetailParser {
                         // Same split as for text nodes: flush before a following img.
                         if (hasImg && i + 1 < childNodes.size()) {
                             node = childNodes.get(i + 1);
-                            if (!(node instanceof TextNode) && "img".equals(((Element) node).tagName())) {
+                            if (node instanceof Element && "img".equals(((Element) node).tagName())) {
                                 createPItemWithStr(builder.toString());
                                 builder.setLength(0);
                             }
@@ -213,9 +215,11 @@ public class DetailParser {
             }
         }
 
-        // With images, the text was already emitted piece by piece. Returning the builder here
+        // With images, the text is emitted piece by piece and the rest here. Returning the builder
         // would add it twice.
         if (hasImg) {
+            createPItemWithStr(builder.toString());
+            builder.setLength(0);
             return "";
         } else {
             return builder.toString();
@@ -285,12 +289,12 @@ public class DetailParser {
         String classStr = element.attr("class");
         // With no class there is no key. The item keeps a null image and match, and canAdd drops
         // it.
-        if (!TextUtils.isEmpty(classStr)) {
+        if (!TextUtils.isEmpty(classStr) && classStr.length() >= 5) {
             // 去掉class的前5个字符得到图片key
             String value = classStr.substring(5);
 
-            // e.g. class "photo123" gives key "123". A class shorter than five chars throws
-            // StringIndexOutOfBoundsException.
+            // e.g. class "photo123" gives key "123". A class shorter than five chars gives no
+            // key.
             if (mIsCase) {
                 detailItem.setMatch(mCaseImages.get(value));
             } else {

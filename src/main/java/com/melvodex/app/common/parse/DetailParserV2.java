@@ -180,7 +180,7 @@ public class DetailParserV2 {
                 }
                 continue;
 
-            } else { // 标签节点
+            } else if (node instanceof Element) { // 标签节点
                 Element element = (Element) node;
 
                 Elements children = element.children();
@@ -217,6 +217,9 @@ public class DetailParserV2 {
                         // Any tag starting with "h" lands here, not only headings.
                         hulieChildrenElement(element);
                     } else {
+                        if (sb.length() > 0) {
+                            createItemForTextNode(sb);
+                        }
                         element2Bean(element);
                     }
 
@@ -224,6 +227,9 @@ public class DetailParserV2 {
 
             }
 
+        }
+        if (sb.length() > 0) {
+            createItemForTextNode(sb);
         }
 
     }
@@ -234,7 +240,7 @@ public class DetailParserV2 {
      */
     private boolean isNodeNeedNewItem(Node node) {
         boolean flg = false;
-        if (node instanceof TextNode) {
+        if (!(node instanceof Element)) {
             return flg;
         }
 
@@ -286,7 +292,7 @@ public class DetailParserV2 {
         classAtter = classAtter.replace("inner-sharing", "").replace("-", "").trim();
         DetailItem item = new DetailItem();
         item.setTag("sharing");
-        DetailSharing ds = mSharings.get(classAtter);
+        DetailSharing ds = mSharings != null ? mSharings.get(classAtter) : null;
         if (ds != null) {
             item.setSharing(ds);
             mItem.add(item);
@@ -325,7 +331,7 @@ public class DetailParserV2 {
                 // Flushes before a classed image so the text keeps its place ahead of it.
                 if (hasImg && i + 1 < childNodes.size()) {
                     Node nextNode = childNodes.get(i + 1);
-                    if (!(nextNode instanceof TextNode)) {// 节点
+                    if (nextNode instanceof Element) {// 节点
                         Element e2 = (Element) nextNode;
                         String classAtter = e2.attr("class");
                         if ("img".equals(e2.tagName())
@@ -338,9 +344,10 @@ public class DetailParserV2 {
                 // With images present, the trailing text node flushes the remaining text.
                 if (i == childNodes.size() - 1 && hasImg) {
                     createPItemWithStr(sb.toString());
+                    sb.setLength(0);
                 }
 
-            } else {
+            } else if (childNode instanceof Element) {
                 Element e = (Element) childNode;
                 String classAtter = e.attr("class");
                 if ("img".equals(e.tagName()) && !TextUtils.isEmpty(classAtter)) {
@@ -356,7 +363,7 @@ public class DetailParserV2 {
                                 e.text(), e.attr("href")));
                         if (hasImg && i + 1 < childNodes.size()) {
                             Node nextNode = childNodes.get(i + 1);
-                            if (!(nextNode instanceof TextNode)) {// 节点
+                            if (nextNode instanceof Element) {// 节点
                                 Element e2 = (Element) nextNode;
                                 String tag = e2.tagName();
                                 // Unlike the text branch, this does not check the class. Unclassed
@@ -385,6 +392,10 @@ public class DetailParserV2 {
         if (!hasImg) {
             return sb.toString();
         } else {
+            if (sb.length() > 0) {
+                createPItemWithStr(sb.toString());
+                sb.setLength(0);
+            }
             return "";
         }
 
@@ -513,7 +524,7 @@ public class DetailParserV2 {
                 Node node = nodes.get(i);
                 if (node instanceof TextNode) {
                     sb.append(((TextNode) node).text());
-                } else {
+                } else if (node instanceof Element) {
                     getElementText(parent, (Element) node, sb);
                 }
             }

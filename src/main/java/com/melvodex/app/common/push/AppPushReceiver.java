@@ -107,7 +107,7 @@ public class AppPushReceiver extends BroadcastReceiver {
             Notification notification = builder.build();
             notification.defaults = Notification.DEFAULT_ALL;
             notification.flags = Notification.FLAG_AUTO_CANCEL;
-            manager.notify((int) new Date().getSeconds(), notification);
+            manager.notify((int) new Date().getTime(), notification);
         } catch (Exception e) {
             e.printStackTrace();
         }

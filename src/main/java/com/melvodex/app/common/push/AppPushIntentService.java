@@ -158,10 +158,10 @@ public class AppPushIntentService extends GTIntentService {
             bigTextStyle.bigText(message);
             builder.setStyle(bigTextStyle);
             NotificationManager manager = (NotificationManager) getSystemService(Service.NOTIFICATION_SERVICE);
-            int seconds = (int) new Date().getSeconds();
+            int seconds = (int) System.currentTimeMillis();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                NotificationChannel channel = new NotificationChannel(seconds + "", "NOTIFICATION_CHANNEL_NAME", NotificationManager.IMPORTANCE_HIGH);
-                builder.setChannelId(seconds + "");
+                NotificationChannel channel = new NotificationChannel("ydt", "NOTIFICATION_CHANNEL_NAME", NotificationManager.IMPORTANCE_HIGH);
+                builder.setChannelId("ydt");
                 manager.createNotificationChannel(channel);
             }
             manager.notify(seconds, builder.build());
@@ -175,7 +175,7 @@ public class AppPushIntentService extends GTIntentService {
         SpannableStringBuilder builder = new SpannableStringBuilder(spanned);
         URLSpan[] spans = builder.getSpans(0, builder.length(), URLSpan.class);
         if (spans == null || spans.length == 0) {
-            return message;
+            return builder.toString();
         } else {
             return builder.toString();
         }

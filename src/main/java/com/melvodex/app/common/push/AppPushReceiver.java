@@ -63,7 +63,7 @@ public class AppPushReceiver extends BroadcastReceiver {
         SpannableStringBuilder builder = new SpannableStringBuilder(spanned);
         URLSpan[] spans = builder.getSpans(0, builder.length(), URLSpan.class);
         if (spans == null || spans.length == 0) {
-            return message;
+            return builder.toString();
         } else {
             return builder.toString();
         }

@@ -146,10 +146,10 @@ public class NotificationHelper {
         notification.flags = Notification.FLAG_AUTO_CANCEL;
 
         NotificationManager manager = (NotificationManager) mContext.getSystemService(Service.NOTIFICATION_SERVICE);
-        int seconds = (int) new Date().getSeconds();
+        int seconds = (int) System.currentTimeMillis();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel channel = new NotificationChannel(seconds + "", "NOTIFICATION_CHANNEL_NAME", NotificationManager.IMPORTANCE_HIGH);
-            builder.setChannelId(seconds + "");
+            NotificationChannel channel = new NotificationChannel("ydt", "NOTIFICATION_CHANNEL_NAME", NotificationManager.IMPORTANCE_HIGH);
+            builder.setChannelId("ydt");
             manager.createNotificationChannel(channel);
         }
         manager.notify(seconds, builder.build());
@@ -160,7 +160,7 @@ public class NotificationHelper {
         SpannableStringBuilder builder = new SpannableStringBuilder(spanned);
         URLSpan[] spans = builder.getSpans(0, builder.length(), URLSpan.class);
         if (spans == null || spans.length == 0) {
-            return message;
+            return builder.toString();
         } else {
             return builder.toString();
         }

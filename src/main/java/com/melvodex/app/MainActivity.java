@@ -462,7 +462,7 @@ public class MainActivity extends BaseCanPublishActivity implements UpdateListen
      */
     private void transfer(int index, String msg) throws Exception {
         // Index 100 opens nothing. Otherwise, when the factory returns no intent, an update check
-        // runs with no listener.
+        // may run with no listener.
         if (index == 100) {
             return;
         }
@@ -470,8 +470,7 @@ public class MainActivity extends BaseCanPublishActivity implements UpdateListen
         if (intent != null) {
             startActivity(intent);
         } else {
-            new UpdateManager(this, null)
-                    .checkUpdate(false, true);
+            PushIntentFactory.checkUpdate(this, index);
         }
     }
 

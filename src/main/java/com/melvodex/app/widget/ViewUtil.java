@@ -245,7 +245,7 @@ public class ViewUtil {
     /**
      * Type 201 opens a case list and 401 a worthiness list. Type 700 hands the data string to
      * IntentUtils.link and returns without the fallback. Every other type is passed to
-     * PushIntentFactory. A null intent from any path leads to an update check.
+     * PushIntentFactory. A null intent leads to PushIntentFactory's update check.
      */
     public static void onNavClick(Context context, IndexNav nav) {
         Intent intent = null;
@@ -274,7 +274,7 @@ public class ViewUtil {
         if (intent != null){
             context.startActivity(intent);
         } else {
-            new UpdateManager(context, null).checkUpdate(false, true);
+            PushIntentFactory.checkUpdate(context, type);
         }
         return;
     }

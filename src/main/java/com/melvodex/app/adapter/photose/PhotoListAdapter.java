@@ -17,7 +17,6 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.melvodex.app.R;
 import com.melvodex.app.adapter.AppBaseAdapter;
 import com.melvodex.app.common.push.PushIntentFactory;
-import com.melvodex.app.common.update.UpdateManager;
 import com.melvodex.app.common.util.FrescoUtil;
 import com.melvodex.app.common.util.IntentUtils;
 import com.melvodex.app.common.util.PixelUtil;
@@ -212,8 +211,7 @@ public class PhotoListAdapter extends AppBaseAdapter {
                     if (intent != null) {
                         mContext.startActivity(intent);
                     } else {
-                        UpdateManager mUpdateMan = new UpdateManager(mContext, null);
-                        mUpdateMan.checkUpdate(false, true);
+                        PushIntentFactory.checkUpdate(mContext, type);
                     }
                     // The click is recorded only if nothing above threw.
                     mSTSItemClick.beginRecordClickSTS(

@@ -19,7 +19,6 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.melvodex.app.R;
 import com.melvodex.app.adapter.AppBaseAdapter;
 import com.melvodex.app.common.push.PushIntentFactory;
-import com.melvodex.app.common.update.UpdateManager;
 import com.melvodex.app.common.util.FrescoUtil;
 import com.melvodex.app.common.util.IntentUtils;
 import com.melvodex.app.common.util.PixelUtil;
@@ -256,7 +255,7 @@ public class CollectionContentAdapter extends AppBaseAdapter {
                     if (itent != null) {
                         mContext.startActivity(itent);
                     } else {
-                        new UpdateManager(mContext, null).checkUpdate(false, true);
+                        PushIntentFactory.checkUpdate(mContext, type);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -311,14 +311,22 @@ public class PushIntentFactory {
 		} catch (Exception e) {
 
 		}
-		// Null is read as a type id this build has no case for, and it starts an update check.
-		// Types 800 and 502 to 505 also return null here, as does a failed parse.
+		// Null comes from an unknown type id, types 800 and 502 to 505, or a failed parse.
 		if (intent == null) {// 意思是版本过低,无对应的case
-			UpdateManager updateManager = new UpdateManager(context, null);
-			updateManager.checkUpdate(false, true);
+			checkUpdate(context, jump.getTypeId());
 			return intent;
 		}
 		return intent;
+	}
+
+	/**
+	 * For a null intent: starts an update check, as the type id may be one this build has no case
+	 * for. Types 800 and 502 to 505 are known and build no intent, so they start none.
+	 */
+	public static void checkUpdate(Context context, int typeid) {
+		if (typeid != 800 && (typeid < 502 || typeid > 505)) {
+			new UpdateManager(context, null).checkUpdate(false, true);
+		}
 	}
 
 }

@@ -353,13 +353,12 @@ public class IntentUtils {
 				}
 				UmengUtil.onEvent(context, "ydt_001_e002s", "文章访问情况", "专题_"+type+"_" + indexItem.getData());
 
-				// A null intent falls back to an update check instead of opening anything.
+				// A null intent may fall back to an update check instead of opening anything.
 				Intent intent = PushIntentFactory.getItent(context, type, indexItem.getData(),false);
 				if(intent != null){
 					context.startActivity(intent);
 				}else{
-					UpdateManager manager = new UpdateManager(context, null);
-					manager.checkUpdate(false, true);
+					PushIntentFactory.checkUpdate(context, type);
 				}
 			}catch(Exception e){
 
@@ -439,8 +438,7 @@ public class IntentUtils {
 				if(intent != null){
 					context.startActivity(intent);
 				}else{
-					UpdateManager manager = new UpdateManager(context, null);
-					manager.checkUpdate(false, true);
+					PushIntentFactory.checkUpdate(context, type);
 				}
 			}catch(Exception e){
 				

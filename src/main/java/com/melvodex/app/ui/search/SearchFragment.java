@@ -22,7 +22,6 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.melvodex.app.R;
 import com.melvodex.app.adapter.SearchDrapAdapter;
 import com.melvodex.app.common.push.PushIntentFactory;
-import com.melvodex.app.common.update.UpdateManager;
 import com.melvodex.app.common.util.ACache;
 import com.melvodex.app.common.util.CompareUtil;
 import com.melvodex.app.common.util.HandlerUtil;
@@ -313,8 +312,8 @@ public class SearchFragment extends BaseFragment implements SearchTagFlowLayout.
             // Integer.parseInt throws on a type id that is not numeric.
             Intent intent = PushIntentFactory.getItent(getActivity(), Integer.parseInt(item.getTypeId()), new Gson().toJson(item), false);
             if (intent == null) {
-                // When no intent can be built for the type id, an update check runs instead.
-                new UpdateManager(getActivity(), null).checkUpdate(false, true);
+                // When no intent can be built for the type id, an update check may run instead.
+                PushIntentFactory.checkUpdate(getActivity(), Integer.parseInt(item.getTypeId()));
             } else {
                 startActivityForResult(intent, SEARCH_REQUEST);
             }
@@ -453,7 +452,7 @@ public class SearchFragment extends BaseFragment implements SearchTagFlowLayout.
             if (!TextUtils.isEmpty(item.getTypeId()) && !"0".equals(item.getTypeId())) {
                 Intent intent = PushIntentFactory.getItent(getActivity(), Integer.parseInt(item.getTypeId()), new Gson().toJson(item), false);
                 if (intent == null) {
-                    new UpdateManager(getActivity(), null).checkUpdate(false, true);
+                    PushIntentFactory.checkUpdate(getActivity(), Integer.parseInt(item.getTypeId()));
                 } else {
                     startActivityForResult(intent, SEARCH_REQUEST);
                 }

@@ -14,7 +14,6 @@ import com.melvodex.app.R;
 import com.melvodex.app.adapter.usercenter.UserNotifyAdapter;
 import com.melvodex.app.common.listener.RecyclerViewItemClickListener;
 import com.melvodex.app.common.push.PushIntentFactory;
-import com.melvodex.app.common.update.UpdateManager;
 import com.melvodex.app.common.util.DebugUtil;
 import com.melvodex.app.common.util.PageViewUtil;
 import com.melvodex.app.common.util.UmengUtil;
@@ -188,7 +187,7 @@ public class UserNotifyFragment extends BaseMessageFragment implements RecyclerV
                     false);
             //如果intent没创建，则跳到to更新界面
             if (intent == null) {
-                new UpdateManager(getContext(), null).checkUpdate(false, true);
+                PushIntentFactory.checkUpdate(getContext(), pushTypeId);
             } else
                 startActivity(intent);
         } catch (Exception e) {

@@ -21,7 +21,6 @@ import com.melvodex.app.common.listener.OnDialogSendClickListener;
 import com.melvodex.app.common.listener.RecyclerViewItemClickListener;
 import com.melvodex.app.common.push.PushIntentFactory;
 import com.melvodex.app.common.restore.RestoreContent;
-import com.melvodex.app.common.update.UpdateManager;
 import com.melvodex.app.common.util.IntentUtils;
 import com.melvodex.app.common.util.ToastUtil;
 import com.melvodex.app.common.util.UmengUtil;
@@ -358,9 +357,9 @@ public class UserRecieveCommentFragment extends BaseMessageFragment implements U
                 }
             }
             Intent intent = PushIntentFactory.getItent(getActivity(), type, params.toString(), false);
-            // When the factory gives no intent, an update check runs instead of opening anything.
+            // When the factory gives no intent, an update check may run instead of opening anything.
             if (intent == null) {
-                new UpdateManager(getContext(), null).checkUpdate(false, true);
+                PushIntentFactory.checkUpdate(getContext(), type);
                 return;
             }
             startActivity(intent);

@@ -153,10 +153,10 @@ public class UserRecieveFavMsgFragment extends BaseMessageFragment implements Us
                     }
                 }
                 Intent intent = PushIntentFactory.getItent(getActivity(), type, params.toString(), false);
-                // When the factory gives no intent, an update check runs instead of opening
+                // When the factory gives no intent, an update check may run instead of opening
                 // anything.
                 if (intent == null) {
-                    new UpdateManager(getContext(), null).checkUpdate(false, true);
+                    PushIntentFactory.checkUpdate(getContext(), type);
                     return;
                 }
                 startActivity(intent);

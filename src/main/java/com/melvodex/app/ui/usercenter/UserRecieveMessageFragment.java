@@ -10,7 +10,6 @@ import android.view.View;
 import com.melvodex.app.adapter.usercenter.UserRecieveMessageAdapter;
 import com.melvodex.app.common.listener.RecyclerViewItemClickListener;
 import com.melvodex.app.common.push.PushIntentFactory;
-import com.melvodex.app.common.update.UpdateManager;
 import com.melvodex.app.common.util.IntentUtils;
 import com.melvodex.app.common.util.ToastUtil;
 import com.melvodex.app.common.util.UmengUtil;
@@ -269,10 +268,9 @@ public class UserRecieveMessageFragment extends BaseMessageFragment implements U
 
             Intent intent = PushIntentFactory.getItent(getActivity(), dataType, jsonObject.toString(), false);
             // A null intent means the factory has no screen for this dataType, so an update check
-            // runs instead.
+            // may run instead.
             if (intent == null) {
-                UpdateManager manager = new UpdateManager(getContext(), null);
-                manager.checkUpdate(false, true);
+                PushIntentFactory.checkUpdate(getContext(), dataType);
             } else {
                 startActivity(intent);
             }

@@ -160,10 +160,9 @@ public class UserRecieveZanFragment extends BaseMessageFragment implements UserR
             }
 
             Intent intent = PushIntentFactory.getItent(getActivity(), dataType, jsonObject.toString(), false);
-            // No intent for this dataType leads to an update check instead of navigation.
+            // No intent for this dataType may lead to an update check instead of navigation.
             if (intent == null) {
-                UpdateManager manager = new UpdateManager(getContext(), null);
-                manager.checkUpdate(false, true);
+                PushIntentFactory.checkUpdate(getContext(), dataType);
             } else {
                 startActivity(intent);
             }

@@ -89,9 +89,12 @@ public class UpdateManager {
                         }
                     }
                 } catch (Exception e) {
-                    // A bad response only shows a toast; the listener is not told.
+                    // A bad response shows a toast and the listener is told.
                     ToastUtil.toast(mContext, "检查失败，请重新尝试");
                     e.printStackTrace();
+                    if (mListener != null) {
+                        mListener.error();
+                    }
                 }
             }
 

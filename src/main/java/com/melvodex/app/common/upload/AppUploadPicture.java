@@ -30,10 +30,9 @@ public class AppUploadPicture<T> {
     private Map<String, String> formDataPart;
     private static int MSG_COMPRESS = 0x01;
     /**
-     * Static and shared by all instances. Each constructor replaces it, so compression results
-     * reach the most recently constructed instance's upload().
+     * Owned by this instance, so compression results reach this instance's upload().
      */
-    private static Handler handler;
+    private Handler handler;
 
     public AppUploadPicture(Context context, Class<T> clazz, String url) {
         this.context = context;
@@ -96,8 +95,8 @@ public class AppUploadPicture<T> {
         this.fileKey = fileKey;
         this.filePath = filePath;
 
-        // Compression runs off the calling thread, and the result returns through the static
-        // handler.
+        // Compression runs off the calling thread, and the result returns through this
+        // instance's handler.
         if (isCompress) {
             Thread thread = new Thread(new CompressPictureRunnable(context, this.filePath));
             thread.start();//压缩图片
@@ -114,7 +113,7 @@ public class AppUploadPicture<T> {
     /**
      * 压缩指定图片文件
      */
-    static class CompressPictureRunnable implements Runnable {
+    class CompressPictureRunnable implements Runnable {
 
         private String path;
         private Context context;

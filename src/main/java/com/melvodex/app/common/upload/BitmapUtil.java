@@ -35,6 +35,7 @@ public class BitmapUtil {
         bmp = BitmapFactory.decodeFile(file, opts);
         Bitmap result =
                 Bitmap.createScaledBitmap(bmp, thumbWidth, thumbHeight, false);
+        result = reviewPicRotate(result, file);
 
         result = compressImage(result);
 
@@ -84,15 +85,16 @@ public class BitmapUtil {
 
 
     /**
-     * Names come from a timestamp to the second, so two saves in the same second share a file; the
-     * older one is deleted first.
+     * Names come from a timestamp to the second, so two saves in the same second share a name; a
+     * numbered suffix keeps the older file.
      */
     public static String saveImg(Bitmap bmp, String name) throws Exception {
         String rootStr =
                 Environment.getExternalStorageDirectory().getPath() + File.separator + "melvodex/cache/";
         File f = new File(rootStr + File.separator + name + ".jpg");
-        if (f.exists()) {
-            f.delete();
+        int n = 1;
+        while (f.exists()) {
+            f = new File(rootStr + File.separator + name + "_" + n++ + ".jpg");
         }
 
         if (!(new File(rootStr)).exists()) {
@@ -101,12 +103,14 @@ public class BitmapUtil {
 
         f.createNewFile();
         FileOutputStream fOut = new FileOutputStream(f);
+        try {
+            // PNG is lossless, and the quality value is ignored for it.
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, fOut);
 
-        // PNG is lossless, and the quality value is ignored for it.
-        bmp.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-
-        fOut.flush();
-        fOut.close();
+            fOut.flush();
+        } finally {
+            fOut.close();
+        }
 
         // The caller's bitmap is recycled here and must not be used after this returns.
         bmp.recycle();

@@ -19,7 +19,11 @@ public class AppTool {
                 .getSystemService(Context.ACTIVITY_SERVICE);
         // Looks only at the most recent task. Returns true when that task's top activity belongs
         // to this app's package.
-        ComponentName cn = am.getRunningTasks(1).get(0).topActivity;
+        List<RunningTaskInfo> tasks = am.getRunningTasks(1);
+        if (tasks.isEmpty()) {
+            return false;
+        }
+        ComponentName cn = tasks.get(0).topActivity;
         String currentPackageName = cn.getPackageName();
         if (currentPackageName != null
                 && currentPackageName.equals(context.getPackageName())) {
@@ -37,7 +41,7 @@ public class AppTool {
 
         String cmpNameTemp = null;
 
-        if (null != runningTaskInfo) {
+        if (null != runningTaskInfo && !runningTaskInfo.isEmpty()) {
             cmpNameTemp = (runningTaskInfo.get(0).topActivity).toString();
         }
 

@@ -158,6 +158,7 @@ public class CommonUtil {
             //互相关注
             case 3:
                 textRes = R.string.following_each_other;
+                textColorRes = R.color.font_secondary_color;
                 bgRes = R.drawable.add_followed_bg;
                 imageRes = R.drawable.ic_done_gray_18dp;
                 break;

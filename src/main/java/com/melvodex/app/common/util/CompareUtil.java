@@ -31,6 +31,9 @@ public class CompareUtil {
      * @return
      */
     public static boolean compareSpaceList(List<SpaceInfo> oldS,List<SpaceInfo> newS){
+        if((oldS == null) != (newS == null)){
+            return false;
+        }
         // && binds tighter than ||, so this is true when both are null or both are empty.
         if(oldS == null && newS == null ||
                 oldS.isEmpty() && newS.isEmpty()){

@@ -1051,7 +1051,7 @@ public class MainActivity extends BaseCanPublishActivity implements UpdateListen
             }
         }
         for (int i = 0; i < titles.size(); i++) {
-            GuideEntity entity1 = new GuideEntity(titles.get(i), Constant.ICON_RESC[i], i);
+            GuideEntity entity1 = new GuideEntity(titles.get(i), Constant.ICON_RESC[map.get(titles.get(i))], i);
             entity1.setCaseId(caseId);
             guideItems.add(entity1);
         }

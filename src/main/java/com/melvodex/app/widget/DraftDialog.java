@@ -210,7 +210,7 @@ public class DraftDialog {
             guideEntities.add(guideEntity);
         }
         for (int i = 0; i < array.size(); i++) {
-            GuideEntity guideEntity = new GuideEntity(array.get(i), Constant.ICON_RESC[i], i);
+            GuideEntity guideEntity = new GuideEntity(array.get(i), Constant.ICON_RESC[guideNameMaps.get(array.get(i))], i);
             guideEntity.setCaseId(caseId);
             guideEntities.add(guideEntity);
         }

@@ -163,7 +163,8 @@ public class DraftHandle {
 
         //接口里面没有的数据去除后,还剩下的
         for (int j = 0; j < guideNameList.size(); j++) {
-            GuideEntity entity = new GuideEntity(guideNameList.get(j), Constant.ICON_RESC[j], j);
+            String name = guideNameList.get(j);
+            GuideEntity entity = new GuideEntity(name, Constant.ICON_RESC[guideNameMap.get(name)], j);
             entity.setCaseId(caseId);
             entities.add(entity);
         }

@@ -714,7 +714,7 @@ public class UserArticlesFragment extends BaseFragment implements
             entities.add(guideEntity);
         }
         for (int i = 0; i < toJudge.size(); i++) {
-            GuideEntity e = new GuideEntity(toJudge.get(i), Constant.ICON_RESC[i], i);
+            GuideEntity e = new GuideEntity(toJudge.get(i), Constant.ICON_RESC[mGuideSreenMap.get(toJudge.get(i))], i);
             e.setCaseId(mGlobalIdForEdit);
             entities.add(e);
         }

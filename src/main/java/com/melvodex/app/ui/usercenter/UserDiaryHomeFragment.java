@@ -987,7 +987,7 @@ public class UserDiaryHomeFragment extends RefreshUserInfoForEditFragment implem
 
         //添加空间默认数据
          for (int i = 0; i < guideList.size(); i++) {
-            GuideEntity guideEntity = new GuideEntity(guideList.get(i), Constant.ICON_RESC[i], i);
+            GuideEntity guideEntity = new GuideEntity(guideList.get(i), Constant.ICON_RESC[guideMap.get(guideList.get(i))], i);
              guideEntity.setCaseId(mEditCaseId);
             datas.add(guideEntity);
         }

@@ -238,7 +238,7 @@ public abstract class BaseNewCaseDetailWithEditActivity extends
 			// 剩余的填充
 			for (int i = 0; i < guideNameList.size(); i++) {
 				GuideEntity guide = new GuideEntity(guideNameList.get(i),
-						Constant.ICON_RESC[i], i);
+						Constant.ICON_RESC[guideNameMap.get(guideNameList.get(i))], i);
 				guide.setCaseId(mEditCaseId);
 				guides.add(guide);
 			}

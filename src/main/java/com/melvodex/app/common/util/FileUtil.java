@@ -17,13 +17,14 @@ public class FileUtil {
      * @param dst 目标文件File类型
      */
     public static void nioTransferCopy(File src, File dst) {
-        // A null source does nothing. IO failures are only logged, so callers get no signal, and
-        // dst may already be created and partly written.
+        // A null source does nothing. IO failures are logged, and a dst opened for the copy is
+        // deleted again, so a partly written dst is not left behind.
         if (null != src) {
             InputStream inputStream = null;
             OutputStream outputStream = null;
             FileChannel inputChannel = null;
             FileChannel outputChannel = null;
+            boolean copied = false;
             try {
                 inputStream = new FileInputStream(src);
                 // This creates dst or truncates an existing one.
@@ -32,6 +33,7 @@ public class FileUtil {
                 outputChannel = ((FileOutputStream) outputStream).getChannel();
                 // The copy starts at position 0 and uses the size read at this moment.
                 inputChannel.transferTo(0, inputChannel.size(), outputChannel);
+                copied = true;
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
@@ -41,6 +43,9 @@ public class FileUtil {
                 close(inputChannel);
                 close(outputStream);
                 close(outputChannel);
+                if (!copied && outputStream != null) {
+                    dst.delete();
+                }
             }
         }
     }

@@ -144,9 +144,9 @@ public class GlideUtil {
         DrawableRequestBuilder<String> drawableRequestBuilder = loaderBuilder(Glide.with(context), url)
                 .placeholder(R.color.pic_load)
                 .fitCenter();
-        // This matches "gif" anywhere in the URL, not just the extension. A null url throws
-        // NullPointerException here, since nothing catches it.
-        if(url.contains("gif")){
+        // This matches "gif" anywhere in the URL, not just the extension. A null or empty url
+        // skips this check.
+        if(!TextUtils.isEmpty(url) && url.contains("gif")){
             // This loads a half-size version first and shows it until the full image arrives.
             drawableRequestBuilder.thumbnail(0.5f);
         }
@@ -167,7 +167,7 @@ public class GlideUtil {
         DrawableRequestBuilder<String> drawableRequestBuilder = loaderBuilder(requestManager, url)
                 .placeholder(R.color.pic_load)
                 .fitCenter();
-        if(url.contains("gif")){
+        if(!TextUtils.isEmpty(url) && url.contains("gif")){
             drawableRequestBuilder.thumbnail(0.5f);
         }
 
@@ -186,7 +186,7 @@ public class GlideUtil {
         DrawableRequestBuilder<String> drawableRequestBuilder = loaderBuilder(requestManager, url)
                 .placeholder(R.color.pic_load)
                 .centerCrop();
-        // The isEmpty guard lets a null or empty url pass this check without throwing, unlike
+        // The isEmpty guard lets a null or empty url pass this check without throwing, as in
         // load().
         if(!TextUtils.isEmpty(url) && url.contains("gif")){
             drawableRequestBuilder.thumbnail(0.5f);

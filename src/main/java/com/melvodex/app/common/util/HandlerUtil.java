@@ -1,6 +1,7 @@
 package com.melvodex.app.common.util;
 
 import android.os.Handler;
+import android.os.Looper;
 
 /**
  * 唯一的handler
@@ -11,9 +12,9 @@ public class HandlerUtil {
 	}
 
 	/**
-	 * Created in static init, so it binds to the looper of the thread that first loads this class.
+	 * Created in static init and bound to the main looper, whichever thread first loads this class.
 	 */
-	private static final Handler mHandler = new Handler();
+	private static final Handler mHandler = new Handler(Looper.getMainLooper());
 
 	public static boolean post(Runnable r) {
 		return mHandler.post(r);

@@ -69,8 +69,9 @@ public class ImageProcessor {
         if (file.exists()) {
             file.delete();
         }
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             // Quality 100 is the least lossy JPEG setting.
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
@@ -80,6 +81,14 @@ public class ImageProcessor {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return "";

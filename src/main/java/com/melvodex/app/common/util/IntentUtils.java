@@ -341,8 +341,8 @@ public class IntentUtils {
 	public static void onNewIndexItemClick(Context context, IndexEntity indexItem) {
 		String module = indexItem.getTypeId();
 		if("120".equals(module)){
-			// Any JSON error or non-numeric "type" lands in the empty catch below, and the click
-			// is dropped with no log.
+			// Any JSON error or non-numeric "type" lands in the catch below, which logs the stack
+			// trace and drops the click.
 			try{
 				String data = indexItem.getData();
 				JSONObject jsonObj = new JSONObject(data);
@@ -361,7 +361,7 @@ public class IntentUtils {
 					PushIntentFactory.checkUpdate(context, type);
 				}
 			}catch(Exception e){
-
+				e.printStackTrace();
 			}
 
 		}else if(module.startsWith("2")){
@@ -441,7 +441,7 @@ public class IntentUtils {
 					PushIntentFactory.checkUpdate(context, type);
 				}
 			}catch(Exception e){
-				
+				e.printStackTrace();
 			}
 		}else if(module.startsWith("2")){
 			if(!TextUtils.isEmpty(specialSubject.getTitleLabel())){
@@ -697,7 +697,7 @@ public class IntentUtils {
 		context.startActivity(intent);
 	}
 	public static void openMapApp(Context context, String lon, String lat){
-		Uri uri = Uri.parse("geo:"+lon+","+lat);
+		Uri uri = Uri.parse("geo:"+lat+","+lon);
 		// Needs an installed app that handles geo: URIs, otherwise startActivity throws
 		// ActivityNotFoundException.
 		Intent intent = new Intent(Intent.ACTION_VIEW,uri);
@@ -760,10 +760,10 @@ public class IntentUtils {
 		intent.putExtra("type", type);
 		intent.putExtra("data", id);
 
-		// The request code is the seconds field of the current time, so only a few dozen values
-		// are possible. Two notifications built in the same second get equal PendingIntents, since
-		// extras are not compared, and FLAG_CANCEL_CURRENT cancels the earlier one.
-		return PendingIntent.getBroadcast(context, new Date().getSeconds(), intent,
+		// The request code is the current time in milliseconds, so notifications built at
+		// different moments get distinct PendingIntents. Extras are not compared, and
+		// FLAG_CANCEL_CURRENT only cancels an earlier one with the same request code.
+		return PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(), intent,
 				android.app.PendingIntent.FLAG_CANCEL_CURRENT);
 	}
 

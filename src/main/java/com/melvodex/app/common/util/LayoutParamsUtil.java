@@ -45,13 +45,13 @@ public class LayoutParamsUtil {
     }
 
     /**
-     * The source height is the fixed 400, and the height argument does not enter the result. Only
-     * width is read from the image size.
+     * The source height and width are both read from the image size, so the image keeps its own
+     * ratio at the screen width.
      */
     public static LinearLayout.LayoutParams createCaseListImageParams(Context context, int width, int height) {
         int widthPixels = context.getResources().getDisplayMetrics().widthPixels;
 
-        double newHeight = IMAGE_HEIGHT / ((double) width / widthPixels);
+        double newHeight = height / ((double) width / widthPixels);
         return new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) newHeight);
     }
 

@@ -15,6 +15,7 @@ import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Hashtable;
 
 public class QRCodeUtil {
@@ -58,11 +59,10 @@ public class QRCodeUtil {
 
     // 去白边
     private static BitMatrix deleteWhite(BitMatrix matrix) {
-        // rec holds left, top, width and height of the area with set bits. The +1 keeps one extra
-        // column and row.
+        // rec holds left, top, width and height of the area with set bits.
         int[] rec = matrix.getEnclosingRectangle();
-        int resWidth = rec[2] + 1;
-        int resHeight = rec[3] + 1;
+        int resWidth = rec[2];
+        int resHeight = rec[3];
         BitMatrix resMatrix = new BitMatrix(resWidth, resHeight);
         resMatrix.clear();
         for (int i = 0; i < resWidth; i++) {
@@ -89,8 +89,9 @@ public class QRCodeUtil {
         }
         String fileName = System.currentTimeMillis() + ".jpg";
         File file = new File(appDir, fileName);
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             //通过io流的方式来压缩保存图片
             if (bmp !=null) {
                 bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
@@ -103,6 +104,13 @@ public class QRCodeUtil {
             return path;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return null;
     }

@@ -15,8 +15,8 @@ public class RandomUtil {
     public static int  getRandom(int max, int min) {
 
         if (mRandom != null) {
-            int number = mRandom.nextInt(max);
-            return number % (max - min + 1) + min;
+            int number = mRandom.nextInt(max - min + 1);
+            return number + min;
         }
         return min;
     }

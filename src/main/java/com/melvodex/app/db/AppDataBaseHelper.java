@@ -116,7 +116,7 @@ public class AppDataBaseHelper extends SQLiteOpenHelper {
         db.execSQL(sqlDropUserToken);
         String sqlCreateUserInfo = "create table userinfo(id INTEGER PRIMARY KEY AUTOINCREMENT, userId string(20), token text, userName text, userPic text,role string(20), roletitle text,rolerio text)";
         db.execSQL(sqlCreateUserInfo);
-        String sqlCreateCollection = "create table datacollection(id INTEGER PRIMARY KEY AUTOINCREMENT, type int, data string(100))";
+        String sqlCreateCollection = "create table if not exists datacollection(id INTEGER PRIMARY KEY AUTOINCREMENT, type int, data string(100))";
         db.execSQL(sqlCreateCollection);
     }
 }

@@ -118,6 +118,7 @@ public class YDTUserInfo implements Serializable {
         statement.executeUpdateDelete();
         String sqlInsert = "insert into userinfo(userId, token, userName, userPic, role, roletitle, rolerio) " +
                 "values(?, ?, ?, ?, ?, ?, ?)";
+        statement.close();
         statement = db.compileStatement(sqlInsert);
         bindData(statement, 1, userInfo.getUser_id());
         bindData(statement, 2, userInfo.getToken());
@@ -147,6 +148,7 @@ public class YDTUserInfo implements Serializable {
         statement.executeUpdateDelete();
         String sqlInsert = "insert into userinfo(userId, token, userName, userPic, role, roletitle, rolerio) " +
                 "values(?, ?, ?, ?, ?, ?, ?)";
+        statement.close();
         statement = db.compileStatement(sqlInsert);
         bindData(statement, 1, userId);
         bindData(statement, 2, token);

@@ -202,6 +202,7 @@ public class YDTUserInfo implements Serializable {
             sdb.beginTransaction();
             try {
             delete01.executeUpdateDelete();
+            delete01.close();
 
             SQLiteStatement insertStatement = sdb.compileStatement(
                     "insert into userinfo(userId, token, " + "userName,"
@@ -252,6 +253,7 @@ public class YDTUserInfo implements Serializable {
             SQLiteStatement delete01 = sdb.compileStatement("delete from userinfo");
             sdb.beginTransaction();
             delete01.executeUpdateDelete();
+            delete01.close();
 
             SQLiteStatement insertStatement = sdb.compileStatement(
                     "insert into userinfo(userId, token, " + "userName,"

@@ -1,5 +1,7 @@
 package com.melvodex.app.dialog;
 
+import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -45,12 +47,45 @@ public class AlertImageDialogBuilder extends Dialog implements DialogInterface {
 			synchronized(AlertImageDialogBuilder.class){
 				if(instance == null || !tmpContext.equals(context)){
 					instance = new AlertImageDialogBuilder(context,R.style.dialog_untran);
+					if(context instanceof Activity){
+						releaseOnDestroy((Activity) context);
+					}
 				}
 			}
 		}
 		
 		tmpContext = context;
 		return instance;
+	}
+	
+	private static void releaseOnDestroy(final Activity owner){
+		owner.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+			@Override
+			public void onActivityDestroyed(Activity activity) {
+				if(activity != owner){
+					return;
+				}
+				owner.getApplication().unregisterActivityLifecycleCallbacks(this);
+				synchronized(AlertImageDialogBuilder.class){
+					if(tmpContext == owner){
+						instance = null;
+						tmpContext = null;
+					}
+				}
+			}
+			@Override
+			public void onActivityCreated(Activity activity, Bundle savedInstanceState) {}
+			@Override
+			public void onActivityStarted(Activity activity) {}
+			@Override
+			public void onActivityResumed(Activity activity) {}
+			@Override
+			public void onActivityPaused(Activity activity) {}
+			@Override
+			public void onActivityStopped(Activity activity) {}
+			@Override
+			public void onActivitySaveInstanceState(Activity activity, Bundle outState) {}
+		});
 	}
 	
 	public AlertImageDialogBuilder(Context context) {

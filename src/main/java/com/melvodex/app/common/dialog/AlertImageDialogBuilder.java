@@ -22,6 +22,8 @@ import com.melvodex.app.common.util.UmengUtil;
 import com.melvodex.app.view.RatioRoundedImageView;
 import com.melvodex.app.widget.progress.CircularProgressBar;
 
+import java.lang.ref.WeakReference;
+
 /**
  * 通用图片弹窗
  */
@@ -33,8 +35,8 @@ public class AlertImageDialogBuilder extends Dialog implements DialogInterface{
     private RatioRoundedImageView mImageView;
     private TextView mTvContent;
     private View mRootView;
-    private static Context tmpContext;
-    private static AlertImageDialogBuilder instance = null;
+    private static WeakReference<Context> tmpContext;
+    private static WeakReference<AlertImageDialogBuilder> instance = null;
     private CircularProgressBar mProgressBar;
     private String mImageUrl;
     private Context mContext;
@@ -44,15 +46,18 @@ public class AlertImageDialogBuilder extends Dialog implements DialogInterface{
      * differs from the last call's; otherwise the previous URL and click handler remain.
      */
     public static AlertImageDialogBuilder getInstance(Context context) {
-        if (null == instance || !tmpContext.equals(context)) {
+        AlertImageDialogBuilder dialog = null == instance ? null : instance.get();
+        if (null == dialog || !context.equals(tmpContext.get())) {
             synchronized (AlertImageDialogBuilder.class) {
-                if (null == instance || !tmpContext.equals(context)) {
-                    instance = new AlertImageDialogBuilder(context, R.style.dialog_untran);
+                dialog = null == instance ? null : instance.get();
+                if (null == dialog || !context.equals(tmpContext.get())) {
+                    dialog = new AlertImageDialogBuilder(context, R.style.dialog_untran);
+                    instance = new WeakReference<>(dialog);
                 }
             }
         }
-        tmpContext = context;
-        return instance;
+        tmpContext = new WeakReference<>(context);
+        return dialog;
     }
 
     public AlertImageDialogBuilder(Context context) {

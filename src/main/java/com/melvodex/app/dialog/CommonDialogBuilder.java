@@ -1,5 +1,7 @@
 package com.melvodex.app.dialog;
 
+import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -36,12 +38,51 @@ public class CommonDialogBuilder extends Dialog implements DialogInterface {
 			synchronized(CommonDialogBuilder.class){
 				if(instance == null || !tmpContext.equals(context)){
 					instance = new CommonDialogBuilder(context,R.style.dialog_untran);
+					releaseOnDestroy(context);
 				}
 			}
 		}
 		
 		tmpContext = context;
 		return instance;
+	}
+	
+	private static void releaseOnDestroy(Context context){
+		if(!(context instanceof Activity)){
+			return;
+		}
+		final Activity activity = (Activity) context;
+		final Application app = activity.getApplication();
+		if(app == null){
+			return;
+		}
+		app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+			@Override
+			public void onActivityCreated(Activity a, Bundle savedInstanceState) {}
+			@Override
+			public void onActivityStarted(Activity a) {}
+			@Override
+			public void onActivityResumed(Activity a) {}
+			@Override
+			public void onActivityPaused(Activity a) {}
+			@Override
+			public void onActivityStopped(Activity a) {}
+			@Override
+			public void onActivitySaveInstanceState(Activity a, Bundle outState) {}
+			@Override
+			public void onActivityDestroyed(Activity a) {
+				if(a != activity){
+					return;
+				}
+				synchronized(CommonDialogBuilder.class){
+					if(tmpContext == activity){
+						instance = null;
+						tmpContext = null;
+					}
+				}
+				app.unregisterActivityLifecycleCallbacks(this);
+			}
+		});
 	}
 	
 	public CommonDialogBuilder(Context context) {

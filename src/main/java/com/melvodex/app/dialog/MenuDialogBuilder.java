@@ -51,13 +51,13 @@ public class MenuDialogBuilder extends Dialog implements DialogInterface,
 	}
 
 	/**
-	 * Built once under double-checked locking. Later calls return the first instance and ignore
-	 * their own context.
+	 * Built under double-checked locking and rebuilt when a different context is passed. Later
+	 * calls with the same context return the existing instance.
 	 */
 	public static MenuDialogBuilder getInstance(final Context context) {
-		if (instance == null) {
+		if (instance == null || instance.mContext != context) {
 			synchronized (MenuDialogBuilder.class) {
-				if (instance == null) {
+				if (instance == null || instance.mContext != context) {
 					instance = new MenuDialogBuilder(context,
 							R.style.popupdialogstyle);
 				}
@@ -119,7 +119,7 @@ public class MenuDialogBuilder extends Dialog implements DialogInterface,
 
 	public MenuDialogBuilder setMenuClickListener(OnMenuBtnClickListener l) {
 		mListener = l;
-		return instance;
+		return this;
 	}
 
 	private void startAnimation() {

@@ -114,7 +114,7 @@ public class RatingDialogBuilder extends Dialog implements DialogInterface {
 			mImageView.setImageResource(R.drawable.rating_pic);
 		} catch (OutOfMemoryError e) {
 			Glide.with(context).load(R.drawable.rating_pic).asBitmap()
-					.dontAnimate().placeholder(R.drawable.rating_pic)
+					.dontAnimate()
 					.into(mImageView);
 		}
 		setContentView(mDialogView);

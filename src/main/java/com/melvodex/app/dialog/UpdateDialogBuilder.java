@@ -37,8 +37,11 @@ public class UpdateDialogBuilder extends Dialog implements DialogInterface {
 		if (instance == null || !tmpContext.equals(context)) {
 			synchronized (UpdateDialogBuilder.class) {
 				if (instance == null || !tmpContext.equals(context)) {
-					// The new dialog replaces the old reference; nothing here dismisses the
-					// previous instance.
+					// The new dialog replaces the old reference; a previous instance that is
+					// still showing is dismissed first.
+					if (instance != null && instance.isShowing()) {
+						instance.dismiss();
+					}
 					instance = new UpdateDialogBuilder(context,
 							R.style.dialog_untran);
 
@@ -92,6 +95,17 @@ public class UpdateDialogBuilder extends Dialog implements DialogInterface {
 				startAnimation();
 			}
 		});
+	}
+
+	@Override
+	public void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		synchronized (UpdateDialogBuilder.class) {
+			if (instance == this) {
+				instance = null;
+				tmpContext = null;
+			}
+		}
 	}
 
 	private void startAnimation() {

@@ -104,6 +104,17 @@ public class UpdateDialogBuilder extends Dialog implements DialogInterface {
 		});
 	}
 
+	@Override
+	public void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		synchronized (UpdateDialogBuilder.class) {
+			if (instance == this) {
+				instance = null;
+				tmpContext = null;
+			}
+		}
+	}
+
 	private void startAnimation() {
 		new Shake().start(mRootView);
 	}

@@ -50,9 +50,15 @@ public class RecordTagDiffCallback extends DiffUtil.Callback {
             RecordTag oldItem = oldList.get(oldItemPosition);
             RecordTag newItem = newList.get(newItemPosition);
 
-            // Only the subtitle decides content equality. A null item or a null old subtitle
-            // throws, and the method then reports unchanged.
-            return oldItem.getSubtitle().equals(newItem.getSubtitle());
+            // Only the subtitle decides content equality. A null item or a null subtitle is
+            // compared as a value, so a change to or from null reports changed.
+            if (oldItem == null || newItem == null) {
+                return oldItem == newItem;
+            }
+            Object oldSubtitle = oldItem.getSubtitle();
+            return oldSubtitle == null
+                    ? newItem.getSubtitle() == null
+                    : oldSubtitle.equals(newItem.getSubtitle());
         } catch (Exception e) {
             e.printStackTrace();
         }

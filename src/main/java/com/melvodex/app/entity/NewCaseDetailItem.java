@@ -53,8 +53,9 @@ public class NewCaseDetailItem {
                 // output.
                 if (node instanceof TextNode) {
                     builder.append(((TextNode) node).text());
-                } else {//遇到Element时，将其转化成html形式
-                    // Any non-text child here is cast to Element.
+                } else if (node instanceof Element) {//遇到Element时，将其转化成html形式
+                    // Only Element children are handled here. Other node kinds, such as comments,
+                    // are skipped.
                     Element element = (Element) node;
                     String tag = element.tagName();
                     // Only a elements are kept. Other elements, such as b or br, are dropped with

@@ -52,5 +52,6 @@ public class DbUtil {
         statement = db.compileStatement(sq);
         statement.bindString(1, caseId);
         statement.executeUpdateDelete();
+        statement.close();
     }
 }

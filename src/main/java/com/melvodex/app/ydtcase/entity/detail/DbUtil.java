@@ -39,6 +39,7 @@ public class DbUtil {
         statement = db.compileStatement(sql);
         statement.bindString(1, args);
         statement.executeUpdateDelete();
+        statement.close();
     }
 
 }

@@ -56,6 +56,7 @@ public class GuideEntity implements BaseSQLHandler<GuideEntity>, Serializable {
 		
 		state.executeUpdateDelete();
 		
+		state.close();
 		state = db.compileStatement(sqlInsert);
 		// One statement is reused for every row. Each pass rebinds all four parameters, so no
 		// value carries over from the previous row.
@@ -63,7 +64,7 @@ public class GuideEntity implements BaseSQLHandler<GuideEntity>, Serializable {
 			state.bindLong(2, ge.getIconRes());
 			state.bindString(1, ge.getTitle());
 			state.bindLong(3, ge.getIndex());
-			state.bindString(4, tempCaesId);
+			state.bindString(4, String.valueOf(tempCaesId));
 			state.executeInsert();
 		}
 		
@@ -100,6 +101,7 @@ public class GuideEntity implements BaseSQLHandler<GuideEntity>, Serializable {
 			while(c.moveToNext()) {
 				result.add(c.getString(c.getColumnIndex("name")));
 			}
+			c.close();
 		}
 		db.setTransactionSuccessful();
 		db.endTransaction();
@@ -142,6 +144,7 @@ public class GuideEntity implements BaseSQLHandler<GuideEntity>, Serializable {
 			if(tempCustomer != null) {
 				result.add(tempCustomer);
 			}
+			c.close();
 		}
 		db.setTransactionSuccessful();
 		db.endTransaction();
@@ -167,6 +170,7 @@ public class GuideEntity implements BaseSQLHandler<GuideEntity>, Serializable {
 		
 		state.executeUpdateDelete();
 		
+		state.close();
 		state = db.compileStatement(sqlInsert);
 		for(GuideEntity ge : guides) {
 			state.bindLong(2, ge.getIconRes());
@@ -230,6 +234,7 @@ public class GuideEntity implements BaseSQLHandler<GuideEntity>, Serializable {
 		state.execute();
 		
 		String sqlInsert = "insert into spacesort(name, iconid, sortpos, caseId) values(?, ?, ?, ?)";
+		state.close();
 		state = db.compileStatement(sqlInsert);
 		
 		state.bindString(1, title);

@@ -57,6 +57,7 @@ public class GuideEntity implements BaseSQLHandler<GuideEntity>, Serializable {
         ss.bindString(1, String.valueOf(caseId));
         db.beginTransaction();
         ss.executeUpdateDelete();
+        ss.close();
         // name, iconid, sortpos
         SQLiteStatement insertS = db.compileStatement("insert into spacesort(name, iconid, sortpos, caseId) values(?, ?, ?, ?)");
         for (GuideEntity entity : datas) {
@@ -65,7 +66,7 @@ public class GuideEntity implements BaseSQLHandler<GuideEntity>, Serializable {
             // a title.
             insertS.bindString(1, entity.getTitle());
             insertS.bindLong(3, entity.getIndex());
-            insertS.bindString(4, caseId);
+            insertS.bindString(4, String.valueOf(caseId));
             insertS.executeInsert();
         }
         db.setTransactionSuccessful();
@@ -100,6 +101,7 @@ public class GuideEntity implements BaseSQLHandler<GuideEntity>, Serializable {
             while (cursor.moveToNext()) {
                 list.add(cursor.getString(cursor.getColumnIndex("name")));
             }
+            cursor.close();
         }
         db.setTransactionSuccessful();
         db.endTransaction();
@@ -140,6 +142,7 @@ public class GuideEntity implements BaseSQLHandler<GuideEntity>, Serializable {
             if (tempCustomEntity != null) {
                 list.add(tempCustomEntity);
             }
+            cursor.close();
         }
         db.setTransactionSuccessful();
         db.endTransaction();
@@ -159,6 +162,7 @@ public class GuideEntity implements BaseSQLHandler<GuideEntity>, Serializable {
         ss.bindString(1, caseId);
         ss.executeUpdateDelete();
 
+        ss.close();
         ss = db.compileStatement("insert into spacesort(name, iconid, sortpos, caseId) values(?, ?, ?, ?)");
         for (GuideEntity entity : list) {
             ss.bindLong(2, entity.getIconRes());
@@ -217,6 +221,7 @@ public class GuideEntity implements BaseSQLHandler<GuideEntity>, Serializable {
         db.beginTransaction();
         ss.execute();
 
+        ss.close();
         ss = db.compileStatement("insert into spacesort(name, iconid, sortpos, caseId) values(?, ?, ?, ?)");
         ss.bindString(1, title);
         ss.bindLong(2, iconRes);

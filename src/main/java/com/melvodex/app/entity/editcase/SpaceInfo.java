@@ -76,6 +76,7 @@ public class SpaceInfo implements Serializable, BaseSQLHandler<SpaceInfo>{
             db.beginTransaction();
             bindData(statement, 1, caseId);
             statement.executeUpdateDelete();
+            statement.close();
             // The compiled insert is reused for every item. All ten parameters are rebound each
             // time, so no value from the previous item carries over.
             statement = db.compileStatement(sql);
@@ -207,6 +208,7 @@ public class SpaceInfo implements Serializable, BaseSQLHandler<SpaceInfo>{
                 // right after loading. Only later edits to image can make them differ.
                 spaceInfo.setOriginImage(cursor.getString(cursor.getColumnIndex("picture")));
                 spaceInfo.setId(cursor.getLong(cursor.getColumnIndex("id")));
+                spaceInfo.setSpaceId(cursor.getString(cursor.getColumnIndex("spaceid")));
                 spaceInfo.setSpaceName(cursor.getString(cursor.getColumnIndex("spacename")));
                 spaceInfo.setSectionId(cursor.getString(cursor.getColumnIndex("sectionId")));
                 spaceInfo.setQuestion(cursor.getString(cursor.getColumnIndex("question")));
@@ -265,6 +267,7 @@ public class SpaceInfo implements Serializable, BaseSQLHandler<SpaceInfo>{
                 spaceInfo.setSectionId(cursor.getString(cursor.getColumnIndex("sectionId")));
                 spaceInfo.setQuestion(cursor.getString(cursor.getColumnIndex("question")));
                 spaceInfo.setQuestionId(cursor.getString(cursor.getColumnIndex("questionId")));
+                spaceInfo.setSpaceId(cursor.getString(cursor.getColumnIndex("spaceid")));
                 spaceInfo.setOriginImage(cursor.getString(cursor.getColumnIndex("picture")));
                 spaceInfo.setMatchId(cursor.getString(cursor.getColumnIndex("matchId")));
                 spaceInfo.setCaseId(cursor.getString(cursor.getColumnIndex("caseId")));
@@ -298,6 +301,7 @@ public class SpaceInfo implements Serializable, BaseSQLHandler<SpaceInfo>{
         SQLiteStatement statement = db.compileStatement(sqlDel);
         db.beginTransaction();
         statement.executeUpdateDelete();
+        statement.close();
 
         String sqlInsert = "insert into spaceinfo(content, picture, sharings, spacename, spaceid, sectionId, question, questionId, matchId, caseId) values(?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
         statement = db.compileStatement(sqlInsert);
@@ -370,6 +374,7 @@ public class SpaceInfo implements Serializable, BaseSQLHandler<SpaceInfo>{
         Cursor cursor = db.rawQuery(sql, null);
         if (null != cursor && cursor.moveToFirst()) {
             spaceInfo = new SpaceInfo();
+            spaceInfo.setSpaceId(cursor.getString(cursor.getColumnIndex("spaceid")));
             spaceInfo.setContent(cursor.getString(cursor.getColumnIndex("content")));
             spaceInfo.setSharings(cursor.getString(cursor.getColumnIndex("sharings")));
             spaceInfo.setImage(cursor.getString(cursor.getColumnIndex("picture")));
@@ -400,6 +405,7 @@ public class SpaceInfo implements Serializable, BaseSQLHandler<SpaceInfo>{
         Cursor cursor = db.rawQuery(sql, null);
         if (null != cursor && cursor.moveToFirst()) {
             spaceInfo = new SpaceInfo();
+            spaceInfo.setSpaceId(cursor.getString(cursor.getColumnIndex("spaceid")));
             spaceInfo.setContent(cursor.getString(cursor.getColumnIndex("content")));
             spaceInfo.setSharings(cursor.getString(cursor.getColumnIndex("sharings")));
             spaceInfo.setImage(cursor.getString(cursor.getColumnIndex("picture")));

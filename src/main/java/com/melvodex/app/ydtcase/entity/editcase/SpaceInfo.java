@@ -84,6 +84,7 @@ public class SpaceInfo implements Serializable, BaseSQLHandler<SpaceInfo> {
 			db.beginTransaction();
 			bindData(stmt, 1, caseId);
 			stmt.executeUpdateDelete();
+			stmt.close();
 
 			sql = "insert into spaceinfo(content, picture, matchinfo, spacename, spaceid, sectionId, "
 					+ "question, questionId, matchId, caseId) values"
@@ -185,6 +186,8 @@ public class SpaceInfo implements Serializable, BaseSQLHandler<SpaceInfo> {
 						.getColumnIndex("id")));
 				infoItem.setSpaceName(cursor.getString(cursor
 						.getColumnIndex("spacename")));
+				infoItem.setSpaceId(cursor.getString(cursor
+						.getColumnIndex("spaceid")));
 				infoItem.setSectionId(cursor.getString(cursor
 						.getColumnIndex("sectionId")));
 				infoItem.setQuestion(cursor.getString(cursor
@@ -238,6 +241,8 @@ public class SpaceInfo implements Serializable, BaseSQLHandler<SpaceInfo> {
 						.getColumnIndex("id")));
 				infoItem.setSpaceName(cursor.getString(cursor
 						.getColumnIndex("spacename")));
+				infoItem.setSpaceId(cursor.getString(cursor
+						.getColumnIndex("spaceid")));
 				infoItem.setSectionId(cursor.getString(cursor
 						.getColumnIndex("sectionId")));
 				infoItem.setQuestion(cursor.getString(cursor
@@ -305,6 +310,8 @@ public class SpaceInfo implements Serializable, BaseSQLHandler<SpaceInfo> {
 						.getColumnIndex("id")));
 				infoItem.setSpaceName(cursor.getString(cursor
 						.getColumnIndex("spacename")));
+				infoItem.setSpaceId(cursor.getString(cursor
+						.getColumnIndex("spaceid")));
 				infoItem.setSectionId(cursor.getString(cursor
 						.getColumnIndex("sectionId")));
 				infoItem.setQuestion(cursor.getString(cursor
@@ -344,6 +351,7 @@ public class SpaceInfo implements Serializable, BaseSQLHandler<SpaceInfo> {
 		stmt.bindString(2, String.valueOf(caseId));
 		db.beginTransaction();
 		stmt.executeUpdateDelete();
+		stmt.close();
 
 		sql = "insert into spaceinfo(content, picture, matchinfo, spacename, spaceid, sectionId, "
 				+ "question, questionId, matchId, caseId) values"
@@ -423,6 +431,8 @@ public class SpaceInfo implements Serializable, BaseSQLHandler<SpaceInfo> {
 					.getColumnIndex("id")));
 			info.setSpaceName(cursor.getString(cursor
 					.getColumnIndex("spacename")));
+			info.setSpaceId(cursor.getString(cursor
+					.getColumnIndex("spaceid")));
 			info.setSectionId(cursor.getString(cursor
 					.getColumnIndex("sectionId")));
 			info.setQuestion(cursor.getString(cursor
@@ -466,6 +476,8 @@ public class SpaceInfo implements Serializable, BaseSQLHandler<SpaceInfo> {
 					.getColumnIndex("id")));
 			info.setSpaceName(cursor.getString(cursor
 					.getColumnIndex("spacename")));
+			info.setSpaceId(cursor.getString(cursor
+					.getColumnIndex("spaceid")));
 			info.setSectionId(cursor.getString(cursor
 					.getColumnIndex("sectionId")));
 			info.setQuestion(cursor.getString(cursor

@@ -4,13 +4,14 @@ import com.google.gson.annotations.SerializedName;
 import com.melvodex.app.entity.casephoto.PictureInfo;
 import com.melvodex.app.pictureupload.TagSpot;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Gson model for the img_info object. data holds the picture info and the tag spots. Any part may
  * be null when its key is missing.
  */
-public class IndexPhotoInfo {
+public class IndexPhotoInfo implements Serializable {
     @SerializedName("normal_image")
     private String normalImage;
     private Data data;
@@ -31,7 +32,7 @@ public class IndexPhotoInfo {
         this.data = data;
     }
 
-    public static class Data {
+    public static class Data implements Serializable {
         private PictureInfo info;
         @SerializedName("tag_spots")
         private List<TagSpot> tagSpots;

@@ -39,6 +39,7 @@ public class LoginScanActivity extends BaseActivity implements QRCodeView.Delega
      * mid-request.
      */
     private boolean isTestQRCode = false;
+    private boolean isStarted = false;
 
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -84,6 +85,7 @@ public class LoginScanActivity extends BaseActivity implements QRCodeView.Delega
     @Override
     protected void onStart() {
         super.onStart();
+        isStarted = true;
         beginQRScanner();
     }
 
@@ -91,6 +93,7 @@ public class LoginScanActivity extends BaseActivity implements QRCodeView.Delega
     protected void onStop() {
         // The camera is released before super.onStop so it is not held while hidden. onStart opens
         // it again unless a check is pending.
+        isStarted = false;
         stopQRScanner();
         super.onStop();
     }
@@ -169,7 +172,9 @@ public class LoginScanActivity extends BaseActivity implements QRCodeView.Delega
                 // The flag must be cleared before beginQRScanner, or its guard skips restarting
                 // the camera.
                 isTestQRCode = false;
-                beginQRScanner();
+                if (isStarted) {
+                    beginQRScanner();
+                }
             }
 
             @Override

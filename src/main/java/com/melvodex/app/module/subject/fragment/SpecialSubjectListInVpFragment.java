@@ -217,8 +217,10 @@ public class SpecialSubjectListInVpFragment extends BaseFragment implements Recy
                 startActivity(intent);
             }
 
-            mSTSItemClick.beginRecordClickSTS("list_column", subjectItem.getJump().getData(),
-                    subjectItem.getJump().getTypeId(), subjectItem.getTitle(), null);
+            if (subjectItem.getJump() != null) {
+                mSTSItemClick.beginRecordClickSTS("list_column", subjectItem.getJump().getData(),
+                        subjectItem.getJump().getTypeId(), subjectItem.getTitle(), null);
+            }
         }
     }
 
@@ -296,6 +298,10 @@ public class SpecialSubjectListInVpFragment extends BaseFragment implements Recy
     private void onReqFinish() {
         mStateView.restore();
         mRefreshLayout.setRefreshing(false);
+        if (mAdapter.isLoading()) {
+            mAdapter.setLoading(false);
+            mAdapter.notifyItemChanged(mAdapter.getItemCount() - 1);
+        }
     }
 
     private void showData(SpecialSubjectIndexResponse response) {

@@ -1275,11 +1275,11 @@ public class FollowFlowFragment
     }
 
     /**
-     * Position 0 alone, and -1 from an empty layout, produce no records. Positions past the end of
-     * the data, such as a footer row, are skipped.
+     * -1 from an empty layout produces no records. Positions past the end of the data, such as a
+     * footer row, are skipped.
      */
     private void buildItemShownSTS(int lastVisiblePos) {
-        if (lastVisiblePos <= 0) {
+        if (lastVisiblePos < 0) {
             return;
         }
 

@@ -1339,11 +1339,11 @@ public class IndexFragment extends BaseFragment implements OnRefreshListener,
     }
 
     /**
-     * Walks every row from 0 to the last visible one. A lastItem of 0 or -1 records nothing, and
+     * Walks every row from 0 to the last visible one. A lastItem of -1 records nothing, and
      * indices past the data size, such as a footer row, are skipped.
      */
     private void buildItemShownSTS(int lastItem) {
-        if (lastItem > 0) {
+        if (lastItem >= 0) {
             int size = mAdapter.getData().size();
             for (int i = 0; i <= lastItem; i++) {
                 if (i > size - 1) {

@@ -558,14 +558,14 @@ public class MasterResultFragment extends BaseSearchFragment implements Recycler
     }
 
     /**
-     * Nothing is recorded while the last visible position is 0 or less, which includes
+     * Nothing is recorded while the last visible position is below 0, which includes
      * RecyclerView.NO_POSITION. Each row from 0 to the last visible one that exists in the data
      * and has no record yet for (id, 611) is recorded. The last visible row is recorded only if
      * STSShownUtil says it is shown. Example: last visible 4 with 3 data rows records rows 0 to 2
      * and skips 3 and 4.
      */
     private void buildItemShownSTS(int lastFirstVisiablePosition) {
-        if (lastFirstVisiablePosition > 0) {
+        if (lastFirstVisiablePosition >= 0) {
             int draftCount = mAdapter.getData().size();
             for (int i = 0; i <= lastFirstVisiablePosition; i++) {
                 if (i <= draftCount - 1) {

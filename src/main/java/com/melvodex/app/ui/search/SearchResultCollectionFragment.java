@@ -857,11 +857,11 @@ public class SearchResultCollectionFragment extends BaseFragment implements Recy
 
     /**
      * Positions 0 up to the last visible one are treated as seen, bounded by the data size. For
-     * example, with lastItem 5 and 4 rows, positions 0 to 3 are reported. A lastItem of 0 or -1
+     * example, with lastItem 5 and 4 rows, positions 0 to 3 are reported. A lastItem of -1
      * reports nothing.
      */
     private void buildItemShownSTS(int lastItem) {
-        if (lastItem > 0) {
+        if (lastItem >= 0) {
             int count = mAdapter.getData().size();
             for (int i = 0; i <= lastItem; i++) {
                 if (i <= count - 1) {

@@ -414,8 +414,8 @@ public class WorthinessResultFragment extends BaseSearchFragment implements
      * @param position position
      */
     private void buildItemShownSTS(int position) {
-        // A last visible position of 1 or less records nothing, including data index 0.
-        if (position <= 0) {
+        // A last visible position of 0 or less records nothing.
+        if (position < 0) {
             return;
         }
         int size = mAdapter.getData().size();

@@ -646,11 +646,10 @@ public class SpecialSubjectActivity extends FrameActivity implements ObservableS
      * Records each article or related item up to lastPosition once, with duplicates skipped by id
      * and type (1302 for related items). Items before lastPosition count without a check; the item
      * at lastPosition counts only if isShownForRecyclerView accepts its adapter position. Indices
-     * past the data size are skipped. Values of 0 or less do nothing, so the first item is
-     * recorded only once a later one is visible.
+     * past the data size are skipped. Negative values do nothing.
      */
     private void buildItemShownSTS(int lastPosition) {
-        if (lastPosition > 0) {
+        if (lastPosition >= 0) {
             int count = mAdapter.getData().size();
             for (int i = 0; i <= lastPosition; i++) {
                 if (i <= count-1) {

@@ -315,11 +315,11 @@ public class UserNotifyFragment extends BaseMessageFragment implements RecyclerV
     /**
      * Records every item from index 0 up to position that is not yet recorded; earlier items count
      * as shown outright, while the last one needs STSShownUtil to confirm it is visible. A
-     * position of 0 or less records nothing. With position 3 and two items, items 0 and 1 are
-     * recorded and 2 and 3 skipped.
+     * negative position (no row shown) records nothing. With position 3 and two items, items 0
+     * and 1 are recorded and 2 and 3 skipped.
      */
     private void buildItemShownSTS(int position) {
-        if (position > 0) {
+        if (position >= 0) {
             int dataSize = mAdapter.getData().size();
 
             for (int i = 0; i <= position; i++) {

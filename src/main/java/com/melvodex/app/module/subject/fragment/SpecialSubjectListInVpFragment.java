@@ -346,7 +346,7 @@ public class SpecialSubjectListInVpFragment extends BaseFragment implements Recy
 
     private void buildItemShownSTS(int last) {
         // item showing statistics
-        if (last > 0) {
+        if (last >= 0) {
             int size = mAdapter.getData().size();
             for (int i = 0; i <= last; i++) {
                 if (i <= (size - 1)) {

@@ -331,6 +331,10 @@ public class TopicListVpFragment extends BaseFragment implements SwipeRefreshLay
     private void onReqFinish() {
         mStateView.restore();
         mRefreshLayout.setRefreshing(false);
+        if (mAdapter.isLoading()) {
+            mAdapter.setLoading(false);
+            mAdapter.notifyItemChanged(mAdapter.getItemCount() - 1);
+        }
     }
 
     private void onReqError(VolleyError error) {
@@ -413,11 +417,11 @@ public class TopicListVpFragment extends BaseFragment implements SwipeRefreshLay
     /**
      * Records every row from 0 to lastPosition that has not been recorded yet. Indices past the
      * data are skipped; for example lastPosition 5 with 4 rows checks only 0 to 3. The last
-     * visible row counts only if STSShownUtil finds it shown. lastPosition 0 or below records
+     * visible row counts only if STSShownUtil finds it shown. A negative lastPosition records
      * nothing.
      */
     private void buildItemShownSTS(int lastPosition) {
-        if (lastPosition > 0) {
+        if (lastPosition >= 0) {
             int adapterSize = mAdapter.getData().size();
             for (int i = 0; i <= lastPosition; i++) {
                 if (i > adapterSize - 1) {
@@ -429,10 +433,10 @@ public class TopicListVpFragment extends BaseFragment implements SwipeRefreshLay
                 }
                 if (i == lastPosition) {
                     if (STSShownUtil.isShownForRecyclerView(mRecyclerView.getLayoutManager(), lastPosition)) {
-                        mSTSItemShown.beginRecordShownSTS("list_house_article", dataItem.getData(), dataItem.getTypeId(), dataItem.getTitle(), null);
+                        mSTSItemShown.beginRecordShownSTS("list_topic", dataItem.getData(), dataItem.getTypeId(), dataItem.getTitle(), null);
                     }
                 } else {
-                    mSTSItemShown.beginRecordShownSTS("list_house_article", dataItem.getData(), dataItem.getTypeId(), dataItem.getTitle(), null);
+                    mSTSItemShown.beginRecordShownSTS("list_topic", dataItem.getData(), dataItem.getTypeId(), dataItem.getTitle(), null);
                 }
             }
         }

@@ -448,8 +448,8 @@ public class YdtCollectListVpFragment extends BaseFragment implements SwipeRefre
      * 记录item曝光事件
      */
     private void buildItemShownSTS(int lastPosition) {
-        // Skips -1, which means nothing is visible, and also skips a lone row 0.
-        if (lastPosition > 0) {
+        // Skips -1, which means nothing is visible.
+        if (lastPosition >= 0) {
             int size = mAdapter.getData().size();
             for (int i = 0; i <= lastPosition; i++) {
                 // Positions past the data size, such as any extra trailing row, are skipped.

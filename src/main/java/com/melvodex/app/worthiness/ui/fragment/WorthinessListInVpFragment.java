@@ -421,8 +421,8 @@ public class WorthinessListInVpFragment extends BaseFragment implements
      * @param lastVisibleItemPosition viewholder position
      */
     private void buildItemShownSTS(int lastVisibleItemPosition) {
-        // Nothing is recorded while the last visible position is 0 or -1 (no visible item).
-        if (lastVisibleItemPosition > 0) {
+        // Nothing is recorded while the last visible position is -1 (no visible item).
+        if (lastVisibleItemPosition >= 0) {
             int size = mAdapter.getData().size();
             // 如果显示位置超过一个，则需要统计所有项是否被展示
             for (int i = 0; i <= lastVisibleItemPosition; i++) {

@@ -530,9 +530,8 @@ public class CaseListFragment extends BaseFragment implements
      * enough.
      */
     private void buildItemShownSTS(int lastChild) {
-        // Returns for -1 (nothing laid out) and 0, so the first item is recorded only once a
-        // second item is visible.
-        if (lastChild <= 0) return;
+        // Returns for -1 (nothing laid out).
+        if (lastChild < 0) return;
         int dataSize = mAdapter.getData().size();
         for (int i = 0; i <= lastChild; i++) {
             // Positions past the data list are skipped.

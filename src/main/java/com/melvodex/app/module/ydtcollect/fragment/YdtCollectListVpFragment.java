@@ -411,6 +411,10 @@ public class YdtCollectListVpFragment extends BaseFragment implements SwipeRefre
     private void onReqFinish() {
         mStateView.restore();
         mRefreshLayout.setRefreshing(false);
+        if (mAdapter.isLoading()) {
+            mAdapter.setLoading(false);
+            mAdapter.notifyItemChanged(mAdapter.getItemCount() - 1);
+        }
     }
 
     private void onReqError(VolleyError error) {

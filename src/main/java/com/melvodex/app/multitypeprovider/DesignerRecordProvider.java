@@ -69,9 +69,9 @@ public class DesignerRecordProvider extends
 		holder.bottomLine.setVisibility(getPosition(holder) == (getAdapter().getItemCount() - 2) ? View.VISIBLE : View.GONE);
 
 		holder.ivAction.setImageResource(R.drawable.ic_dynamic_record);
-		// container needs at least nine FrameLayout children. Tiles 1 to 8 are hidden first so a
-		// recycled holder shows none of its previous record's images. Tile 0 is left as it was.
-		for (int i = 1; i < 9; i++) {
+		// container needs at least nine FrameLayout children. Tiles 0 to 8 are hidden first so a
+		// recycled holder shows none of its previous record's images.
+		for (int i = 0; i < 9; i++) {
 			FrameLayout layout = (FrameLayout) holder.container.getChildAt(i);
 			layout.setVisibility(View.GONE);
 		}

@@ -51,8 +51,8 @@ public class FileDownloader {
 		String[] temp = url.split("!");
 		if(temp.length == 2)
 		{
-			// saveFile reads mUrl when the response arrives, so the name comes from the latest
-			// download() call.
+			// Each request keeps its own url and sets mUrl to it before saveFile runs, so the
+			// name comes from that request's download() call.
 			mUrl = temp[0];
 		}
 		else
@@ -60,9 +60,11 @@ public class FileDownloader {
 			mUrl = url;
 		}
 
-		mRequest = new InputStreamVolleyRequest(Request.Method.GET, mUrl, new Response.Listener<byte[]>() {
+		final String requestUrl = mUrl;
+		mRequest = new InputStreamVolleyRequest(Request.Method.GET, requestUrl, new Response.Listener<byte[]>() {
 			@Override
 			public void onResponse(byte[] response) {
+				mUrl = requestUrl;
 				saveFile(response);
 			}
 		}, new Response.ErrorListener() {
@@ -123,6 +125,13 @@ public class FileDownloader {
 				} catch (IOException e) {
 					e.printStackTrace();
 					ToastUtil.toast(mContext.get(), "图片保存失败");
+				} finally {
+					if (bos != null) {
+						try {
+							bos.close();
+						} catch (IOException ignored) {
+						}
+					}
 				}
 			}catch (Exception e){
 				e.printStackTrace();

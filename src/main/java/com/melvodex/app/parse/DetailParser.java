@@ -52,6 +52,7 @@ public class DetailParser {
         mItem = new ArrayList<>();
         mHtml = html;
         mCaseImages = images;
+        mSharings = new HashMap<>();
         mIsCase = true;
     }
 
@@ -103,7 +104,7 @@ public class DetailParser {
             // Loose text directly under a container is not turned into an item at this level.
             if (node instanceof TextNode) {
 
-            } else {
+            } else if (node instanceof Element) {
                 Element elementNode = (Element) node;
                 Elements elementChilder = elementNode.children();
 
@@ -170,7 +171,7 @@ public class DetailParser {
                 builder.append(textNode.text());
                 if (hasImg && i + 1 < nodes.size()) {
                     Node nextNode = nodes.get(i + 1);
-                    if (!(nextNode instanceof TextNode)) {
+                    if (nextNode instanceof Element) {
                         if ("img".equals(((Element) nextNode).tagName())) {
                             createPItemWithStr(builder.toString());
                             builder.setLength(0);
@@ -181,8 +182,9 @@ public class DetailParser {
                 // image will do it.
                 if (i == nodes.size() - 1 && hasImg) {
                     createPItemWithStr(builder.toString());
+                    builder.setLength(0);
                 }
-            } else {
+            } else if (node instanceof Element) {
                 Element childElement = (Element) node;
                 if ("img".equals(childElement.tagName())) {
                     // Flush the text gathered so far first, so it lands before the image item. The
@@ -198,7 +200,7 @@ public class DetailParser {
                         builder.append(StyleFormat.formatElement(childElement.tagName(), childElement.text(), childElement.attr("href")));
                         if (hasImg && i + 1 < nodes.size()) {
                             Node nextNode = nodes.get(i + 1);
-                            if (!(nextNode instanceof TextNode)) {
+                            if (nextNode instanceof Element) {
                                 if ("img".equals(((Element) nextNode).tagName())) {
                                     createPItemWithStr(builder.toString());
                                     builder.setLength(0);
@@ -209,6 +211,10 @@ public class DetailParser {
                         // Nested inline containers append into the same builder, so their text
                         // joins this paragraph.
                         parseChild(childElement, builder);
+                    }
+                    if (i == nodes.size() - 1 && hasImg) {
+                        createPItemWithStr(builder.toString());
+                        builder.setLength(0);
                     }
                 }
             }
@@ -283,7 +289,7 @@ public class DetailParser {
      */
     private void createImageItem(Element element, DetailItem item) {
         String classAttr = element.attr("class");
-        if (!TextUtils.isEmpty(classAttr)) {
+        if (!TextUtils.isEmpty(classAttr) && classAttr.startsWith("image")) {
             String id = classAttr.substring("image".length());
             if (mIsCase) {
                 CaseMatch match = mCaseImages.get(id);

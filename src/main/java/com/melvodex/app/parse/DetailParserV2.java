@@ -199,10 +199,11 @@ public class DetailParserV2 {
                     createItemForTextNode(textNodeBuilder);
                 }
                 continue;
-            } else {
+            } else if (node instanceof Element) {
                 Element child = (Element)node;
                 Elements children = child.children();
-                if (children == null || children.size() == 0) {
+                if ((children == null || children.size() == 0)
+                        && !("div".equals(child.tagName()) && child.attr("class").contains("inner-sharing"))) {
                     // isTextNode is a field, so it reflects the last text run even across
                     // recursive calls. When true, this childless element joins the pending text
                     // instead of becoming its own item.
@@ -222,6 +223,9 @@ public class DetailParserV2 {
                     }
                     continue;
                 } else {
+                    if (i == childrenNodes.size() - 1 && textNodeBuilder.length() > 0) {
+                        createItemForTextNode(textNodeBuilder);
+                    }
                     String tagName = child.tagName();
                     String clazz = child.attr("class");
                     // Each p gets a fresh builder. Sharing divs become sharing items. Any tag
@@ -255,7 +259,7 @@ public class DetailParserV2 {
 
         if (node instanceof TextNode) {
             isNodeNewItem = false;
-        } else {
+        } else if (node instanceof Element) {
             Element ettr = (Element)node;
             String tagName = ettr.tagName();
             if ("p".equals(tagName) || "img".equals(tagName) || tagName.startsWith("h")) {
@@ -309,7 +313,7 @@ public class DetailParserV2 {
         DetailItem sharing = new DetailItem();
         sharing.setTag("sharing");
 
-        DetailSharing detailSharing = mSharings.get(clazz);
+        DetailSharing detailSharing = mSharings != null ? mSharings.get(clazz) : null;
         if (detailSharing != null) {
             sharing.setSharing(detailSharing);
             mItem.add(sharing);
@@ -364,10 +368,11 @@ public class DetailParserV2 {
                     }
                 }
 
-                // The trailing text run is emitted here when images exist. The builder is not
+                // The trailing text run is emitted here when images exist. The builder is then
                 // cleared.
                 if ((j==grandsonNodeList.size()-1) && hasImages) {
                     createPItemWithStr(stringBuilder.toString());
+                    stringBuilder.setLength(0);
                 }
                 continue;
             } else {

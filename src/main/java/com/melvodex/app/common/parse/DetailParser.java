@@ -109,7 +109,8 @@ public class DetailParser {
                 Elements cs = e.children();
                 String tag = e.tagName();
                 String classStr = e.attr("class");
-                if (cs == null || cs.size() == 0) {// 不含子元素
+                if ((cs == null || cs.size() == 0)
+                        && !("div".equals(tag) && classStr.contains("inner-sharing"))) {// 不含子元素
                     noChildrenElement(e);
                 } else {
                     if ("p".equals(tag)) {

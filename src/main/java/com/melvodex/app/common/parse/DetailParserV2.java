@@ -184,7 +184,8 @@ public class DetailParserV2 {
                 Element element = (Element) node;
 
                 Elements children = element.children();
-                if (children == null || children.size() == 0) { // 子节点为0
+                if ((children == null || children.size() == 0)
+                        && !("div".equals(element.tagName()) && element.attr("class").contains("inner-sharing"))) { // 子节点为0
 
                     if (isTextNode) { // lastNode是TextNode
                         Node lastNode = null;

@@ -106,6 +106,9 @@ public class DetailUtil {
             data.add(commentTitle);
 
             List<CommentCase> comments = result.getData().getComments();
+            if (comments == null) {
+                comments = new ArrayList<CommentCase>();
+            }
 
             // 添加评论
             for (CommentCase caseEntity2 : comments) {

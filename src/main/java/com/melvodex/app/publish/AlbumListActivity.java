@@ -64,6 +64,7 @@ public class AlbumListActivity extends PhotoPickerBaseActivity {
         LinkedHashMap<String, Integer> counts = new LinkedHashMap<>();
         LinkedHashMap<String, ImageInfo> covers = new LinkedHashMap<>();
         if (data != null) {
+            data.moveToPosition(-1);
             while (data.moveToNext()) {
                 String albumName = data.getString(2);
                 if (albumName == null || "cache".equals(albumName)) {

@@ -226,6 +226,7 @@ public class PublishActivity extends PhotoPickerBaseActivity implements AdapterV
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         List<ImageInfo> images = new ArrayList<ImageInfo>();
+        data.moveToPosition(-1);
         while (data.moveToNext()) {
             // Column index 1 of the loader cursor is read as the image path.
             String path = data.getString(1);

@@ -301,6 +301,7 @@ public class ChoosePhotoActivity extends BaseUploadPictureActivity {
             imageInfos.add(item);
         }
         //解析数据
+        data.moveToPosition(-1);
         while (data.moveToNext()) {
             // Column 1 of the projection is taken as the file path.
             String path = data.getString(1);

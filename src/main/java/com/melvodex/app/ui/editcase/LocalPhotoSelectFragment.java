@@ -148,6 +148,7 @@ public class LocalPhotoSelectFragment extends BaseFragment implements
         list.add(item2);
         if (cursor != null) {
             List<ImageInfo> templist = new ArrayList<>();
+            cursor.moveToPosition(-1);
             while (cursor.moveToNext()) {
                 // Index 1 is DATA because of the order in PROJECTION. Reordering PROJECTION
                 // changes which column is read here.

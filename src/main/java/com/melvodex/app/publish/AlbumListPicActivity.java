@@ -46,6 +46,7 @@ public class AlbumListPicActivity extends PhotoPickerBaseActivity {
     private String mSelect = "";
     private int mMax = -1;
     private PhotoAdapter mAdapter;
+    private boolean mDividerAdded = false;
 
 
     @Override
@@ -90,6 +91,7 @@ public class AlbumListPicActivity extends PhotoPickerBaseActivity {
 
         List<ImageInfo> images = new ArrayList<>();
 
+        data.moveToPosition(-1);
         while (data.moveToNext()) {
             String path = ImageInfo.pathAddPreFix(data.getString(1));
             ImageInfo imageInfo = new ImageInfo(path);
@@ -127,7 +129,10 @@ public class AlbumListPicActivity extends PhotoPickerBaseActivity {
         });
         GridLayoutManager selectedLayout = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(selectedLayout);
-        mRecyclerView.addItemDecoration(new PhotoPickerDivider(3, PixelUtil.dpToPx(6), PixelUtil.dpToPx(6)));
+        if (!mDividerAdded) {
+            mRecyclerView.addItemDecoration(new PhotoPickerDivider(3, PixelUtil.dpToPx(6), PixelUtil.dpToPx(6)));
+            mDividerAdded = true;
+        }
         mRecyclerView.setPadding(PixelUtil.dpToPx(3), PixelUtil.dpToPx(6), PixelUtil.dpToPx(3), 0);
         mRecyclerView.setAdapter(mAdapter);
 

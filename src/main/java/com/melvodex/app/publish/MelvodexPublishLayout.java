@@ -256,10 +256,10 @@ public class MelvodexPublishLayout extends ViewGroup {
         mDragRange = getHeight();
         if (mTop == -1) {
             // For example, with b 1920 at density 3, 200dp is 600px, so the photo starts at 1320.
-            mDefaultSpilteHeight = b - dp2px(getContext(), PHOTO_VIEW_HEIGHT);
+            mDefaultSpilteHeight = (b - t) - dp2px(getContext(), PHOTO_VIEW_HEIGHT);
             // 初始化布局，预留200dp的空间给底部图片区域
             mViewPhoto.layout(0, mDefaultSpilteHeight, r,
-                    b - dp2px(getContext(), PHOTO_VIEW_HEIGHT) + mViewPhoto.getMeasuredHeight());
+                    (b - t) - dp2px(getContext(), PHOTO_VIEW_HEIGHT) + mViewPhoto.getMeasuredHeight());
         } else {
             mViewPhoto.layout(0, mTop, r, mTop + mViewPhoto.getMeasuredHeight());
         }
@@ -276,10 +276,10 @@ public class MelvodexPublishLayout extends ViewGroup {
         }
         // The content stops 10px above the photo's top. When the photo sits above the default
         // split line, the content keeps its default height instead.
-        if (mTop > b - dp2px(getContext(), PHOTO_VIEW_HEIGHT)) {
+        if (mTop > (b - t) - dp2px(getContext(), PHOTO_VIEW_HEIGHT)) {
             mViewContent.layout(0, 0, r, mTop - 10);
         } else {
-            mViewContent.layout(0, 0, r, b - dp2px(getContext(), PHOTO_VIEW_HEIGHT) - 10);
+            mViewContent.layout(0, 0, r, (b - t) - dp2px(getContext(), PHOTO_VIEW_HEIGHT) - 10);
         }
     }
 

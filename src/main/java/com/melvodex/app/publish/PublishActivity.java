@@ -100,6 +100,9 @@ public class PublishActivity extends PhotoPickerBaseActivity implements AdapterV
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            fileUri = savedInstanceState.getParcelable("fileUri");
+        }
         getDataFromIntent();
         mPublishLayout.setOnPhotoShowChangeListener(this);
         initView();
@@ -110,6 +113,12 @@ public class PublishActivity extends PhotoPickerBaseActivity implements AdapterV
     public void onWindowFocusChanged(boolean hasFocus) {
         mHasFocus = hasFocus;
         super.onWindowFocusChanged(hasFocus);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("fileUri", fileUri);
     }
 
     private void initView() {
@@ -638,8 +647,8 @@ public class PublishActivity extends PhotoPickerBaseActivity implements AdapterV
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 if (mPublishLayout.isShown()) {
                     mPublishLayout.togglePhotoView(false);
-                    // The listener is detached only when the panel was showing. Otherwise it stays
-                    // and runs again on the next touch.
+                    // isShown is true while the layout is on screen, so the listener is detached
+                    // on the first touch; hiding an already hidden panel does nothing.
                     mEtTitle.setOnTouchListener(null);
                 }
                 EditText editText = (EditText) v;

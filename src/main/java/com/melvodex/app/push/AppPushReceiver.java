@@ -118,9 +118,9 @@ public class AppPushReceiver extends BroadcastReceiver {
 			Notification not = mBuilder.build();
 			not.defaults = Notification.DEFAULT_ALL;
 			not.flags = Notification.FLAG_AUTO_CANCEL;
-			// The id is the second of the minute, 0 to 59, so two notifications posted at the same
+			// The id is the current time in seconds, so two notifications posted at the same
 			// second replace each other.
-			int notifyId = new Date().getSeconds();
+			int notifyId = (int) (System.currentTimeMillis() / 1000);
 			mNotificationManager.notify(notifyId, not);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -174,8 +174,11 @@ public class NotificationHelper {
 		private String smallimageUrl;
 		WeakReference<NotificationHelper> weak;
 		
+		private NotificationHelper helper;
+
 		public LoadPictrueRunnable(NotificationHelper notificationHelper,String bigImageUrl,String smallImageUrl) {
 			weak=new WeakReference<NotificationHelper>(notificationHelper);
+			helper=notificationHelper;
 			this.bigImageUrl=bigImageUrl;
 			this.smallimageUrl=smallImageUrl;
 		}
@@ -193,11 +196,9 @@ public class NotificationHelper {
 				bitmapMap.put("0", smallBitmap);
 			}
 			
-			// Only weak references point at the helper. If it is collected before loading ends,
-			// nothing is shown.
-			if (weak.get()!=null) {
-				weak.get().sendMessage(bitmapMap);
-			}
+			// The runnable holds the helper strongly until loading ends, and the queued message
+			// keeps it reachable through the Handler's callback until it is shown.
+			helper.sendMessage(bitmapMap);
 		}
 	}
 	
@@ -207,15 +208,15 @@ public class NotificationHelper {
 	 */
 	static class HandleCallback implements Handler.Callback{
 		WeakReference<NotificationHelper> weak;
+		private NotificationHelper helper;
 		public HandleCallback(NotificationHelper notificationHelper) {
 			weak=new WeakReference<NotificationHelper>(notificationHelper);
+			helper=notificationHelper;
 		}
 
 		@Override
 		public boolean handleMessage(Message message) {
-			if (weak.get()!=null) {
-				weak.get().handleMessage(message);
-			}
+			helper.handleMessage(message);
 			// Returns true so the Handler's own handleMessage is never called.
 			return true;
 		}

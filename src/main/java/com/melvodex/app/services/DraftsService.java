@@ -42,12 +42,14 @@ public class DraftsService extends Service implements WarningDialog.OnExitClickL
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // START_STICKY can restart the service with a null intent. In that case no request is
-        // made.
+        // made and the service stops.
         if (intent != null) {
             String userId = intent.getStringExtra("userId");
             String token = intent.getStringExtra("token");
             String caseId = intent.getStringExtra("caseId");
             requestDrafts(userId, token, caseId);
+        } else {
+            stopSelf(startId);
         }
 
         // The service stays running until a success or error path calls stopSelf.
@@ -81,8 +83,8 @@ public class DraftsService extends Service implements WarningDialog.OnExitClickL
 
     /**
      * The body arrives as a raw string and is parsed here. Any null in the getData().getInfo()
-     * chain throws and is caught. In that case, or when the response reports an error, the service
-     * is not stopped.
+     * chain throws and is caught. In that case, or when the response reports an error, no event is
+     * posted, but the service is still stopped.
      */
     private void onReqDraftSuccess(String resp) {
         try {
@@ -96,6 +98,7 @@ public class DraftsService extends Service implements WarningDialog.OnExitClickL
         } catch (Exception e) {
             e.printStackTrace();
         }
+        stopSelf();
     }
 
     private void onReqDraftFinish() {

@@ -33,10 +33,12 @@ public class DraftsService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // A sticky restart brings a null intent; nothing is requested then.
+        // A sticky restart brings a null intent; nothing is requested then and the service stops.
         if (intent != null) {
             requestDrafts(intent.getStringExtra("userId"), intent.getStringExtra("token"),
                     intent.getStringExtra("caseId"));
+        } else {
+            stopSelf(startId);
         }
         return START_STICKY;
     }
@@ -59,19 +61,19 @@ public class DraftsService extends Service {
     }
 
     /**
-     * The raw JSON goes out with the draft's last-edit time. An error reply (no draft) leaves the
-     * service running until the next start or an error.
+     * The raw JSON goes out with the draft's last-edit time. An error reply (no draft) posts
+     * nothing, and the service stops either way.
      */
     private void onReqDraftSuccess(String resp) {
         try {
             NewCaseDetailResponse response = new Gson().fromJson(resp, NewCaseDetailResponse.class);
             if (response != null && !response.isError()) {
                 EventBus.getDefault().post(new DraftEvent(resp, response.getData().getInfo().getLastEdited()));
-                stopSelf();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
+        stopSelf();
     }
 
     private void onReqDraftError(VolleyError error) {

@@ -103,7 +103,7 @@ public class SelectedImageAdapter extends AppBaseAdapter {
 
     @Override
     public int getItemCount() {
-        return mData.size();
+        return mData.size() < MAX_COUNT ? mData.size() + 1 : mData.size();
     }
 
     /**

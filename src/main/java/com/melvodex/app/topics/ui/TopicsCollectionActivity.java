@@ -902,9 +902,10 @@ public class TopicsCollectionActivity extends BaseSimpleFootCommentActivity
         clearRestoreContent(7, mQuoteId, false, "");
         // The quote is cleared after the draft is removed, because clearRestoreContent uses the
         // quote id as its key.
+        boolean isReply = !TextUtils.isEmpty(mQuoteId);
         mQuoteId = "";
         mQuoteName = "";
-        if (TextUtils.isEmpty(mQuoteId)) {
+        if (!isReply) {
             ToastUtil.toast(this, R.string.comment_success);
         } else {
             ToastUtil.toast(this, R.string.feedback_success);
@@ -1279,9 +1280,9 @@ public class TopicsCollectionActivity extends BaseSimpleFootCommentActivity
     }
 
     private void updateFollowStatus() {
-        // The status is flipped locally without reading the response. "1" becomes "0", and any
-        // other value becomes "1".
-        if ("1".equals(mFollowStatus)) {
+        // The status is flipped locally without reading the response. "1" or "3" becomes "0", and
+        // any other value becomes "1".
+        if ("1".equals(mFollowStatus) || "3".equals(mFollowStatus)) {
             mFollowStatus = "0";
         } else {
             mFollowStatus = "1";

@@ -25,7 +25,11 @@ public abstract class BaseListActivity extends FrameActivity {
     }
 
     protected void initFragment() {
-        // getFragment is called on every onCreate, so it should return a new instance each time.
+        mFragment = getSupportFragmentManager().findFragmentById(getContainerId());
+        if (mFragment != null) {
+            return;
+        }
+        // getFragment is called whenever no fragment was restored, so it should return a new instance each time.
         mFragment = getFragment();
         getSupportFragmentManager().beginTransaction()
                 .add(getContainerId(), mFragment)

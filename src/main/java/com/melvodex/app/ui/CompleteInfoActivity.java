@@ -147,7 +147,7 @@ public class CompleteInfoActivity extends FrameActivity implements UploadCallbac
 		isLogin();
 		params.put("userId", mUserInfo.getUser_id());
 		params.put("token", mUserInfo.getToken());
-		params.put("name", mEtName.getText().toString());
+		params.put("name", input);
 		client.post("/user/SetNickname", params, BaseResponse.class);
 	}
 
@@ -280,8 +280,8 @@ public class CompleteInfoActivity extends FrameActivity implements UploadCallbac
 	}
 
 	/**
-	 * Upload progress dialog, kept apart from mProgressBar. onUploadStart creates it only once, so
-	 * it is never shown twice.
+	 * Upload progress dialog, kept apart from mProgressBar. onUploadStart creates it only when none
+	 * is up, so it is never shown twice.
 	 */
 	private AppProgressBar progressBar;
 
@@ -361,6 +361,11 @@ public class CompleteInfoActivity extends FrameActivity implements UploadCallbac
 		// The crop cache is cleared first, on success and failure alike.
 		deleteCache();
 
+		if (progressBar != null) {
+			progressBar.dismiss();
+			progressBar = null;
+		}
+
 		if (response.isError()) {
 			// Code -1 sends the user to the login screen as well as showing the message.
 			if (response.getCode() == -1) {
@@ -368,10 +373,6 @@ public class CompleteInfoActivity extends FrameActivity implements UploadCallbac
 			}
 			ToastUtil.toast(this, response.getMessage());
 			return;
-		}
-
-		if (progressBar != null) {
-			progressBar.dismiss();
 		}
 
 		String pic = response.getPic();
@@ -401,6 +402,7 @@ public class CompleteInfoActivity extends FrameActivity implements UploadCallbac
 
 		if (progressBar != null) {
 			progressBar.dismiss();
+			progressBar = null;
 		}
 	}
 
@@ -463,7 +465,7 @@ public class CompleteInfoActivity extends FrameActivity implements UploadCallbac
 			return;
 		}
 		ToastUtil.toast(this, R.string.update_success);
-		String name = mEtName.getText().toString();
+		String name = mEtName.getText().toString().trim();
 		mEtName.setHint(name);
 		// 用户信息改变
 		AppShareUtil.getInstance(this).setUserInfoChange();

@@ -18,7 +18,7 @@ import com.melvodex.app.R;
 import com.melvodex.app.common.util.BitmapCompressUtil;
 import com.melvodex.app.common.util.ImageLoaderUtils;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.FileOutputStream;
 
 /**
@@ -91,10 +91,11 @@ public class CropImageActivity extends FrameActivity {
 		try {
 			FileOutputStream fos = new FileOutputStream(filePath);
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+			fos.close();
 			Intent intent = new Intent();
 			intent.putExtra("url", filePath);
 			setResult(RESULT_OK, intent);
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 			setResult(-10);
 		}

@@ -177,6 +177,7 @@ public class RegisterActivity extends ValidateCodeFrameActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.toast(this, "注册失败，请重试");
         }
 
     }

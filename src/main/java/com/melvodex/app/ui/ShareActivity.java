@@ -272,7 +272,7 @@ public class ShareActivity extends BaseActivity implements IWeiboHandler.Respons
                     mGroupId);
             mUmengTag = "ydt_006_e002";
         } else if (mType == TYPE_COMMUNITY) {
-            mShareUrl = String.format("http://www.sample-decor.example/mobile/community/detail?tid=%s?source=app-share",
+            mShareUrl = String.format("http://www.sample-decor.example/mobile/community/detail?tid=%s&source=app-share",
                     mGroupId);
             mUmengTag = "community-detail-page";
         } else if (mType == TYPE_WORTHINESS) {
@@ -1159,7 +1159,7 @@ public class ShareActivity extends BaseActivity implements IWeiboHandler.Respons
                             // shareTo is checked before isqq. Weibo passes isqq true, so this
                             // order is what sends Weibo shares down the Weibo path. Weibo gets the
                             // decoded bitmap; QQ and WeChat get the path of the local copy.
-                            // Exceptions are only logged, and nothing is shown to the user.
+                            // On an exception the user is told, and a single-target activity closes.
                             if (shareTo == SHARE_TO_WEIBO) {
                                 sharePhotoToWeibo(bitmap);
                             } else if (isqq) {
@@ -1169,6 +1169,10 @@ public class ShareActivity extends BaseActivity implements IWeiboHandler.Respons
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtil.toast(ShareActivity.this, "图片分享失败，请重新尝试！");
+                            if (mIsShareToOne) {
+                                doFinish();
+                            }
                         }
 
                     }

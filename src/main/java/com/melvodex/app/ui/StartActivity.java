@@ -500,6 +500,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 			mIvWebAd.setVisibility(View.GONE);
 		}
 		RequestManager.cancleAll(this.getLocalClassName());
+		mHandler.removeCallbacks(mStartMainRunnable);
 	}
 
 	@Override

@@ -617,11 +617,11 @@ public class UserSettingActivity extends FrameActivity implements WarningDialog.
 
     @Override
     public void onUploadStart() {
-        // The progress bar is created and shown only while the field is still null.
+        // The progress bar is created once and shown on every upload.
         if(progressBar == null){
             progressBar = new AppProgressBar(this);
-            progressBar.show();
         }
+        progressBar.show();
     }
 
     @Override
@@ -634,15 +634,15 @@ public class UserSettingActivity extends FrameActivity implements WarningDialog.
         // The cache folder is cleared whether or not the server accepted the avatar, and
         // onUploadFailed does the same. An error code of -1 sends the user to login.
         deleteCache();
+        if(progressBar != null){
+            progressBar.dismiss();
+        }
         if(response.isError()){
             if(response.getCode() == -1){
                 IntentUtils.login(this);
             }
             ToastUtil.toast(this,response.getMessage());
             return ;
-        }
-        if(progressBar != null){
-            progressBar.dismiss();
         }
         // The new avatar URL is saved into the stored user info, and both the user-info and
         // login-state change flags are raised in AppShareUtil.
@@ -787,7 +787,7 @@ public class UserSettingActivity extends FrameActivity implements WarningDialog.
             // The flags are read before they are reset, so only the fields that were sent are
             // written into the stored user info.
             if(mIsUpdateName){
-                String name=mEtName.getText().toString();
+                String name=mEtName.getText().toString().trim();
                 mTvName.setText(name);
                 mEtName.setHint(name);
 

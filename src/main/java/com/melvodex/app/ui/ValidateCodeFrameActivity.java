@@ -321,6 +321,14 @@ public abstract class ValidateCodeFrameActivity extends FrameActivity implements
     }
 
     private void onGetValidateCodeError(VolleyError error) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (mProgressbar != null) {
+                    mProgressbar.dismiss();
+                }
+            }
+        });
         error.printStackTrace();
         ErrorHandle.errorToast(this, error);
     }

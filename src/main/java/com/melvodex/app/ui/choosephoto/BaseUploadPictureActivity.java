@@ -98,6 +98,7 @@ public abstract class BaseUploadPictureActivity extends PhotoPickerBaseActivity 
     public void onUploadSucceed(UploadResponse response) {
         if (response.isError()) {
             mCurrentIndex = 1;
+            mUploadResult.clear();
             mProgressDialog.dismiss();
             ToastUtil.toast(BaseUploadPictureActivity.this, response.getMessage());
             if (response.getCode() == -1) {
@@ -157,6 +158,7 @@ public abstract class BaseUploadPictureActivity extends PhotoPickerBaseActivity 
         mProgressDialog.dismiss();
         ToastUtil.toast(this, msg);
         mCurrentIndex = 1;
+        mUploadResult.clear();
     }
 
     @Override

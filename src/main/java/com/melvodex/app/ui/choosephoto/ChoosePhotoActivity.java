@@ -293,9 +293,11 @@ public class ChoosePhotoActivity extends BaseUploadPictureActivity {
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
+        String[] selectionArgs = ((CursorLoader) loader).getSelectionArgs();
+        String albumName = selectionArgs == null ? ALL_PHOTO_FOLDNAME : selectionArgs[0];
         List<ImageInfo> imageInfos = new ArrayList<>();
         //如果是所有图片，加上拍照那张图片
-        if (ALL_PHOTO_FOLDNAME.equals(mAlbumName)) {
+        if (ALL_PHOTO_FOLDNAME.equals(albumName)) {
             ImageInfo item = new ImageInfo();
             item.setType(0);
             imageInfos.add(item);
@@ -309,7 +311,10 @@ public class ChoosePhotoActivity extends BaseUploadPictureActivity {
             ImageInfo imageInfo = new ImageInfo(path);
             imageInfos.add(imageInfo);
         }
-        mPhotos.put(mAlbumName, imageInfos);
+        mPhotos.put(albumName, imageInfos);
+        if (!albumName.equals(mAlbumName)) {
+            return;
+        }
         // 刷新图片
         mAdapter.refresh(imageInfos);
 

@@ -240,7 +240,7 @@ public class CommunityCommentActivity extends BaseCopyActivity implements
         if (!TextUtils.isEmpty(content)) {
             // If the "@name" prefix was removed, the reply target is dropped and the text goes out
             // as a plain comment.
-            if (!TextUtils.isEmpty(mQuoteName) && !content.contains(mQuoteName)) {
+            if (!TextUtils.isEmpty(mQuoteName) && !content.startsWith(mQuoteName)) {
                 this.mQuoteId = "";
                 this.mQuoteName = "";
             }
@@ -403,14 +403,18 @@ public class CommunityCommentActivity extends BaseCopyActivity implements
             List<CommentCommunity> data = response.getData().getPosts();
             if (data != null && data.size() > 0) {
                 mRefreshLayout.setVisibility(View.VISIBLE);
-                // Pagination is updated only for a non-empty page. An empty page keeps the old one
-                // and shows the empty view.
+                // Pagination is updated only for a non-empty page. An empty page keeps the old one,
+                // and an empty refresh shows the empty view.
                 mPagination = response.getData().getPagination();
                 mAdapter.setCanloadMore(Pagination.canLoadeMore(mPagination));
                 mAdapter.refresh(mIsRefresh, data);
-            } else {
+            } else if (mIsRefresh) {
                 mStateView.showEmptyView(true);
             }
+        }
+        if (mAdapter.isLoading()) {
+            mAdapter.setLoading(false);
+            mAdapter.notifyItemChanged(mAdapter.getItemCount() - 1);
         }
     }
 

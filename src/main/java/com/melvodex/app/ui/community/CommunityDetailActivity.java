@@ -672,8 +672,8 @@ public class CommunityDetailActivity extends BaseCopyActivity implements
     }
 
     /**
-     * Only this request and result code pair acts. It marks the login change and requests again
-     * with the current mIsRefresh.
+     * Only this request and result code pair acts. It marks the login change and reloads from the
+     * first page.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -681,6 +681,7 @@ public class CommunityDetailActivity extends BaseCopyActivity implements
         if (requestCode == 2184
                 && resultCode == 512) {
             AppShareUtil.getInstance(this).setLoginStateChange();
+            mIsRefresh = true;
             request();
         }
     }

@@ -462,6 +462,7 @@ public class AddSpaceDesActivity extends FrameActivity implements
     // With fewer than two items there is no order to send, so the list is only saved locally.
     if (list.size() < 2) {
       saveData();
+      mIsChange = false;
       onBackPressed();
       return;
     }
@@ -845,6 +846,9 @@ public class AddSpaceDesActivity extends FrameActivity implements
 
     @Override public void onError(VolleyError error) {
       if (mAct.get() != null) {
+        if (!mIsUpdateName) {
+          mAct.get().mAdapter.restoreRemove(mAct.get().mDelPos);
+        }
         mAct.get().onDelSpaceContentError(error);
       }
     }

@@ -256,6 +256,7 @@ public class HasPublishedPhotoSelectFragment extends BaseFragment implements Rec
     }
 
     private AppScrollListener mAppScrollListener;
+    private boolean mLoadMorePending;
 
     public void setAppScrollListener(AppScrollListener appScrollListener){
         mAppScrollListener = appScrollListener;
@@ -266,13 +267,15 @@ public class HasPublishedPhotoSelectFragment extends BaseFragment implements Rec
 
         // Requests a page only if one exists and none is in flight, which keeps repeated scroll
         // events from doubling requests.
-        if (Pagination.canLoadeMore(mPagination) && !mAdapter.isLoading()) {
+        if (Pagination.canLoadeMore(mPagination) && !mAdapter.isLoading() && !mLoadMorePending) {
             if (NetWorkUtil.isNetworkConnected(getActivity())) {
                 // The adapter is changed in a posted runnable, outside the scroll callback that
                 // called this. RecyclerView rejects notify calls made during a scroll callback.
+                mLoadMorePending = true;
                 HandlerUtil.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        mLoadMorePending = false;
                         mAdapter.setLoading(true);
                         mAdapter.notifyItemChanged(mAdapter.getItemCount() - 1);
                         // With mIsRefresh false, requestPhotose sends the next page number.

@@ -214,6 +214,7 @@ public class NewCaseStepThreeFragment extends BaseStepFragment implements
 		if (savedInstanceState != null) {
             mCaseInfo = (CaseInfo) savedInstanceState.getSerializable("caseinfo");
             mHouseInfo = (HouseInfo) savedInstanceState.getSerializable("houseinfo");
+            mDefaultOriginl = savedInstanceState.getString("defaultoriginal", mDefaultOriginl);
             if (mCaseInfo == null) {
                 mCaseInfo = new CaseInfo();
                 mCaseInfo.setCaseId(mCaseId);
@@ -701,6 +702,7 @@ public class NewCaseStepThreeFragment extends BaseStepFragment implements
         if (mHouseInfo != null) {
             outState.putSerializable("houseinfo", mHouseInfo);
         }
+        outState.putString("defaultoriginal", mDefaultOriginl);
     }
 
     /**
@@ -893,6 +895,7 @@ public class NewCaseStepThreeFragment extends BaseStepFragment implements
         if (mDefaultInfo != null) {
             mCaseInfo.copy(mDefaultInfo);
             restoreInput(mDefaultInfo);
+            mScCopyright.setChecked("1".equals(mDefaultOriginl));
             mIsEqual = true;
             mSlidingUpPanelLayout.setTouchEnabled(true);
         }

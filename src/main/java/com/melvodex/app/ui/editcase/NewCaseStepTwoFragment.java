@@ -377,11 +377,17 @@ public class NewCaseStepTwoFragment extends BaseStepFragment implements CityDial
     @Override
     protected void refreshFromWebDraft() {
 
-        // Re-reads the case id, which may differ from the one used in onViewCreated. getLatestOne
-        // can set mMasterInfo to null, and restoreInputInfo then leaves the fields untouched.
+        // Re-reads the case id, which may differ from the one used in onViewCreated. When
+        // getLatestOne finds no row, an empty record for this case is used and the fields are left
+        // untouched.
         mCaseId = AppShareUtil.getInstance(getActivity()).getCaseId();
         mMasterInfo = MasterOfHouseInfo.getLatestOne(getContext(), mCaseId);
-        restoreInputInfo(mMasterInfo);
+        if (mMasterInfo == null) {
+            mMasterInfo = new MasterOfHouseInfo();
+            mMasterInfo.setCaseId(mCaseId);
+        } else {
+            restoreInputInfo(mMasterInfo);
+        }
 
     }
 

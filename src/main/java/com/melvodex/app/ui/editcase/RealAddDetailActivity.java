@@ -483,6 +483,7 @@ public class RealAddDetailActivity extends FrameActivity implements WarningDialo
                 params.put("tag_list", gson.toJson(mTagAdapter.getData()));
             }
 
+            mIsUploading = true;
             mUpLoadPicture.uploadPic(params, "imgfile", CameraPhotoUtil.getUriPath(mImageUrl), true);
         } else {
             submitRequest(mMatchId);
@@ -766,7 +767,7 @@ public class RealAddDetailActivity extends FrameActivity implements WarningDialo
                 mChangeSharing = data.getBooleanExtra("changesharing", false);
 
                 if (data.hasExtra("guide")) {
-                    mGuideEntity = (GuideEntity) getIntent().getSerializableExtra("guide");
+                    mGuideEntity = (GuideEntity) data.getSerializableExtra("guide");
                 }
 
                 if (TextUtils.isEmpty(mImageUrl)) {

@@ -90,9 +90,9 @@ public class SelectPictureActivity extends FrameActivity implements
     private String mSelectedPicPath;
     private LocalPhotoSelectFragment localPhotoSelectFragment;
     /**
-     * Static, but replaced on every onCreate. Its callback holds the activity only weakly.
+     * Replaced on every onCreate. Its callback holds the activity only weakly.
      */
-    private static Handler mHandler;
+    private Handler mHandler;
     private Uri fileUri;
     private GuideEntity mGuideEntity;
     private boolean mAddSharing = true;
@@ -101,6 +101,9 @@ public class SelectPictureActivity extends FrameActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            fileUri = savedInstanceState.getParcelable("fileUri");
+        }
         StyleUtil.immersionWindow(getWindow(), false);
         setAppTitle(R.string.choose_cover);
         // Must exist before any cut thread runs, because startCutCover posts message 0 to it.
@@ -252,10 +255,15 @@ public class SelectPictureActivity extends FrameActivity implements
             dirs.mkdirs();
         }
         File file = new File(dirs, System.currentTimeMillis() + ".jpg");
-        mIvCover.extensions().crop()
-                .quality(100)
-                .format(Bitmap.CompressFormat.JPEG)
-                .into(file);
+        try {
+            mIvCover.extensions().crop()
+                    .quality(100)
+                    .format(Bitmap.CompressFormat.JPEG)
+                    .into(file).get();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
+        }
         mSelectedPicPath = Uri.fromFile(file).toString();
         Message msg=mHandler.obtainMessage(0);
         mHandler.sendMessage(msg);
@@ -267,6 +275,12 @@ public class SelectPictureActivity extends FrameActivity implements
         intent.putExtra("picturepaht", mSelectedPicPath);
         setResult(200, intent);
         finish();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("fileUri", fileUri);
     }
 
     @Override
@@ -605,6 +619,7 @@ public class SelectPictureActivity extends FrameActivity implements
         if(mToolbarHeight == 0){
             TypedArray array = getTheme().obtainStyledAttributes(new int[]{android.R.attr.actionBarSize});
             mToolbarHeight = (int) array.getDimension(0, 0);
+            array.recycle();
         }
         return mToolbarHeight;
     }

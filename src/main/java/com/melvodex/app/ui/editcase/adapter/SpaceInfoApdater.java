@@ -158,17 +158,19 @@ public class SpaceInfoApdater extends RecyclerView.Adapter<AbstractDraggableSwip
         itemViewHolder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(mEventListener != null){
-                    // Passes the position captured when this row was bound.
-                    mEventListener.onItemViewClicked(spaceInfo, position);
+                int current = itemViewHolder.getAdapterPosition();
+                if(mEventListener != null && current != RecyclerView.NO_POSITION){
+                    // Passes the row's current adapter position.
+                    mEventListener.onItemViewClicked(spaceInfo, current);
                 }
             }
         });
         itemViewHolder.delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(mEventListener != null){
-                    mEventListener.onItemDeleteClick(spaceInfo, position);
+                int current = itemViewHolder.getAdapterPosition();
+                if(mEventListener != null && current != RecyclerView.NO_POSITION){
+                    mEventListener.onItemDeleteClick(spaceInfo, current);
                 }
             }
         });
@@ -234,6 +236,7 @@ public class SpaceInfoApdater extends RecyclerView.Adapter<AbstractDraggableSwip
     public void restoreRemove(int position){
         SpaceInfo spaceInfo = mData.get(position);
         spaceInfo.setPinned(false);
+        mLastSwipeOpenPosition = RecyclerView.NO_POSITION;
         notifyItemChanged(position);
     }
 
@@ -572,7 +575,7 @@ public class SpaceInfoApdater extends RecyclerView.Adapter<AbstractDraggableSwip
     }
 
     /**
-     * Callbacks for row and footer taps. Positions are the ones captured when the row was bound.
+     * Callbacks for row and footer taps. Positions are the rows' current adapter positions.
      */
     public interface EventListener{
         void onItemRemoved(int position);

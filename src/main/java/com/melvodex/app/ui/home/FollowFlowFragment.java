@@ -273,6 +273,7 @@ public class FollowFlowFragment
 
             // ViewStub.inflate may only be called once. Its result is cached in mNologinView.
             mNologinView = mVsNoLogin.inflate();
+            mLoginContentView.setVisibility(View.GONE);
 
             TextView titleTv = (TextView) mNologinView.findViewById(R.id.tv_nologin_title);
             titleTv.setText(R.string.my_follow);
@@ -788,7 +789,8 @@ public class FollowFlowFragment
 
         /**
          * The favorite state is flipped as soon as the request starts. A network error flips it
-         * back through onReqFavoriteFailure, and a successful response leaves it as it is.
+         * back through onReqFavoriteFailure, an error response flips it back in onSuccess, and a
+         * successful response leaves it as it is.
          */
         @Override
         public void onStart() {
@@ -806,6 +808,9 @@ public class FollowFlowFragment
         public void onSuccess(BaseFavResponse response) {
             if (mAct.get() == null) {
                 return;
+            }
+            if (response.isError() && mAct.get().isAdded()) {
+                mAct.get().mAdapter.changeFavStatus(obj, position);
             }
             mAct.get().onReqFavoriteSuc(response, position);
         }

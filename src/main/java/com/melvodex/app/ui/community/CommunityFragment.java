@@ -71,7 +71,7 @@ public class CommunityFragment extends BaseFragment implements ViewPager.OnPageC
         if (mTags == null || mTags.size() == 0) {
             request(false);
         } else {
-            mAdapter = new CommunityVPAdapter(getFragmentManager(), mTags);
+            mAdapter = new CommunityVPAdapter(getChildFragmentManager(), mTags);
             mViewPager.setAdapter(mAdapter);
             mTabLayout.setupWithViewPager(mViewPager);
             mLayoutContent.setVisibility(View.VISIBLE);
@@ -104,7 +104,7 @@ public class CommunityFragment extends BaseFragment implements ViewPager.OnPageC
                             // rebuilt until the view is created again.
                             if (!updatecache) {
                                 mTags = response.getData();
-                                mAdapter = new CommunityVPAdapter(getFragmentManager(), response
+                                mAdapter = new CommunityVPAdapter(getChildFragmentManager(), response
                                         .getData());
                                 mViewPager.setAdapter(mAdapter);
                                 mTabLayout.setupWithViewPager(mViewPager);

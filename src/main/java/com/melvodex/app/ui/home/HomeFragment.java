@@ -176,7 +176,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 		// With no tags mAdapter stays null, and callers that read it must handle that.
 		if (data == null || data.size() == 0)
 			return;
-		mAdapter = new HomePhotoVpAdapter(getFragmentManager(), data,
+		mAdapter = new HomePhotoVpAdapter(getChildFragmentManager(), data,
 				mAppScrollListener);
 		mViewPager.setAdapter(mAdapter);
 

@@ -97,7 +97,7 @@ public class PhotoIndexFragment extends BaseFragment implements
 	if (data == null || data.size() == 0) {
 	    return;
 	}
-	mAdapter = new HomePhotoVpAdapter(getFragmentManager(), data,
+	mAdapter = new HomePhotoVpAdapter(getChildFragmentManager(), data,
 		mAppScrollListener);
 	mViewPager.setAdapter(mAdapter);
 	mTabLayout.setTabTextColors(Color.parseColor("#505050"),

@@ -810,6 +810,7 @@ public class IndexFragment extends BaseFragment implements OnRefreshListener,
      * released.
      */
     private void onReqFinish() {
+        mAdapter.setLoading(false);
         mStateView.restore();
         mRefreshLayout.finishRefresh();
     }
@@ -1105,8 +1106,8 @@ public class IndexFragment extends BaseFragment implements OnRefreshListener,
         }
 
         /**
-         * Flips the favorite state in the list before the response arrives; onItemFavReqError
-         * flips it back on failure.
+         * Flips the favorite state in the list before the response arrives; onItemFavReqError or
+         * an error response flips it back on failure.
          */
         @Override
         public void onStart() {
@@ -1122,6 +1123,9 @@ public class IndexFragment extends BaseFragment implements OnRefreshListener,
         @Override
         public void onSuccess(BaseFavResponse response) {
             if (mAct.get() != null) {
+                if (response.isError()) {
+                    mAct.get().mAdapter.changeFavStatus(obj, pos);
+                }
                 mAct.get().onItemFavReqSuccess(response, pos, currentFavStatus);
                 mAct.get().saveDataCache();
             }
@@ -1450,6 +1454,9 @@ public class IndexFragment extends BaseFragment implements OnRefreshListener,
 
                     if (idx == lastItem) {
                         IndexHorizentalInfo h = (IndexHorizentalInfo) idxItem.getHorizontalContent().getList().get(0);
+                        if (h.getJump() == null) {
+                            break;
+                        }
                         if (mAdapter.getSTSItemShown().containsKey(h.getJump().getData(), 1201)) {
                             break;
                         }
@@ -1565,17 +1572,27 @@ public class IndexFragment extends BaseFragment implements OnRefreshListener,
     }
 
     /**
-     * Writes the whole in-memory map, every key of today, as one JSON string on a worker thread.
-     * The entry expires after 24 * 60 * 60 = 86400 seconds.
+     * Serializes the whole in-memory map, every key of today, into one JSON string and writes it
+     * on a worker thread. The entry expires after 24 * 60 * 60 = 86400 seconds.
      */
     private void saveDataCache() {
         if (getDataCache() != null) {
+            String json = null;
+            synchronized (this) {
+                try {
+                    json = new Gson().toJson(mMapCache);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            final String mHashMapString = json;
+            if (mHashMapString == null) {
+                return;
+            }
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String mHashMapString = null;
                     try {
-                        mHashMapString = new Gson().toJson(mMapCache);
                         ACache.get(App.getInstance()).put(cacheFileDir, mHashMapString,
                                 24 * 60 * 60);
                     } catch (Exception e) {
@@ -1592,7 +1609,7 @@ public class IndexFragment extends BaseFragment implements OnRefreshListener,
      * result. It never returns null: a missing entry is created as an empty list and registered in
      * the map, so later additions to it are written out by saveDataCache.
      */
-    private List<IndexItem> getDataCache() {
+    private synchronized List<IndexItem> getDataCache() {
         String mCacheSaveKey = getCacheSaveKey();
         List<IndexItem> cacheData = mMapCache.get(mCacheSaveKey);
         if (cacheData != null) {

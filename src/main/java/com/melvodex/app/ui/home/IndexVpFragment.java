@@ -559,6 +559,7 @@ public class IndexVpFragment extends BaseFragment implements ViewPager.OnPageCha
         List<TagGroup> group = new Gson().fromJson(json, new TypeToken<List<TagGroup>>() {
         }.getType());
         createTagsView(group);
+        mTags = group;
         mFollowTagsThatChange.clear();
         mFollowTagsThatChange.putAll(mFollowTagsHasChecked);
         boolean isNochanged = mFollowTagsHasChecked.equals(mFollowTagsThatChange);

@@ -826,7 +826,6 @@ public class PhotoFilterIndexFragment extends BaseFragment implements View.OnCli
 
     @OnClick(R.id.layout_sharing_only)
     public void onSharingOnlySel() {
-        UmengUtil.onEvent(getActivity(), "ydt_002_e001", "更多的点击情况", "切换购物单-有");
         try {
             // Toggles sharing-only. "sharing"=1 is sent with the request, and "newclick" follows
             // the same last-change rule as the other criteria.

@@ -79,6 +79,9 @@ public class SelectionFragment extends BaseFragment implements
 		mRefreshLayout.setVisibility(View.VISIBLE);
 		} catch (Exception e) {
 		    e.printStackTrace();
+		    mData = null;
+		    mAdapter = new SelectionAdapter(getActivity(),
+			    new ArrayList<Selection>());
 		}
 	    } else {
 		mData = (SelectionData) ACache.get(getActivity()).getAsObject(

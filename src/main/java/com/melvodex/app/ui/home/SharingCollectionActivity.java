@@ -29,9 +29,11 @@ public class SharingCollectionActivity extends FrameActivity {
         FragmentManager manager = getSupportFragmentManager();
         // The add goes ahead even after state has been saved, so the fragment can be lost on
         // restore rather than crashing the commit.
-        manager.beginTransaction()
-                .add(R.id.caselist_container, SharingCollectionFragment.newInstance(mId, mTitle))
-                .commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            manager.beginTransaction()
+                    .add(R.id.caselist_container, SharingCollectionFragment.newInstance(mId, mTitle))
+                    .commitAllowingStateLoss();
+        }
 
     }
 

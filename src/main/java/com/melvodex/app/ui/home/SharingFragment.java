@@ -214,7 +214,7 @@ public class SharingFragment extends BaseSharingFragment implements
                 params.put("token", mUserInfo.getToken());
             }
             // addvisit=1 is only sent when the request came from a tab click.
-            if (mIsClickTab) {
+            if (mIsClickTab && !params.containsKey("page")) {
                 params.put("addvisit", "1");
             } else {
                 params.remove("addvisit");
@@ -292,7 +292,7 @@ public class SharingFragment extends BaseSharingFragment implements
                 mPagination = response.getData().getPagination();
                 mAdPosition = response.getData().getAdPosition();
                 mAdapter.setCanloadMore(Pagination.canLoadeMore(mPagination));
-                mAdapter.refresh(false, response.getData().getSharings());
+                mAdapter.refresh(mIsRefresh, response.getData().getSharings());
                 if (mSharingTag != null) {
                     PageViewUtil.pageView(getActivity(), mPagination, "ydt_012_e002",
                             mSharingTag.getName()+"分页浏览情况");

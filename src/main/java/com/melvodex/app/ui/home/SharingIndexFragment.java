@@ -93,7 +93,7 @@ public class SharingIndexFragment extends BaseFragment implements
         if (tabs == null || tabs.isEmpty()) return;
 
         // Passing this lets the pages report scroll and go-up events back to this fragment.
-        mVpAdapter = new SharingIndexVpAdapter(getFragmentManager(), tabs, this);
+        mVpAdapter = new SharingIndexVpAdapter(getChildFragmentManager(), tabs, this);
         mViewPager.setAdapter(mVpAdapter);
         mTabLayout.setTabTextColors(Color.parseColor("#505050"), Color.parseColor("#ffa016"));
         mTabLayout.setSelectedTabIndicatorHeight(4);

@@ -176,7 +176,9 @@ public class SharingFragment extends BaseSharingFragment implements
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // The cast fails at runtime if the adapter's list type isn't Serializable.
-        outState.putSerializable("data", (Serializable) mAdapter.getData());
+        if (mAdapter != null) {
+            outState.putSerializable("data", (Serializable) mAdapter.getData());
+        }
         if (mPagination != null) {
             outState.putSerializable("pagination", mPagination);
         }

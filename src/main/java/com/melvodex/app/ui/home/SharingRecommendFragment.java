@@ -304,7 +304,9 @@ public class SharingRecommendFragment extends BaseSharingFragment
         super.onSaveInstanceState(outState);
         // The whole list is saved, so the adapter's data must be Serializable. onViewCreated reads
         // it back under the same key.
-        outState.putSerializable("data", (Serializable) mAdapter.getData());
+        if (mAdapter != null) {
+            outState.putSerializable("data", (Serializable) mAdapter.getData());
+        }
         if (mPagination != null) {
             outState.putSerializable("pagination", mPagination);
         }

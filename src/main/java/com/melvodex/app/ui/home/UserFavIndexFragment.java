@@ -79,6 +79,8 @@ public class UserFavIndexFragment extends BaseFragment implements
         if (savedInstanceState != null) {
             savedInstanceState.getBoolean("hasinit", false);
         }
+        // A freshly created view holds a new, not yet inflated stub.
+        mHasInit = false;
         // The login state picks exactly one of the stub and the pager to show.
         boolean islogin = isLogin();
         nologin(islogin);

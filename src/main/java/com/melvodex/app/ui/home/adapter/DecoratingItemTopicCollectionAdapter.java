@@ -91,6 +91,11 @@ public class DecoratingItemTopicCollectionAdapter extends AppBaseAdapter {
             // The offset is 14 dp per avatar slot: two slots give 28 dp, which is 84 px at density
             // 3.
             lp2.leftMargin = PixelUtil.dip2px(mContext, 14.0F) * h.ivUserHeaders.length;
+        } else {
+            for (ImageView iv : h.ivUserHeaders) {
+                Global.setCallbackNull(iv);
+                iv.setVisibility(View.GONE);
+            }
         }
         // The listener is replaced on every bind. A tap does nothing until a listener has been
         // set.

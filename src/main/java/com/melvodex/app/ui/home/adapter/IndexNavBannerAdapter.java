@@ -122,9 +122,14 @@ public class IndexNavBannerAdapter extends PagerAdapter implements Runnable, Vie
 
     @Override
     public void run() {
-        // Each post advances exactly one page, with animation.
+        // Each post advances exactly one page, with animation, wrapping to the first page, then
+        // queues the next advance after the page change has been dispatched.
         int tem = mViewPager.getCurrentItem() + 1;
+        if (tem >= getCount()) {
+            tem = 0;
+        }
         mViewPager.setCurrentItem(tem, true);
+        mHandler.postDelayed(this, mDelayMillis);
     }
 
     @Override

@@ -358,7 +358,8 @@ public class HuatiActivity extends FrameActivity implements
             mTvBlock1Content.setVisibility(TextUtils.isEmpty(desc.getBlock1Content()) ? View.GONE : View.VISIBLE);
             mTvBlock1Title.setVisibility(TextUtils.isEmpty(desc.getBlock1Title()) ? View.GONE : View.VISIBLE);
             mTvBlock1Title.setText(desc.getBlock1Title());
-            showTextInTextView(desc.getBlock1Content(), mTvBlock1Content);
+            if (desc.getBlock1Content() != null)
+                showTextInTextView(desc.getBlock1Content(), mTvBlock1Content);
             mTvBlock2Title.setVisibility(TextUtils.isEmpty(desc.getBlock2Title()) ? View.GONE : View.VISIBLE);
             mTvBlock2Title.setText(desc.getBlock2Title());
             if (!TextUtils.isEmpty(desc.getBlock2Content())) {
@@ -396,7 +397,8 @@ public class HuatiActivity extends FrameActivity implements
             mTvBlock3Content.setVisibility(TextUtils.isEmpty(desc.getBlock3Content()) ? View.GONE : View.VISIBLE);
             mTvBlock3Title.setVisibility(TextUtils.isEmpty(desc.getBlock3Title()) ? View.GONE : View.VISIBLE);
             mTvBlock3Title.setText(desc.getBlock3Title());
-            showTextInTextView(desc.getBlock3Content(), mTvBlock3Content);
+            if (desc.getBlock3Content() != null)
+                showTextInTextView(desc.getBlock3Content(), mTvBlock3Content);
             mIvHeaderPic.setVisibility(View.VISIBLE);
             GlideUtil.loadPic(this, desc.getHeadimage(), mIvHeaderPic, false);
         }
@@ -434,7 +436,7 @@ public class HuatiActivity extends FrameActivity implements
             // Overlay alpha rises from 0 to 1 across flexibleRange while the shadow fades the
             // opposite way. For example, 140 / 279 gives about 0.5.
             ViewHelper.setAlpha(mOverlayView, ScrollUtils.getFloat(scrollY / flexibleRange, 0, 1));
-            ViewHelper.setAlpha(mViewShadow, ScrollUtils.getFloat(scrollY / flexibleRange, 1, 0));
+            ViewHelper.setAlpha(mViewShadow, ScrollUtils.getFloat(1 - scrollY / flexibleRange, 0, 1));
             // The title appears 20 px before the overlay fully covers the toolbar area.
             if (Math.abs(mScrollY) >= (flexibleRange - 20)) {
                 setAppTitle("\u4e00\u515c\u5f81\u96c6");

@@ -43,8 +43,8 @@ import java.util.Map;
 public class ReportActivity extends FrameActivity implements ReportReasonGroup.OnCheckChangeListener {
 
     /**
-     * The first %s is the author and the second is the content. Both are placed into the HTML as
-     * given.
+     * The first %s is the author and the second is the content. Both are HTML-escaped before they
+     * are placed into the HTML.
      */
     private static final String REPORT_ARTICLE = "<font color='#727272'>举报 %s 的文章：</font>%s";
     private static final String REPORT_USERCASE = "<font color='#727272'>举报 %s 的全屋记：</font>%s";
@@ -73,12 +73,14 @@ public class ReportActivity extends FrameActivity implements ReportReasonGroup.O
         // Must run before the title is built, because it sets mType, mAutor and mContent.
         getDataFromIntent();
         mReasonGroup.setOnCheckChangeListener(this);
+        String author = TextUtils.htmlEncode(String.valueOf(mAutor));
+        String content = TextUtils.htmlEncode(String.valueOf(mContent));
         if(mType==-1){
-            mTvReportTitle.setText(Html.fromHtml(String.format(REPORT_ARTICLE, mAutor, mContent)));
+            mTvReportTitle.setText(Html.fromHtml(String.format(REPORT_ARTICLE, author, content)));
         }else if(mType==-2){
-            mTvReportTitle.setText(Html.fromHtml(String.format(REPORT_USERCASE, mAutor, mContent)));
+            mTvReportTitle.setText(Html.fromHtml(String.format(REPORT_USERCASE, author, content)));
         }else{
-            mTvReportTitle.setText(Html.fromHtml(String.format(REPORT_DESC, mAutor, mContent)));
+            mTvReportTitle.setText(Html.fromHtml(String.format(REPORT_DESC, author, content)));
         }
         mProgressBar = new AppProgressBar(this);
     }

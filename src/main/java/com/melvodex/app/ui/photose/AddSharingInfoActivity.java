@@ -529,11 +529,15 @@ public class AddSharingInfoActivity extends FrameActivity implements DialogInter
     @Override
     public void onBackPressed() {
         if (mIsFromNewCase) {
-            UmengUtil.onEvent(this, "ydt_008_e005",
-                    "编辑商品信息点击分布-编辑", "取消");
+            if (mIsEditContent) {
+                UmengUtil.onEvent(this, "ydt_008_e005",
+                        "编辑商品信息点击分布-编辑", "取消");
+            } else {
+                UmengUtil.onEvent(this, "ydt_008_e005",
+                        "编辑商品信息点击分布-新图文", "取消");
+            }
         } else {
-            UmengUtil.onEvent(this, "ydt_008_e005",
-                    "编辑商品信息点击分布-新图文", "取消");
+            UmengUtil.onEvent(this, "ydt_008_e001", "编辑商品信息点击分布", "取消");
         }
 
         this.setResult(400);

@@ -136,6 +136,7 @@ public abstract class BasePhotoFragment extends BaseFragment implements SwipeRef
     }
 
     protected void onRequestError(VolleyError error) {
+        mUpdateCache = false;
         ErrorHandle.error(getActivity(), mStateView, mAdapter.getItemCount() > 0, error);
     }
 
@@ -155,6 +156,7 @@ public abstract class BasePhotoFragment extends BaseFragment implements SwipeRef
                     ToastUtil.toast(getActivity(), response.getMessage());
                 }
             }
+            mUpdateCache = false;
             return;
         }
         List<PhotoMatch> pics = response.getData().getPics();
@@ -185,9 +187,12 @@ public abstract class BasePhotoFragment extends BaseFragment implements SwipeRef
      * Loads the next page once the grid's last item is on screen.
      */
     public void onLoadMore() {
-        int[] last = layoutManager.findLastVisibleItemPositions(null);
+        RecyclerView.LayoutManager current = mRecyclerView.getLayoutManager();
+        int[] last = current == mLinearLayoutManager
+                ? new int[]{mLinearLayoutManager.findLastVisibleItemPosition()}
+                : layoutManager.findLastVisibleItemPositions(null);
         for (int item : last) {
-            if (item == layoutManager.getItemCount() - 1) {
+            if (item == current.getItemCount() - 1) {
                 if (!mAdapter.isLoading() && Pagination.canLoadeMore(mPagination)) {
                     if (NetWorkUtil.isNetworkConnected(getActivity())) {
                         HandlerUtil.postDelayed(new Runnable() {

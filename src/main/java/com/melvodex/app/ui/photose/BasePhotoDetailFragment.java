@@ -310,8 +310,8 @@ public abstract class BasePhotoDetailFragment extends BaseCopyFragment implement
 
 
     /**
-     * The adapter toggles the favourite state on start and toggles it back on a network error. A
-     * successful response leaves the toggled state in place.
+     * The adapter toggles the favourite state on start and toggles it back on a network error or
+     * an error response.
      */
     static class FavoriteCallback implements RequestCallback<BaseFavResponse> {
         WeakReference<BasePhotoDetailFragment> mAct;
@@ -338,6 +338,9 @@ public abstract class BasePhotoDetailFragment extends BaseCopyFragment implement
                 return;
             }
             mAct.get().onReqFavoriteSuc(obj);
+            if (obj.isError()) {
+                mAct.get().mAdapter.changeFavStatus(this.obj, pos);
+            }
         }
 
         @Override

@@ -640,6 +640,9 @@ public abstract class BasePhotoScanActivity extends CommonPictureScanHandleActiv
                 return;
             }
             mAct.get().onReqFavoriteSuc(data);
+            if (data.isError()) {
+                mAct.get().changeFavStatus(obj);
+            }
         }
 
         @Override
@@ -1080,10 +1083,12 @@ public abstract class BasePhotoScanActivity extends CommonPictureScanHandleActiv
     static class PhotoRelateSharingFavCallbakc implements RequestCallback<BaseFavResponse> {
         private WeakReference<BasePhotoScanActivity> weak;
         private int position;
+        private int page;
 
         public PhotoRelateSharingFavCallbakc(BasePhotoScanActivity act, int position) {
             weak = new WeakReference<BasePhotoScanActivity>(act);
             this.position = position;
+            this.page = act.mCurrentPos;
         }
 
         @Override
@@ -1100,6 +1105,9 @@ public abstract class BasePhotoScanActivity extends CommonPictureScanHandleActiv
                 return;
             }
             weak.get().onFavSuccess(data, position);
+            if (data.isError()) {
+                weak.get().toggleSharingFav(page, position);
+            }
         }
 
         @Override
@@ -1113,6 +1121,7 @@ public abstract class BasePhotoScanActivity extends CommonPictureScanHandleActiv
                 return;
             }
             weak.get().onFavSharingError(error, position);
+            weak.get().toggleSharingFav(page, position);
         }
 
         @Override
@@ -1144,7 +1153,10 @@ public abstract class BasePhotoScanActivity extends CommonPictureScanHandleActiv
 
     private void onFavSharingError(VolleyError error, int position) {
         ErrorHandle.errorToast(BasePhotoScanActivity.this, error);
-        ((BasePhotoDetailFragment) mAdapter.getItem(mCurrentPos)).updateSharingFavStatus(position);
+    }
+
+    private void toggleSharingFav(int page, int position) {
+        ((BasePhotoDetailFragment) mAdapter.getItem(page)).updateSharingFavStatus(position);
     }
 
     private void onFavSharingStart(int position) {

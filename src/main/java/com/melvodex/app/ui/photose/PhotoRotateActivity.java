@@ -829,6 +829,11 @@ public class PhotoRotateActivity extends FrameActivity implements
 
 	private void rotateSuccess(String imgUrl) {
 		// rotate 成功导致图片的地址变了
+		try {
+			mAppProgressBar.dismiss();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		if (TextUtils.isEmpty(imgUrl)) {
 			ToastUtil.toast(this, "图片旋转失败");
 			return;
@@ -836,11 +841,6 @@ public class PhotoRotateActivity extends FrameActivity implements
 		// The rotated file replaces the image that is passed on, as a file URI. mImageUrl stays
 		// the source for later rotations.
 		mTheFinalUrl = Uri.fromFile(new File(imgUrl)).toString();
-		try {
-			mAppProgressBar.dismiss();
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
 		jump();
 	}
 

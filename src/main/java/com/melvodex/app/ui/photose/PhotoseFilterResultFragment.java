@@ -528,9 +528,9 @@ public class PhotoseFilterResultFragment extends BasePhotoFilterFragment impleme
         if (getActivity() == null) {
             return;
         }
-        // The early return covers only a repeat request for the grid. A request for the linear
-        // layout always rebuilds the layout manager and the dividers.
-        if (mIsPinterest && ispinterest) {
+        // The early return covers a repeat request for the current layout. A change of layout
+        // rebuilds the layout manager and the dividers.
+        if (mIsPinterest == ispinterest) {
             return;
         }
         mIsPinterest = ispinterest;
@@ -554,6 +554,9 @@ public class PhotoseFilterResultFragment extends BasePhotoFilterFragment impleme
         }
         if (mSpecialRefreshRunnable != null && mHandler != null) {
             mHandler.removeCallbacks(mSpecialRefreshRunnable);
+        }
+        if (mRefilterRunnable != null && mHandler != null) {
+            mHandler.removeCallbacks(mRefilterRunnable);
         }
     }
 

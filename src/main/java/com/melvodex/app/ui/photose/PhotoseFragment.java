@@ -84,7 +84,9 @@ public class PhotoseFragment extends BasePhotoFragment implements ObservableScro
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mRefreshLayout.setEnabled(false);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         mRefreshLayout.setOnRefreshListener(this);
         mDividerItemDecoration =new DividerItemDecoration(getResources().getDrawable(R.drawable.recyclerview_white_divider));
         mRecyclerView.setHasFixedSize(true);

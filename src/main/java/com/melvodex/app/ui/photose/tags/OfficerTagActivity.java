@@ -399,6 +399,11 @@ public class OfficerTagActivity extends FrameActivity implements RecyclerViewIte
             return;
         }
 
+        // Only the response for the text currently in the box is shown.
+        if (!content.equals(mEtSearchContent.getText().toString().trim())) {
+            return;
+        }
+
         if (response.isError()) {
             ToastUtil.toast(this, response.getMessage());
         } else {

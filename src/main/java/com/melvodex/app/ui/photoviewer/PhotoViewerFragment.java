@@ -58,7 +58,7 @@ public class PhotoViewerFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         DebugUtil.log("mImageUrl --> " + mImageUrl);
-        // Only a completed load hides the progress bar; the other callbacks leave it as it is.
+        // A completed, failed or cancelled load hides the progress bar; starting leaves it as it is.
         ImageLoader.getInstance().displayImage(mImageUrl, mPhotoView, ImageLoaderUtils.getDisplayOption(), new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String s, View view) {
@@ -67,7 +67,7 @@ public class PhotoViewerFragment extends BaseFragment {
 
             @Override
             public void onLoadingFailed(String s, View view, FailReason failReason) {
-
+                mProgressBar.setVisibility(View.GONE);
             }
 
             @Override
@@ -77,7 +77,7 @@ public class PhotoViewerFragment extends BaseFragment {
 
             @Override
             public void onLoadingCancelled(String s, View view) {
-
+                mProgressBar.setVisibility(View.GONE);
             }
         });
         // Turns on the PhotoView's gesture handling once the image request is started.

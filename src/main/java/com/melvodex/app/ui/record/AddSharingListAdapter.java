@@ -288,7 +288,8 @@ public class AddSharingListAdapter extends RecyclerView.Adapter<AddSharingListAd
 
             // Swiping an already pinned row changes nothing.
             if (!item.isPinned()) {
-                if (mLastSwipeOpenPosition != RecyclerView.NO_POSITION) {
+                if (mLastSwipeOpenPosition != RecyclerView.NO_POSITION
+                        && mLastSwipeOpenPosition < mAdapter.getData().size()) {
                     PictureSharing item2 = mAdapter.getData().get(mLastSwipeOpenPosition);
                     item2.setPinned(false);
                     mAdapter.notifyItemChanged(mLastSwipeOpenPosition);

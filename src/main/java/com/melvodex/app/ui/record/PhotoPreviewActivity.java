@@ -99,28 +99,30 @@ public class PhotoPreviewActivity extends BaseActivity {
                 .into(mIvPreview);
     }
 
-    private void runAnimation(Bundle savedInstanceState) {
-        // On recreation after a state save, no enter animation runs.
-        if (savedInstanceState == null) {
-            // Waits until the next draw so layout has fixed the view's final size and screen
-            // position.
-            mIvPreview.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
-                @Override
-                public boolean onPreDraw() {
-                    // Removed first so the setup runs only once.
-                    mIvPreview.getViewTreeObserver().removeOnPreDrawListener(this);
-                    int[] location = new int[2];
-                    mIvPreview.getLocationOnScreen(location);
-                    mLeftDelta = mStartX - location[0];
-                    mTopDelta = mStartY - location[1];
-                    // Scale factors to make the large version the same size as the thumbnail
-                    mWidthScale = (float) mStartWidth / mIvPreview.getWidth();
-                    mHeightScale = (float) mStartHeight / mIvPreview.getHeight();
+    private void runAnimation(final Bundle savedInstanceState) {
+        // Waits until the next draw so layout has fixed the view's final size and screen
+        // position.
+        mIvPreview.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+            @Override
+            public boolean onPreDraw() {
+                // Removed first so the setup runs only once.
+                mIvPreview.getViewTreeObserver().removeOnPreDrawListener(this);
+                int[] location = new int[2];
+                mIvPreview.getLocationOnScreen(location);
+                mLeftDelta = mStartX - location[0];
+                mTopDelta = mStartY - location[1];
+                // Scale factors to make the large version the same size as the thumbnail
+                mWidthScale = (float) mStartWidth / mIvPreview.getWidth();
+                mHeightScale = (float) mStartHeight / mIvPreview.getHeight();
+                // On recreation after a state save, no enter animation runs.
+                if (savedInstanceState == null) {
                     runEnterAnimation();
-                    return true;
+                } else {
+                    mView.setAlpha(1);
                 }
-            });
-        }
+                return true;
+            }
+        });
     }
 
     public void runEnterAnimation() {

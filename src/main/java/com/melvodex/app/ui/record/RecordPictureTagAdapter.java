@@ -71,7 +71,7 @@ public class RecordPictureTagAdapter extends AppBaseAdapter {
     }
 
     @Override
-    public void bindContentViewHolder(RecyclerView.ViewHolder holder, final int position, List<Object> args) {
+    public void bindContentViewHolder(final RecyclerView.ViewHolder holder, final int position, List<Object> args) {
         // Only tag rows get text; the add row has nothing to bind.
         if (holder instanceof RecordTagHolder) {
             final RecordTag tag = mData.get(position);
@@ -82,13 +82,14 @@ public class RecordPictureTagAdapter extends AppBaseAdapter {
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                if (mItemClickListener != null) {
+                int adapterPosition = holder.getAdapterPosition();
+                if (mItemClickListener != null && adapterPosition != RecyclerView.NO_POSITION) {
                     // Positions at or past the data size are the add item, which is reported with
                     // null data.
-                    if (position < mData.size()) {
-                        mItemClickListener.onItemClick(mData.get(position), position);
+                    if (adapterPosition < mData.size()) {
+                        mItemClickListener.onItemClick(mData.get(adapterPosition), adapterPosition);
                     } else {
-                        mItemClickListener.onItemClick(null, position);
+                        mItemClickListener.onItemClick(null, adapterPosition);
                     }
                 }
             }
@@ -114,10 +115,11 @@ public class RecordPictureTagAdapter extends AppBaseAdapter {
      * 刷新
      */
     public void refresh(List<RecordTag> data) {
+        List<RecordTag> source = data == null ? null : new ArrayList<>(data);
         mData.clear();
         // Passing null leaves only the add item.
-        if (data != null) {
-            mData.addAll(data);
+        if (source != null) {
+            mData.addAll(source);
         }
         notifyDataSetChanged();
     }
@@ -125,6 +127,7 @@ public class RecordPictureTagAdapter extends AppBaseAdapter {
     public void updateData(List<RecordTag> data) {
         RecordTagDiffCallback callback = new RecordTagDiffCallback(this.mData, data);
         DiffUtil.DiffResult result = DiffUtil.calculateDiff(callback);
+        this.mData = data;
         result.dispatchUpdatesTo(this);
     }
 

@@ -369,6 +369,7 @@ public class RecordSelectPicActivity extends PhotoPickerBaseActivity {
         images.add(album);
         if (cursor != null) {
             List<ImageInfo> list = new ArrayList<>();
+            cursor.moveToPosition(-1);
             while (cursor.moveToNext()) {
                 // Column 1 of the loader's cursor is read as the image file path.
                 String path1 = cursor.getString(1);

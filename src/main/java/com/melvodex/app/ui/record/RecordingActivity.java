@@ -55,7 +55,10 @@ public class RecordingActivity extends FrameActivity implements RecordingFragmen
         mMatchId = intent.getStringExtra("matchId");
         mGroupId = intent.getStringExtra("groupId");
 
-        mRecordingFragment = RecordingFragment.newInstance(mImageUrl, intent.getStringExtra("huati"),
+        // A fragment restored after recreation is kept; the intent's data is set on it again.
+        Object restored = getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        mRecordingFragment = restored instanceof RecordingFragment ? (RecordingFragment) restored
+                : RecordingFragment.newInstance(mImageUrl, intent.getStringExtra("huati"),
                 intent.getStringExtra("content"));
         mRecordingFragment.setPictureInfoData(getPictureUploadData(intent.getSerializableExtra("sharinginfo")));
         mRecordingFragment.setPictureSharings(new ArrayList<PictureSharing>());
@@ -67,7 +70,12 @@ public class RecordingActivity extends FrameActivity implements RecordingFragmen
         mRecordingFragment.setOriginal(TextUtils.isEmpty(original) ? "0" : original);
         mRecordingFragment.setEditFromUserCenter(mIsEditFromUserCenter);
         mRecordingFragment.setOnRecordSuccessListener(this);
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_container, mRecordingFragment).commit();
+        if (restored instanceof RecordSuccessFragment) {
+            mRecordSuccessFragment = (RecordSuccessFragment) restored;
+            mTvOk.setVisibility(View.GONE);
+        } else if (restored == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_container, mRecordingFragment).commit();
+        }
 
         mTvOk.setOnClickListener(new View.OnClickListener() {
             @Override

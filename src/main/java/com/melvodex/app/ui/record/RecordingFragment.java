@@ -60,6 +60,7 @@ import com.melvodex.app.widget.flowlayout.KeyWordFlowLayout;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -397,11 +398,11 @@ public class RecordingFragment extends BaseFragment implements UploadCallback<Up
             }
         }
         if(mOnRecordSuccessListener != null){
-            // With no data, the listener's first argument is the edit flag and not the response's
-            // error state. With data, it is the inverse of isError.
+            // With no data, a new record reports false and an edit reports the inverse of isError.
+            // With data, it is the inverse of isError.
             if(response.getData()==null){
                 if(mIsEditFromUserCenter){
-                    mOnRecordSuccessListener.onRecordSuccess(true,mContent, "", mDataId, "");
+                    mOnRecordSuccessListener.onRecordSuccess(!response.isError(),mContent, "", mDataId, "");
                 } else {
                     mOnRecordSuccessListener.onRecordSuccess(false,mContent, "", mDataId, "");
                 }
@@ -475,7 +476,8 @@ public class RecordingFragment extends BaseFragment implements UploadCallback<Up
             // started. The surrounding spaces stay.
             String temp = "#" + keyword + "#";
             String tempText = sb.toString();
-            cursor = tempText.indexOf(temp);
+            int index = tempText.indexOf(temp);
+            if (index >= 0) cursor = index;
             mEtContent.setText(tempText.replace(temp, ""));
             mEtContent.setSelection(cursor);
         }
@@ -724,6 +726,7 @@ public class RecordingFragment extends BaseFragment implements UploadCallback<Up
                 List<PictureSharing> sharings = (List<PictureSharing>) data.getSerializableExtra("sharings");
                 // The list is changed in place, so a list passed to setPictureSharings is changed
                 // for that caller as well.
+                if (mSharings == null) mSharings = new ArrayList<>();
                 mSharings.clear();
                 mSharings.addAll(sharings);
                 mTvSharingNumber.setText(mSharings.size() == 0 ? getString(R.string.not_add_sharing) : String.format(FORMAT_SHARING_NUMBER, mSharings.size()));

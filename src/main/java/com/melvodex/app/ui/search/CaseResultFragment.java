@@ -390,8 +390,8 @@ public class CaseResultFragment extends BaseSearchFragment implements RecyclerVi
     }
 
     private void buildItemShownSTS(int lastVisibleItem) {
-        // Nothing is recorded while the last visible data index is 0 or less.
-        if (lastVisibleItem > 0) {
+        // Nothing is recorded while the last visible data index is below 0.
+        if (lastVisibleItem >= 0) {
             int cnt = mAdapter.getData().size();
             for (int i = 0; i <= lastVisibleItem; i++) {
                 // Indices beyond the loaded data are skipped.

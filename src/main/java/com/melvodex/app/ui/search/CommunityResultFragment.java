@@ -55,8 +55,8 @@ public class CommunityResultFragment extends BaseSearchFragment implements Recyc
     }
 
     /**
-     * A server-side error shows the network-error view. An empty thread list shows the empty view
-     * and leaves pagination and adapter unchanged.
+     * A server-side error shows the network-error view. An empty thread list shows the empty view,
+     * and on a refresh it also clears the rows and pagination.
      */
     private void onSearchSuccess(SearchCommunityResponse response) {
         if (response.isError()) {
@@ -65,6 +65,11 @@ public class CommunityResultFragment extends BaseSearchFragment implements Recyc
         } else {
             if (response.getData().getThreads() == null || response.getData().getThreads().size() == 0) {
                 mStateView.showEmptyView(true);
+                if (mIsRefresh) {
+                    mPagination = null;
+                    mAdapter.setCanloadMore(false);
+                    mAdapter.refresh(true, new ArrayList<Community>());
+                }
             } else {
                 // Pagination is stored before the adapter is refreshed, so the next load-more asks
                 // for the following page. A refresh replaces the rows, and a load-more appends

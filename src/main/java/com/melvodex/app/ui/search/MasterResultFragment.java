@@ -235,7 +235,7 @@ public class MasterResultFragment extends BaseSearchFragment implements Recycler
         if (mIsRefresh) {
             mSTSListMaxPage.get(mKey).resetPageCount();
         } else {
-            mSTSListMaxPage.get(mKey).increasePageCount("search_house_article_result_list", getSTSExt());
+            mSTSListMaxPage.get(mKey).increasePageCount("search_user_result_list", getSTSExt());
         }
     }
 

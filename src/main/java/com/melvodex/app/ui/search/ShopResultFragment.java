@@ -233,7 +233,7 @@ public class ShopResultFragment extends BaseSearchFragment
         if (mIsRefresh) {
             mSTSListMaxPage.get(mKey).resetPageCount();
         } else {
-            mSTSListMaxPage.get(mKey).increasePageCount("search_house_article_result_list", getSTSExt());
+            mSTSListMaxPage.get(mKey).increasePageCount("search_brand_result_list", getSTSExt());
         }
     }
 

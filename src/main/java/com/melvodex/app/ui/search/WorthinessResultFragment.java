@@ -169,7 +169,7 @@ public class WorthinessResultFragment extends BaseSearchFragment implements
                 mSTSListMaxPage.get(mKey).resetPageCount();
             } else {
                 mSTSListMaxPage.get(mKey)
-                        .increasePageCount("search_house_article_result_list", getSTSExt());
+                        .increasePageCount("search_article_result_list", getSTSExt());
             }
         }
     }

@@ -256,6 +256,7 @@ public class PhotoResultFragment extends BaseSearchFragment
     @Override
     public void onItemClick(View itemView, Object data, int item) {
         Intent intent = new Intent(getActivity(), PhotoScanActivity.class);
+        final int clickedItem = item;
         intent.putExtra("singlepic", false);
         intent.putExtra("umeng_id", "event_021");
 
@@ -293,7 +294,7 @@ public class PhotoResultFragment extends BaseSearchFragment
 
         startActivity(intent);
 
-        PhotoMatch pm = mAdapter.getData().get(item);
+        PhotoMatch pm = mAdapter.getData().get(clickedItem);
 
         mSTSListClick.get(mKey).beginRecordClickSTS("search_picture_result_list", pm.getMatchId(),
                 1002, pm.getTitle(), getSTSExt());
@@ -610,6 +611,9 @@ public class PhotoResultFragment extends BaseSearchFragment
         public void onSuccess(BaseFavResponse t) {
             if (mAct.get() == null) {
                 return;
+            }
+            if (t != null && t.isError()) {
+                mAct.get().mAdapter.changeFavStatus(photoCase, position);
             }
             mAct.get().onReqFavoriteSuc(t);
         }

@@ -36,10 +36,15 @@ public class SearchActivity extends BaseActivity implements View.OnKeyListener{
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         mSearchView.setVisibility(View.VISIBLE);
-        mSearchFragment = SearchFragment.newInstance();
-        // The commit runs later, which is why the text watcher and click handlers check isAdded()
-        // before using the fragment.
-        getSupportFragmentManager().beginTransaction().add(R.id.search_view,mSearchFragment).commit();
+        if (savedInstanceState != null) {
+            mSearchFragment = (SearchFragment) getSupportFragmentManager().findFragmentById(R.id.search_view);
+        }
+        if (mSearchFragment == null) {
+            mSearchFragment = SearchFragment.newInstance();
+            // The commit runs later, which is why the text watcher and click handlers check isAdded()
+            // before using the fragment.
+            getSupportFragmentManager().beginTransaction().add(R.id.search_view,mSearchFragment).commit();
+        }
         initSearchView();
         // The keyboard is opened after a 400 ms delay rather than directly in onCreate.
         HandlerUtil.postDelayed(new Runnable() {

@@ -220,7 +220,7 @@ public class SearchDesignerActivity extends BaseActivity implements View.OnKeyLi
 			designers.addAll(local);
 			designers.addAll(map);
 
-			if (designers.size() == 0) {
+			if (designers.size() == 0 && mIsRefesh) {
 				mAdapter.refresh(mIsRefesh, new ArrayList<Designer>());
 				mRecyclerView.setVisibility(View.GONE);
 				mStateView.showEmptyView(true);

@@ -558,7 +558,7 @@ public class SearchFragment extends BaseFragment implements SearchTagFlowLayout.
                     ((SearchTagFlowLayout) mLayoutContainer.getChildAt(mLayoutContainer.getChildCount() - 1).findViewById(R.id.tag_flowlayout)).addTags(mSearchHistory, true, false);
                 }
             }, 60);
-        } else {
+        } else if (mSearchHistory != null && mSearchHistory.size() > 0) {
             HandlerUtil.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -623,12 +623,8 @@ public class SearchFragment extends BaseFragment implements SearchTagFlowLayout.
     }
 
     private void getRelateKeyword(String input) {
-        // A single callback is reused; its key is moved to the latest input.
-        if (mRelateCallback == null) {
-            mRelateCallback = new RelateKeywordCallback(this, input);
-        } else {
-            mRelateCallback.setKey(input);
-        }
+        // Each request gets its own callback, keyed to the input it was sent for.
+        mRelateCallback = new RelateKeywordCallback(this, input);
 
         try {
             YDTHttpClient<DropItemResponse> client = new YDTHttpClient<>(this, mRelateCallback);

@@ -440,8 +440,13 @@ public class SharingResultFragment extends BaseSearchFragment implements
 
         @Override
         public void onSuccess(BaseFavResponse response) {
-            if(weak.get() != null)
-                weak.get().onFavSucceed(response, pos);
+            SharingResultFragment fragment = weak.get();
+            if (fragment != null) {
+                fragment.onFavSucceed(response, pos);
+                // A rejected request undoes the optimistic toggle from onFavStart.
+                if (response.isError())
+                    fragment.mAdapter.changeFavStatus(obj, pos);
+            }
         }
 
         @Override

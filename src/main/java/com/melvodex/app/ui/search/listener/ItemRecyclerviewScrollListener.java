@@ -56,12 +56,12 @@ public class ItemRecyclerviewScrollListener extends RecyclerView.OnScrollListene
                     mItemMargin = lp.rightMargin;
                 }
             }
-            // Example: width 300, margin 10, scroll 750, scrollPosition 3 gives 300 - 150 + 30 =
+            // Example: width 300, margin 10, scroll 750, scrollPosition 3 gives 310 - 130 =
             // 180.
             if (scroll > 0 && mItemWidth > 0) {
                 // 当前需要单独滚动 第一个可恶的偏移量
                 // 整个列表滚动的偏移量
-                mItem.scrollOffset = (mItemWidth - (scroll % mItemWidth) + mItem.scrollPosition * mItemMargin);
+                mItem.scrollOffset = ((mItemWidth + mItemMargin) - (scroll % (mItemWidth + mItemMargin)));
             } else {
                 mItem.scrollOffset = 0;
             }

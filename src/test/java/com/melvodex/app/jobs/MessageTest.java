@@ -171,6 +171,23 @@ public class MessageTest extends AccountTestBase {
   }
 
   @Test
+  public void twoPushesInOneSecondAreBothShownInPlainText() throws Exception {
+    String first = "{\"type\":\"611\",\"title\":\"王设计关注了你\",\"message\":\"去看看<b>TA</b>的主页\",\"data\":\"2\"}";
+    String second = "{\"type\":\"611\",\"title\":\"阿美关注了你\",\"message\":\"去看看TA的主页\",\"data\":\"4\"}";
+    AppPushIntentService service = Robolectric.buildService(AppPushIntentService.class).create().get();
+    service.onReceiveMessageData(app, new GTTransmitMessage(first.getBytes(StandardCharsets.UTF_8)));
+    Thread.sleep(5);
+    service.onReceiveMessageData(app, new GTTransmitMessage(second.getBytes(StandardCharsets.UTF_8)));
+
+    NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    List<Notification> shown = shadowOf(manager).getAllNotifications();
+    assertEquals(2, shown.size());
+    for (Notification notification : shown) {
+      assertEquals("去看看TA的主页", shadowOf(notification).getContentText().toString());
+    }
+  }
+
+  @Test
   public void anUnreadBadgePushUpdatesTheMainScreen() {
     MainActivity main = open(MainActivity.class, new Intent(app, MainActivity.class)).get();
     TextView badge = main.findViewById(R.id.tv_readstate);

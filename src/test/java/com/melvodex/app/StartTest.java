@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The start: the launcher, the guide on a first run, the main screen and its home feed. */
@@ -86,6 +88,16 @@ public class StartTest extends AppTestBase {
     assertNull("the cover stays for its delay (seed: 3 s)", Screens.peekNext());
     advance(2000);
     assertTrue(Screens.next() instanceof MainActivity);
+  }
+
+  @Test
+  public void splashTurnedWhileItWaitsOpensTheNextScreenOnce() {
+    Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    ActivityController<StartActivity> splash = Robolectric.buildActivity(StartActivity.class, launch).setup();
+    splash.recreate(); // the device is turned: the splash is destroyed and made again
+    advance(5000); // past the splash's delay, with or without the seed's cover (3 s)
+    assertTrue(Screens.next() instanceof UserGuiderActivity);
+    assertNull("the turned-away splash opens nothing", Screens.peekNext());
   }
 
   @Test

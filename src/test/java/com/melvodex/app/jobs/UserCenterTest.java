@@ -149,6 +149,21 @@ public class UserCenterTest extends AccountTestBase {
   }
 
   @Test
+  public void aLongPressOnAnotherUsersCommentOffersNoDeletion() {
+    UserCommentActivity comments = open(UserCommentActivity.class, new Intent(app, UserCommentActivity.class)
+        .putExtra("isme", false).putExtra("id", "1")).get();
+    RecyclerView list = comments.findViewById(R.id.recyclerview_user_comment);
+    waitShown("the comments", () -> text(list).contains("好漂亮的客厅！"));
+    View row = findText(list, "好漂亮的客厅！");
+    while (row.getParent() != list) {
+      row = (View) row.getParent();
+    }
+
+    assertTrue(row.performLongClick());
+    assertNull(ShadowDialog.getLatestDialog());
+  }
+
+  @Test
   public void theOwnProfileShowsTheUserAndChangesTheNickname() {
     signIn();
     JsonObject answer = new JsonObject();

@@ -97,6 +97,21 @@ public class QuestionTest extends ScrollTestBase {
   }
 
   @Test
+  public void anAnswersUnlikeThatFailsShowsTheLikeAndItsCountAgain() {
+    signIn();
+    CommentDetailActivity detail = openAnswer("551");
+    RecyclerView list = detail.findViewById(R.id.recyclerview);
+    await("the answer", () -> scrollText(list).contains("选模块沙发"));
+    assertEquals("1", text(visible(rowShowing(list, "选模块沙发"), R.id.zanview)));
+
+    server.store().setFailStatus(500);
+    visible(rowShowing(list, "选模块沙发"), R.id.zanview).performClick();
+    String error = RuntimeEnvironment.getApplication().getString(R.string.http_servererror) + "(S0500)";
+    await("the error", () -> error.equals(ShadowToast.getTextOfLatestToast()));
+    await("the like shown again", () -> "1".equals(text(visible(rowShowing(list, "选模块沙发"), R.id.zanview))));
+  }
+
+  @Test
   public void answerDetailCommentsRepliesAndDeletesOnesOwnComment() {
     signIn();
     CommentDetailActivity detail = openAnswer("551");

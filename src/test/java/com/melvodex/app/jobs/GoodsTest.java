@@ -2,7 +2,9 @@ package com.melvodex.app.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -11,10 +13,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.google.gson.Gson;
+import com.melvodex.app.App;
 import com.melvodex.app.R;
 import com.melvodex.app.commodity.ui.activity.ShoppingGoodsDetailActivity;
 import com.melvodex.app.commodity.ui.activity.ShoppingListNoRelateActivity;
 import com.melvodex.app.commodity.ui.activity.ShoppinglistActivity;
+import com.melvodex.app.common.db.YDTUserInfo;
 import com.melvodex.app.common.util.IntentUtils;
 import com.melvodex.app.entity.SharingSonTag;
 import com.melvodex.app.module.base.ui.ShareCollectionActivity;
@@ -80,6 +84,25 @@ public class GoodsTest extends ScrollTestBase {
     click(detail.getWindow().getDecorView(), app.getString(R.string.favorite));
     assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
     assertEquals(1, server.store().count("favourites", f -> "701".equals(str(f, "target_id"))));
+  }
+
+  @Test
+  public void favouriteRefusedForAnExpiredSignInLeavesTheGoodsUnfavourited() {
+    // signed in here, but the server no longer knows the session: it answers code -1
+    YDTUserInfo user = new YDTUserInfo();
+    user.setUser_id("1");
+    user.setToken("expired-token");
+    YDTUserInfo.insert(app, user);
+    App.getInstance().refreshToken();
+    Activity detail = openGoods("702");
+    RecyclerView list = detail.findViewById(R.id.recyclerView);
+    scrollTo(list, "去购买");
+    click(detail.getWindow().getDecorView(), app.getString(R.string.favorite));
+    await("the sign-in", () -> shadowOf(app).peekNextStartedActivity() != null);
+    assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+    assertFalse(hasRelation("favourites", "sharing", "702"));
+    await("the goods shown unfavourited", () -> find(list, app.getString(R.string.favorite)) != null);
+    assertNull(find(list, app.getString(R.string.favorited)));
   }
 
   @Test

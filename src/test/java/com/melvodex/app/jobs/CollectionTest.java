@@ -112,6 +112,46 @@ public class CollectionTest extends ScrollTestBase {
   }
 
   @Test
+  public void collectionListLoadsItsNextPageAfterALoadThatFailed() {
+    // eleven more collections of the first tab: the seed's own is the oldest, on the second page
+    for (int i = 0; i < 11; i++) {
+      com.google.gson.JsonObject c = new com.google.gson.JsonObject();
+      c.addProperty("keyword", "客厅角落" + i);
+      c.addProperty("title", "晒出你家的客厅角落" + i);
+      c.addProperty("intro", "客厅一角。");
+      c.addProperty("cover", "/images/collection-" + (900 + i) + "-1080x600.png");
+      c.addProperty("tagname", "家居");
+      c.addProperty("created", 1703000000L + i);
+      server.store().add("collections", c);
+    }
+    Intent intent = PushIntentFactory.getIntent(RuntimeEnvironment.getApplication(), 1201, "{\"data\":\"\"}");
+    YDTCollectionListActivity list = Robolectric.buildActivity(YDTCollectionListActivity.class, intent).setup().get();
+    ViewPager pager = list.findViewById(R.id.viewpager);
+    await("the tabs", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+    RecyclerView first = ((YdtCollectVpAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.recyclerView);
+    await("the first page", () -> first.getAdapter().getItemCount() > 10);
+    int firstPage = first.getAdapter().getItemCount();
+
+    // the next page fails once: the list stays and tells so
+    server.store().setFailStatus(500);
+    String error = RuntimeEnvironment.getApplication().getString(R.string.http_servererror) + "(S0500)";
+    first.smoothScrollToPosition(firstPage - 1);
+    await("the error", () -> error.equals(ShadowToast.getTextOfLatestToast()));
+    assertEquals(firstPage, first.getAdapter().getItemCount());
+
+    // scrolling to the end again loads it
+    server.store().setFailStatus(0);
+    await("the next page", () -> {
+      first.smoothScrollToPosition(0);
+      advance(200);
+      first.smoothScrollToPosition(first.getAdapter().getItemCount() - 1);
+      advance(200);
+      return first.getAdapter().getItemCount() > firstPage;
+    });
+    assertTrue(scrollText(first).contains("我家的绿植"));
+  }
+
+  @Test
   public void huatiLinkInAPhotoTextOpensItsCollection() {
     server.store().find("photos", "209").addProperty("content", "门后的小收纳角 #小户型收纳#");
     Intent intent = PushIntentFactory.getIntent(RuntimeEnvironment.getApplication(), 1001, "{\"data\":\"{}\"}");

@@ -194,6 +194,34 @@ public class HomeFeedTest extends HomeTestBase {
   }
 
   @Test
+  public void loadMoreThatFailsLoadsTheNextPageOnTheNextScroll() {
+    Activity main = main();
+    RecyclerView rv = feed(main);
+    IndexAdapter adapter = (IndexAdapter) rv.getAdapter();
+    int before = adapter.getData().size();
+
+    server.store().setFailStatus(500);
+    rv.smoothScrollToPosition(adapter.getItemCount() - 1);
+    String error = RuntimeEnvironment.getApplication().getString(R.string.http_servererror) + "(S0500)";
+    waitFor("the error toast", () -> {
+      advance(100);
+      return error.equals(ShadowToast.getTextOfLatestToast());
+    });
+    assertEquals(before, adapter.getData().size());
+
+    server.store().setFailStatus(0);
+    long end = System.currentTimeMillis() + 1100; // the scroll listener spaces its calls by the real clock
+    waitFor("a second", () -> System.currentTimeMillis() >= end);
+    rv.smoothScrollToPosition(0);
+    advance(500);
+    rv.smoothScrollToPosition(adapter.getItemCount() - 1);
+    waitFor("the next page", () -> {
+      advance(100);
+      return adapter.getData().size() > before;
+    });
+  }
+
+  @Test
   public void serverErrorShowsItAndRetryLoadsTheFeed() {
     server.store().setFailStatus(500);
     Activity main = main();

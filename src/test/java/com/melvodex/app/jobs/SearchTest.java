@@ -111,6 +111,29 @@ public class SearchTest extends ScrollTestBase {
   }
 
   @Test
+  public void goodsFavouriteWithAnExpiredSessionShowsTheGoodsNotFavoured() {
+    // a user row whose token the server no longer knows
+    com.melvodex.app.common.db.YDTUserInfo user = new com.melvodex.app.common.db.YDTUserInfo();
+    user.setUser_id("1");
+    user.setToken("expired-token");
+    com.melvodex.app.common.db.YDTUserInfo.insert(app, user);
+    com.melvodex.app.App.getInstance().refreshToken();
+
+    // as the search screen opens a kind of results (the goods are its third)
+    Activity results = start(new Intent(app, SearchResultsActivity.class).putExtra("query", "灯").putExtra("index", 2));
+    ViewPager pager = results.findViewById(R.id.vp_search);
+    RecyclerView goods = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(2).getView()
+        .findViewById(R.id.recyclerView);
+    await("the goods results", () -> goods.getAdapter().getItemCount() > 1);
+    scrollTo(goods, "极简落地灯");
+    android.widget.ImageView fav = rowShowing(goods, "极简落地灯").findViewById(R.id.shopping_item_iv_fav_state);
+    fav.performClick();
+    await("the sign-in", () -> shadowOf(app).peekNextStartedActivity() != null);
+    assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+    assertEquals(R.drawable.ic_photo_item_fav, shadowOf(fav.getDrawable()).getCreatedFromResId());
+  }
+
+  @Test
   public void followFromTheResultsSignedOutLeadsToSignIn() {
     Activity search = start(new Intent(app, SearchActivity.class));
     RecyclerView results = resultsShowing(search, "阿美");

@@ -427,6 +427,24 @@ public class CaseEditorTest extends PickTestBase {
     assertEquals(cases + 1, server.store().count("cases", c -> true));
   }
 
+  @Test
+  public void theOrderSavedWithOneSectionLeftClosesTheSpace() {
+    NewCaseStepThreeActivity three = savedStepThree();
+    spaceRow(three.findViewById(R.id.rv_guide), "卧室").findViewById(R.id.container).performClick();
+    AddSpaceDesActivity space = Robolectric.buildActivity(AddSpaceDesActivity.class, next()).setup().get();
+    RecyclerView rows = space.findViewById(R.id.rv_detail_info);
+    addText(space, "床靠窗");
+    addText(space, "衣柜做到顶");
+    drop(space, 1, 0);
+    row(rows, 1).findViewById(R.id.trash).performClick();
+    dialogWith(R.id.tv_exit_edit).findViewById(R.id.tv_exit_edit).performClick();
+    await("the row removed", () -> rows.getAdapter().getItemCount() == 2);
+
+    // one section has no order to send: saving the order keeps it and leaves
+    shadowOf(space).clickMenuItem(R.id.action_ok);
+    assertTrue(space.isFinishing());
+  }
+
   // ---------------------------------------------------------------- helpers
 
   /** Fills the house page (the four wheels) and the owner page (city, age, career); returns step three's Intent. */

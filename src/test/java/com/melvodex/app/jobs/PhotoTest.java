@@ -106,6 +106,29 @@ public class PhotoTest extends ScrollTestBase {
   }
 
   @Test
+  public void browserUndoesAFavouriteRefusedForAnExpiredSignIn() {
+    PhotoseFilterResultFragment results = resultsOf(openFilter("{}"));
+    await("all photos", () -> ids(results).size() == 9);
+    itemView(results, ids(results).indexOf("208")).performClick();
+    PhotoScanActivity browser = Robolectric.buildActivity(PhotoScanActivity.class,
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+    ViewPager pager = ((PullToRefreshViewPager) browser.findViewById(R.id.vp_case_picture)).getRefreshableView();
+    await("the photo's detail", () -> rowsText(shownList(pager)).contains(goodsTitle("706")));
+    String favourites = footerText(browser, 2);
+
+    YDTUserInfo stale = new YDTUserInfo();
+    stale.setUser_id("1");
+    stale.setToken("expired-token");
+    YDTUserInfo.insert(RuntimeEnvironment.getApplication(), stale);
+    App.getInstance().refreshToken();
+    footerTab(browser, 2).performClick();
+    await("the sign-in", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+    assertEquals(LoginActivity.class.getName(),
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    assertEquals(favourites, footerText(browser, 2));
+  }
+
+  @Test
   public void browserPullsTheNextPageOfItsSourceOnTheLastPhoto() {
     for (int i = 0; i < 21; i++) {
       JsonObject p = new JsonObject();

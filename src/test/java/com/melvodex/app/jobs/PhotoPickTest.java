@@ -105,6 +105,29 @@ public class PhotoPickTest extends PickTestBase {
   }
 
   @Test
+  public void theAlbumsStayListedWhenTheScreenIsMadeAgain() {
+    MediaRows.add("Camera", 1000, 800, 600);
+    MediaRows.add("Screenshots", 1001, 400, 800);
+    ActivityController<AlbumListActivity> albums = Robolectric.buildActivity(AlbumListActivity.class,
+        new Intent(app, AlbumListActivity.class).putExtra("max", 9)).setup();
+    RecyclerView list = albums.get().findViewById(R.id.lv_album);
+    waitFor("the albums", () -> {
+      advance(100);
+      return list.getAdapter() != null && list.getAdapter().getItemCount() == 2;
+    });
+
+    // the user turns the phone: the screen is made again and its loader hands back the same rows
+    albums.recreate();
+    RecyclerView again = albums.get().findViewById(R.id.lv_album);
+    waitFor("the albums again", () -> {
+      advance(100);
+      return again.getAdapter() != null;
+    });
+    assertEquals(2, again.getAdapter().getItemCount());
+    assertEquals("Screenshots | 1张", text(row(again, 0)));
+  }
+
+  @Test
   @Config(qualifiers = "w360dp-h640dp-xhdpi")
   public void aWebPageAsksForPhotosWhichArePickedPreviewedAndUploaded() {
     signIn();

@@ -311,6 +311,29 @@ public class RecordTest extends PickTestBase {
   }
 
   @Test
+  public void theOlderPostEditorKeepsTheCameraPictureWhenItWasMadeAgainMeanwhile() throws Exception {
+    signInWithPhone();
+    File photo = MediaRows.add("Camera", 1001, 300, 200);
+    ActivityController<PublishActivity> editor = Robolectric.buildActivity(PublishActivity.class,
+        new Intent(app, PublishActivity.class).putExtra("tagid", "2502")).setup();
+    click(editor.get().findViewById(R.id.select_camera_iv));
+    Intent camera = next();
+    assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+    android.net.Uri output = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+    java.nio.file.Files.copy(photo.toPath(), new File(output.getPath()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+
+    // the system drops the editor while the camera is up and makes it again for the picture
+    editor.recreate();
+    shadowOf(editor.get()).receiveResult(camera, Activity.RESULT_OK, null);
+    ViewGroup rich = editor.get().findViewById(R.id.richlayout);
+    boolean shown = false;
+    for (int i = 0; i < rich.getChildCount(); i++) {
+      shown |= output.toString().equals(rich.getChildAt(i).getTag());
+    }
+    assertTrue("the camera picture in the post", shown);
+  }
+
+  @Test
   public void aRecordPhotoComesFromTheCameraOrFromAnAlbum() throws Exception {
     File older = MediaRows.add("Screenshots", 1000, 300, 200);
     ActivityController<RecordSelectPicActivity> pick = Robolectric.buildActivity(RecordSelectPicActivity.class,

@@ -334,6 +334,22 @@ public class RecordTest extends PickTestBase {
   }
 
   @Test
+  public void anEditTheServerRefusesKeepsTheEditorOpen() {
+    signInWithPhone();
+    File photo = MediaRows.add("Camera", 1001, 300, 200);
+    // as a photo's page opens the edit of the user's record, which was deleted meanwhile
+    RecordingActivity screen = Robolectric.buildActivity(RecordingActivity.class,
+        new Intent(app, RecordingActivity.class).putExtra("img", "file://" + photo.getAbsolutePath())
+            .putExtra("content", "旧的文字").putExtra("editfromusercenter", true)
+            .putExtra("matchId", "990001").putExtra("groupId", "990002").putExtra("original", "0")).setup().get();
+    ((EditText) screen.findViewById(R.id.et_content)).setText("新的文字");
+    click(screen.findViewById(R.id.tv_ok));
+    waitFor("the refusal", () -> "修改失败：内容不存在".equals(ShadowToast.getTextOfLatestToast()));
+    assertTrue(!screen.isFinishing());
+    assertTrue(shadowOf(screen).getResultCode() != RecordingActivity.RESULT_EDIT_SUCCESS);
+  }
+
+  @Test
   public void aRecordPhotoComesFromTheCameraOrFromAnAlbum() throws Exception {
     File older = MediaRows.add("Screenshots", 1000, 300, 200);
     ActivityController<RecordSelectPicActivity> pick = Robolectric.buildActivity(RecordSelectPicActivity.class,

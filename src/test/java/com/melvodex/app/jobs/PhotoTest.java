@@ -129,6 +129,43 @@ public class PhotoTest extends ScrollTestBase {
   }
 
   @Test
+  public void browserUndoesASimilarPhotoFavouriteRefusedForAnExpiredSignIn() {
+    PhotoseFilterResultFragment results = resultsOf(openFilter("{}"));
+    await("all photos", () -> ids(results).size() == 9);
+    itemView(results, ids(results).indexOf("208")).performClick();
+    PhotoScanActivity browser = Robolectric.buildActivity(PhotoScanActivity.class,
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+    ViewPager pager = ((PullToRefreshViewPager) browser.findViewById(R.id.vp_case_picture)).getRefreshableView();
+    await("the photo's detail", () -> rowsText(shownList(pager)).contains(goodsTitle("706")));
+    RecyclerView list = shownList(pager);
+    View fav = null;
+    for (int i = 0; i < list.getAdapter().getItemCount() && fav == null; i++) {
+      scrollToRow(list, i);
+      fav = visible(list, R.id.numberview);
+    }
+    assertNotNull("a similar photo's favourite", fav);
+    String favourites = shownCount(fav);
+
+    YDTUserInfo stale = new YDTUserInfo();
+    stale.setUser_id("1");
+    stale.setToken("expired-token");
+    YDTUserInfo.insert(RuntimeEnvironment.getApplication(), stale);
+    App.getInstance().refreshToken();
+    fav.performClick();
+    await("the sign-in", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+    assertEquals(LoginActivity.class.getName(),
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    idle();
+    assertEquals(favourites, shownCount(visible(list, R.id.numberview)));
+  }
+
+  /** The count a favourite button shows; it hides a count of 0. */
+  private static String shownCount(View numberView) {
+    View count = visible(numberView, R.id.tv_number_left);
+    return count == null ? "0" : ((TextView) count).getText().toString();
+  }
+
+  @Test
   public void browserPullsTheNextPageOfItsSourceOnTheLastPhoto() {
     for (int i = 0; i < 21; i++) {
       JsonObject p = new JsonObject();

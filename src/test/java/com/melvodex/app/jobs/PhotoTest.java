@@ -107,6 +107,14 @@ public class PhotoTest extends ScrollTestBase {
 
   @Test
   public void browserUndoesAFavouriteRefusedForAnExpiredSignIn() {
+    PhotoScanActivity browser = browserOn208();
+    String favourites = footerText(browser, 2);
+    tapWithAnExpiredSignIn(footerTab(browser, 2));
+    assertEquals(favourites, footerText(browser, 2));
+  }
+
+  /** Opens the photo browser on photo 208 from the filter results, with its detail loaded. */
+  private PhotoScanActivity browserOn208() {
     PhotoseFilterResultFragment results = resultsOf(openFilter("{}"));
     await("all photos", () -> ids(results).size() == 9);
     itemView(results, ids(results).indexOf("208")).performClick();
@@ -114,29 +122,26 @@ public class PhotoTest extends ScrollTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
     ViewPager pager = ((PullToRefreshViewPager) browser.findViewById(R.id.vp_case_picture)).getRefreshableView();
     await("the photo's detail", () -> rowsText(shownList(pager)).contains(goodsTitle("706")));
-    String favourites = footerText(browser, 2);
+    return browser;
+  }
 
+  /** Taps with a sign-in whose token the server no longer takes, which leads to the sign-in screen. */
+  private static void tapWithAnExpiredSignIn(View tap) {
     YDTUserInfo stale = new YDTUserInfo();
     stale.setUser_id("1");
     stale.setToken("expired-token");
     YDTUserInfo.insert(RuntimeEnvironment.getApplication(), stale);
     App.getInstance().refreshToken();
-    footerTab(browser, 2).performClick();
+    tap.performClick();
     await("the sign-in", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
     assertEquals(LoginActivity.class.getName(),
         shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
-    assertEquals(favourites, footerText(browser, 2));
   }
 
   @Test
   public void browserUndoesASimilarPhotoFavouriteRefusedForAnExpiredSignIn() {
-    PhotoseFilterResultFragment results = resultsOf(openFilter("{}"));
-    await("all photos", () -> ids(results).size() == 9);
-    itemView(results, ids(results).indexOf("208")).performClick();
-    PhotoScanActivity browser = Robolectric.buildActivity(PhotoScanActivity.class,
-        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+    PhotoScanActivity browser = browserOn208();
     ViewPager pager = ((PullToRefreshViewPager) browser.findViewById(R.id.vp_case_picture)).getRefreshableView();
-    await("the photo's detail", () -> rowsText(shownList(pager)).contains(goodsTitle("706")));
     RecyclerView list = shownList(pager);
     View fav = null;
     for (int i = 0; i < list.getAdapter().getItemCount() && fav == null; i++) {
@@ -145,16 +150,7 @@ public class PhotoTest extends ScrollTestBase {
     }
     assertNotNull("a similar photo's favourite", fav);
     String favourites = shownCount(fav);
-
-    YDTUserInfo stale = new YDTUserInfo();
-    stale.setUser_id("1");
-    stale.setToken("expired-token");
-    YDTUserInfo.insert(RuntimeEnvironment.getApplication(), stale);
-    App.getInstance().refreshToken();
-    fav.performClick();
-    await("the sign-in", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-    assertEquals(LoginActivity.class.getName(),
-        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    tapWithAnExpiredSignIn(fav);
     idle();
     assertEquals(favourites, shownCount(visible(list, R.id.numberview)));
   }

@@ -437,6 +437,7 @@ public class SpecialSubjectActivity extends FrameActivity implements ObservableS
     private void onReqError(VolleyError error) {
         // Tells the error handler whether content is already shown.
         ErrorHandle.error(this, mStateView, mAdapter.getItemCount() > 0, error);
+        mAdapter.setLoading(false);
     }
 
     /**

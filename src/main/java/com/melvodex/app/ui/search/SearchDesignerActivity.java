@@ -601,6 +601,17 @@ public class SearchDesignerActivity extends BaseActivity implements View.OnKeyLi
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mLocationClient != null) {
+			mLocationClient.stopLocation();
+			mLocationClient.unRegisterLocationListener(this);
+			mLocationClient.onDestroy();
+			mLocationClient = null;
+		}
+		super.onDestroy();
+	}
+
 	private void onUmengEvent(String label) {
 
 	}

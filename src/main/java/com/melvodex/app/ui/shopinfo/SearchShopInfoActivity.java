@@ -641,6 +641,17 @@ public class SearchShopInfoActivity extends BaseActivity implements View.OnKeyLi
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.unRegisterLocationListener(this);
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroy();
+    }
+
     private void onUmengEvent(String label){
         // The event id depends on the "isfromcase" extra. The category and label are the same in
         // both cases.

@@ -401,7 +401,7 @@ public class DesignerUserCentetFragment extends BaseFragment implements SwipeRef
                     return;
                 }
             }
-            for (Dynamic dynamic : res.getData().getDynamic()) {
+            if (res.getData().getDynamic() != null) for (Dynamic dynamic : res.getData().getDynamic()) {
                 // typeId is read as a number and grouped by hundreds, e.g. "205" gives 2 (article)
                 // and "1103" gives 11 (record). A non-numeric id throws NumberFormatException.
                 int type = Integer.parseInt(dynamic.getTypeId()) / 100;
@@ -429,7 +429,7 @@ public class DesignerUserCentetFragment extends BaseFragment implements SwipeRef
             if (mIsRefresh) {
                 mAdapter.notifyDataSetChanged();
             } else {
-                mAdapter.notifyItemInserted(mItems.size() - 1);
+                mAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -447,6 +447,10 @@ public class DesignerUserCentetFragment extends BaseFragment implements SwipeRef
     private void onReqError(VolleyError error) {
         // The third argument tells ErrorHandle whether content items are already on screen.
         ErrorHandle.error(getContext(), mStateView, mItems.size() != mBaseHeaderSize, error);
+        if (!mIsRefresh && mItems.get(mItems.size() - 1) instanceof LoadMoreItem) {
+            ((LoadMoreItem) mItems.get(mItems.size() - 1)).setLoading(false);
+            mAdapter.notifyItemChanged(mItems.size() - 1);
+        }
     }
 
     private void onReqFinish() {
@@ -588,6 +592,7 @@ public class DesignerUserCentetFragment extends BaseFragment implements SwipeRef
             if (dynamic.getImages() != null && dynamic.getImages().size() > 0) {
                 intent.putExtra("id", dynamic.getImages().get(0).getCaseId());
             }
+            getActivity().startActivity(intent);
         }
     }
 

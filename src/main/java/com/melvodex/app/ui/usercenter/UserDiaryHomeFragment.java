@@ -501,6 +501,10 @@ public class UserDiaryHomeFragment extends RefreshUserInfoForEditFragment implem
 
     private void onReqError(VolleyError e) {
         ErrorHandle.error(getActivity(), mStateView, (mAdapter.getItemCount() > 0), e);
+        if (mAdapter.isLoading()) {
+            mAdapter.setLoading(false);
+            mAdapter.notifyItemChanged(mAdapter.getItemCount() - 1);
+        }
     }
 
     @Override

@@ -163,10 +163,12 @@ public class FollowManageActivity extends FrameActivity {
     }
 
     /**
-     * Any status other than "0" counts as followed. Entries are added to the existing maps without
-     * clearing them first.
+     * Any status other than "0" counts as followed. Both maps are cleared before the entries are
+     * added.
      */
     private void findHasSelected(List<TagGroup> tagGroup) {
+        mFollowTagsHasChecked.clear();
+        mFollowTagsThatChange.clear();
         for (int i = 0; i < tagGroup.size(); i++) {
             List<CaseFilterEntity> tags = tagGroup.get(i).getSonTags();
             for (int j = 0; j < tags.size(); j++) {

@@ -138,7 +138,7 @@ public class FollowerActivity extends FrameActivity implements SwipeRefreshLayou
      * otherwise the page from getNext() is sent.
      */
     private void request() {
-        YDTHttpClient<FollowerResponse> client = new YDTHttpClient<>(this, new FollowerCallback(this));
+        YDTHttpClient<FollowerResponse> client = new YDTHttpClient<>(this, new FollowerCallback(this, mIsRefresh));
         Map<String, String> params = new ArrayMap<>();
         params.put("user_id", mId);
         //判断是下拉还是加载
@@ -159,7 +159,7 @@ public class FollowerActivity extends FrameActivity implements SwipeRefreshLayou
      * rows already shown stay. Pagination is replaced before the adapter is filled, so the
      * load-more flag matches the page just received.
      */
-    private void onReqSuccess(FollowerResponse response) {
+    private void onReqSuccess(FollowerResponse response, boolean isRefresh) {
         if (response == null) {
             return;
         }
@@ -176,8 +176,8 @@ public class FollowerActivity extends FrameActivity implements SwipeRefreshLayou
         }
         mPagination = response.getData().getPagination();
         mAdapter.setCanloadMore(Pagination.canLoadeMore(mPagination));
-        // mIsRefresh, set by the caller before request(), decides how this page is merged.
-        mAdapter.refresh(mIsRefresh, response.getData().getList());
+        // The refresh flag the request was sent with decides how this page is merged.
+        mAdapter.refresh(isRefresh, response.getData().getList());
         // An empty list hides the refresh layout, so pull-to-refresh stays unavailable until a
         // later successful load shows it again.
         if (mAdapter.getItemCount() == 0) {
@@ -430,7 +430,7 @@ public class FollowerActivity extends FrameActivity implements SwipeRefreshLayou
     protected void onDestroy() {
         super.onDestroy();
         //将粉丝消息设为已读
-        if (mIsFollower) {
+        if (mIsMe && mIsFollower) {
             requestClearMsg(7);
         }
 
@@ -464,9 +464,11 @@ public class FollowerActivity extends FrameActivity implements SwipeRefreshLayou
      */
     static class FollowerCallback implements RequestCallback<FollowerResponse> {
         WeakReference<FollowerActivity> weak;
+        boolean isRefresh;
 
-        public FollowerCallback(FollowerActivity activity) {
+        public FollowerCallback(FollowerActivity activity, boolean isRefresh) {
             this.weak = new WeakReference<FollowerActivity>(activity);
+            this.isRefresh = isRefresh;
         }
 
         @Override
@@ -479,7 +481,7 @@ public class FollowerActivity extends FrameActivity implements SwipeRefreshLayou
         @Override
         public void onSuccess(FollowerResponse response) {
             if (weak.get() != null) {
-                weak.get().onReqSuccess(response);
+                weak.get().onReqSuccess(response, isRefresh);
             }
         }
 

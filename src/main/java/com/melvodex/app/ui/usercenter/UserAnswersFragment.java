@@ -105,10 +105,11 @@ public class UserAnswersFragment extends BaseFragment implements SwipeRefreshLay
             mAdapter.notifyDataSetChanged();
             mDelRecords.clear();
         }
-        // The ids only trigger a reload, so they are cleared before requesting. The request reuses
-        // the current mIsRefresh value.
+        // The ids only trigger a reload, so they are cleared before requesting. The request is run
+        // as a refresh from the first page.
         if (!mAddRecordIds.isEmpty()) {
             mAddRecordIds.clear();
+            mIsRefresh = true;
             request();
         }
         if (isNeedRefreshAdapter()) {
@@ -443,8 +444,11 @@ public class UserAnswersFragment extends BaseFragment implements SwipeRefreshLay
 
         @Override
         public void onSuccess(BaseFavResponse response) {
-            if (weak.get() != null)
+            if (weak.get() != null) {
                 weak.get().onFavSuccess(response, pos);
+                if (response.isError() && (!weak.get().mIsFav || !weak.get().mIsMe)) //如果不是自己的收藏，还原之前的状态
+                    weak.get().mAdapter.updateFavState(obj, pos);
+            }
         }
 
         @Override

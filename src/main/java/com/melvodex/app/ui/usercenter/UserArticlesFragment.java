@@ -151,6 +151,7 @@ public class UserArticlesFragment extends BaseFragment implements
         }
         if (mAddRecordIds.size() > 0) {
             mAddRecordIds.clear();
+            mIsRefresh = true;
             request();
         }
         // Set by event handlers that change the adapter data while this screen is not visible.
@@ -1089,6 +1090,9 @@ public class UserArticlesFragment extends BaseFragment implements
         public void onSuccess(BaseFavResponse response) {
             if (weak.get() != null) {
                 weak.get().onFavSuccess(response, position);
+                if (response.isError() && (!weak.get().mIsFav || !weak.get().mIsMe)) {
+                    weak.get().mAdapter.updateFavState(recommend, position);
+                }
             }
         }
 

@@ -73,6 +73,7 @@ public class UserFavPhotoFragment extends BasePhotoFavFragment implements IUserS
         if (mAddRecordIds.size() > 0) {
             mAddRecordIds.clear();
             //状态符合时 重新请求最新的状态数据
+            mIsRefresh = true;
             request();
         }
 

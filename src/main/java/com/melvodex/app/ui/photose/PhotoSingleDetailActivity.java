@@ -153,13 +153,18 @@ public class PhotoSingleDetailActivity extends FrameActivity
 
         mFooterBarView.setOnFooterBarTabClickListener(this);
         mProgressBar = new AppProgressBar(this);
-        // The fragment variant with a sharing id is used only when one was passed.
-        if (TextUtils.isEmpty(sharingid)) {
-            mFragment = PhotoDetailSingleFragment.newInstance(idFormIntent, caseid, true);
-        }else {
-            mFragment = PhotoDetailSingleFragment.newInstance(idFormIntent, caseid, sharingid, true);
+        if (savedInstanceState != null) {
+            mFragment = (PhotoDetailSingleFragment) getSupportFragmentManager().findFragmentById(R.id.container);
         }
-        getSupportFragmentManager().beginTransaction().add(R.id.container, mFragment).commit();
+        if (mFragment == null) {
+            // The fragment variant with a sharing id is used only when one was passed.
+            if (TextUtils.isEmpty(sharingid)) {
+                mFragment = PhotoDetailSingleFragment.newInstance(idFormIntent, caseid, true);
+            }else {
+                mFragment = PhotoDetailSingleFragment.newInstance(idFormIntent, caseid, sharingid, true);
+            }
+            getSupportFragmentManager().beginTransaction().add(R.id.container, mFragment).commit();
+        }
     }
 
     /**

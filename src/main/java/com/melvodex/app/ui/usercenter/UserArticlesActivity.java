@@ -44,8 +44,13 @@ public class UserArticlesActivity extends FrameActivity {
         boolean fav = getIntent().getBooleanExtra("fav", false);
         int type = getIntent().getIntExtra("type", 0);
         boolean offline = getIntent().getBooleanExtra("offline", false);
-        mFragment = UserArticlesFragment.newInstance(userid, fav, isMe, type, offline);
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_fragment_container, mFragment).commit();
+        if (savedInstanceState != null) {
+            mFragment = (UserArticlesFragment) getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container);
+        }
+        if (mFragment == null) {
+            mFragment = UserArticlesFragment.newInstance(userid, fav, isMe, type, offline);
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_fragment_container, mFragment).commit();
+        }
     }
 
     @Override

@@ -54,7 +54,10 @@ public class UserMessageDockerActivity extends FrameActivity {
                 break;
         }
         getSupportActionBar().setTitle(resid);
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_container, fragment).commit();
+        // A recreated activity gets its fragment back from the saved state.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_container, fragment).commit();
+        }
     }
 
     @Override

@@ -73,8 +73,13 @@ public class WorthinessSingleListActivity extends FrameActivity {
         // The crumb is shown unless the caller passes false.
         boolean show = getIntent().getBooleanExtra("showcrumb", true);
         setAppTitle(getIntent().getStringExtra("title"));
-        mFragment = WorthinessSingleListFragment.newInstance(mParams, show);
-        getSupportFragmentManager().beginTransaction().add(R.id.worthiness_container, mFragment).commit();
+        if (savedInstanceState != null) {
+            mFragment = (WorthinessSingleListFragment) getSupportFragmentManager().findFragmentById(R.id.worthiness_container);
+        }
+        if (mFragment == null) {
+            mFragment = WorthinessSingleListFragment.newInstance(mParams, show);
+            getSupportFragmentManager().beginTransaction().add(R.id.worthiness_container, mFragment).commit();
+        }
     }
 
 

@@ -347,7 +347,7 @@ public class UserCenterActivity extends BaseFollowerActivity implements UserDiar
 
         mIsSetupBusiness = true;
 
-        mTvBusinessName.setText(onlyShop ? mShopUserInfo.getName() : mUserInfo.getUser_name());
+        mTvBusinessName.setText(onlyShop ? (mShopUserInfo != null ? mShopUserInfo.getName() : null) : mUserInfo.getUser_name());
         if (!onlyShop) {
             mShopUserInfo = mUserInfo.getShop();
         }
@@ -415,12 +415,11 @@ public class UserCenterActivity extends BaseFollowerActivity implements UserDiar
         // Hides the toolbar title so it does not overlay the business header.
         mToolbar.setTitleTextColor(ContextCompat.getColor(this, R.color.transparency));
 
-        GlideUtil.loadAvatar(this, mShopUserInfo.getCover(), mIvBusinessHeader);
-
         if (mShopUserInfo != null) {
+            GlideUtil.loadAvatar(this, mShopUserInfo.getCover(), mIvBusinessHeader);
             addBusinessFragment(mShopUserInfo.isOnline(), mShopUserInfo.getShopId(), mShopUserInfo.getVip());
+            initShopInfoBar(mShopUserInfo);
         }
-        initShopInfoBar(mShopUserInfo);
     }
 
     private void setupDefaultUserCenter() {

@@ -324,6 +324,7 @@ public class SpecialSubjectActivity extends FrameActivity implements ObservableS
         if (response == null) {return;}
         if (response.isError()) {
             ToastUtil.toast(this, response.getMessage());
+            mAdapter.setLoading(false);
             return;
         }
 

@@ -377,6 +377,10 @@ public class DesignerUserCentetFragment extends BaseFragment implements SwipeRef
         }
         if (res.isError()) {
             ToastUtil.toast(getActivity(), res.getMessage());
+            if (!mIsRefresh && mItems.get(mItems.size() - 1) instanceof LoadMoreItem) {
+                ((LoadMoreItem) mItems.get(mItems.size() - 1)).setLoading(false);
+                mAdapter.notifyItemChanged(mItems.size() - 1);
+            }
         } else {
             if (mRefreshLayout.getVisibility() == View.GONE) {
                 mRefreshLayout.setVisibility(View.VISIBLE);

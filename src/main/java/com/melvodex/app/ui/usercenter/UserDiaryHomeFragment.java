@@ -386,6 +386,10 @@ public class UserDiaryHomeFragment extends RefreshUserInfoForEditFragment implem
         try {
             if (response.isError()) {
                 ToastUtil.toast(getActivity(), response.getMessage());
+                if (mAdapter.isLoading()) {
+                    mAdapter.setLoading(false);
+                    mAdapter.notifyItemChanged(mAdapter.getItemCount() - 1);
+                }
                 return;
             }
             mPagination = response.getData().getPagination();

@@ -115,6 +115,10 @@ public class UserDynamicFragment extends BaseFragment implements SwipeRefreshLay
     private void onReqSuccess(DynamicResponse response) {
         if (response.isError()) {
             ToastUtil.toast(getActivity(), response.getMessage());
+            if (mAdapter.isLoading()) {
+                mAdapter.setLoading(false);
+                mAdapter.notifyItemChanged(mAdapter.getItemCount() - 1);
+            }
             return;
         }
         mPagination = response.getData().getPagination();

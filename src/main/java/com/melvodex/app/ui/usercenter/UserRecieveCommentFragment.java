@@ -88,7 +88,9 @@ public class UserRecieveCommentFragment extends BaseMessageFragment implements U
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 
         super.onViewCreated(view, savedInstanceState);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         isLogin();
 
         request();
@@ -249,6 +251,7 @@ public class UserRecieveCommentFragment extends BaseMessageFragment implements U
     private void feedbackTopicCollection(String id, String quoteId, String comment) {
         if (!isLogin()) {
             IntentUtils.login(getActivity());
+            return;
         }
 
         NoLeakHttpClient client = new NoLeakHttpClient<>(this, new CommentFeedbackCallback(this));

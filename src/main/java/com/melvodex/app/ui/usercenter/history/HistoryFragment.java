@@ -182,7 +182,7 @@ public class HistoryFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
     private void onReqError(VolleyError error) {
-        ErrorHandle.error(getContext(), mStateView, mAdapter.getDataSize() > 1, error);
+        ErrorHandle.error(getContext(), mStateView, mAdapter.getDataSize() > 0, error);
     }
 
     private void onReqFinish() {

@@ -112,6 +112,10 @@ public class UserCommentCaseFragment extends BaseFragment implements SwipeRefres
             public void onSuccess(CaseCommentResponse f) {
                 if (f.isError()) {
                     ToastUtil.toast(getActivity(), f.getMessage());
+                    if (mAdapter.isLoading()) {
+                        mAdapter.setLoading(false);
+                        mAdapter.notifyItemChanged(mAdapter.getItemCount() - 1);
+                    }
                     return;
                 }
                 // Any empty response, even for a later page, hides the whole list and shows the

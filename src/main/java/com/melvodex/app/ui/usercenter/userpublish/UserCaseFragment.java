@@ -120,6 +120,7 @@ public class UserCaseFragment extends BaseFragment implements
         mRecyclerView.addOnScrollListener(new RecyclerViewLoadMoreListener(
                 layoutManager, this));
 
+        mIsRefresh = true;
         request();
     }
 

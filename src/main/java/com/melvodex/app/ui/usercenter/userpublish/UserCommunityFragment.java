@@ -129,6 +129,7 @@ public class UserCommunityFragment extends BaseFragment implements
         mAdapter.setOnItemClickListener(this);
         mAdapter.setOnItemLongClickListener(this);
         mRecyclerView.setAdapter(mAdapter);
+        mIsRefresh = true;
         request();
     }
 

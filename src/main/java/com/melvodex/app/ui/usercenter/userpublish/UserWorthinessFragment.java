@@ -100,6 +100,7 @@ public class UserWorthinessFragment extends BaseFragment implements RecyclerView
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(mAdapter);
         mRecyclerView.addOnScrollListener(new RecyclerViewLoadMoreListener(layoutManager, this));
+        mIsRefresh = true;
         request();
     }
 

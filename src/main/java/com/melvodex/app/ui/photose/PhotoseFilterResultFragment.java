@@ -45,6 +45,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -730,14 +731,11 @@ public class PhotoseFilterResultFragment extends BasePhotoFilterFragment impleme
         if(!isAdded()) {
             return;
         }
-        // The loop must stop right after removing an item. Continuing a for-each after removal
-        // would throw ConcurrentModificationException. Only the first photo of the case is
-        // removed.
-        for (PhotoMatch photoMatch : mAdapter.getData()) {
-            if (event.getCaseId().equals(photoMatch.getCaseId())) {
-                mAdapter.getData().remove(photoMatch);
+        // Every photo of the case is removed, through the iterator.
+        for (Iterator<PhotoMatch> it = mAdapter.getData().iterator(); it.hasNext(); ) {
+            if (event.getCaseId().equals(it.next().getCaseId())) {
+                it.remove();
                 setNeedRefreshAdapter(true);
-                break;
             }
         }
     }

@@ -50,6 +50,7 @@ import java.lang.ref.WeakReference;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -644,14 +645,12 @@ public class PhotoResultFragment extends BaseSearchFragment
         if (!isAdded()) {
             return;
         }
-        // Removes only the first photo with the event's case id. The break is required because
-        // continuing a for-each after remove() fails on fail-fast lists such as ArrayList. The
-        // redraw waits for onStart().
-        for (PhotoMatch photoMatch : mAdapter.getData()) {
-            if (event.getCaseId().equals(photoMatch.getCaseId())) {
-                mAdapter.getData().remove(photoMatch);
+        // Removes every photo with the event's case id, through the iterator. The redraw waits
+        // for onStart().
+        for (Iterator<PhotoMatch> it = mAdapter.getData().iterator(); it.hasNext(); ) {
+            if (event.getCaseId().equals(it.next().getCaseId())) {
+                it.remove();
                 setNeedRefreshAdapter(true);
-                break;
             }
 
         }

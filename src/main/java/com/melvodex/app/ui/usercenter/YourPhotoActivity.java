@@ -36,7 +36,7 @@ import com.melvodex.app.ui.record.RecordSelectPicActivity;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.List;
+import java.util.Iterator;
 import java.util.Map;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -115,14 +115,11 @@ public class YourPhotoActivity extends FrameActivity implements SwipeRefreshLayo
         }
 
         // 1. 查找相应的删除
-        List<PhotoMatch> data = this.mAdapter.getData();
-        for (PhotoMatch pm : data) {
-            if (event.getCaseId().equals(pm.getCaseId())) {
-                // Removing during iteration only works because the method returns right after.
-                // Only the first photo with a matching case id is removed.
-                data.remove(pm);
+        // Every photo with the event's case id is removed, through the iterator.
+        for (Iterator<PhotoMatch> it = this.mAdapter.getData().iterator(); it.hasNext(); ) {
+            if (event.getCaseId().equals(it.next().getCaseId())) {
+                it.remove();
                 super.setNeedRefreshAdapter(true);
-                return;
             }
         }
     }

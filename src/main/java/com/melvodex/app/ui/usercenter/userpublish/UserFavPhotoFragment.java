@@ -22,6 +22,7 @@ import com.melvodex.app.ui.usercenter.IUserScrollToTop;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
@@ -99,7 +100,8 @@ public class UserFavPhotoFragment extends BasePhotoFavFragment implements IUserS
         super.onViewCreated(view, savedInstanceState);
         // Stays registered until onDestroy, so events can arrive while no view exists; both
         // handlers check isAdded() first.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         mRefreshLayout.setOnRefreshListener(this);
         // Only type 0 sets an empty tip here. mUserInfo is read only after isLogin() has returned
         // true.
@@ -271,17 +273,17 @@ public class UserFavPhotoFragment extends BasePhotoFavFragment implements IUserS
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserDeletePhoto(DeletePhotoEvent event) {
 
-        // Only the own-favourites page drops photos of a deleted case. The break right after
-        // remove stops the for-each before it continues over the modified list.
+        // Only the own-favourites page drops photos of a deleted case. The iterator removes every
+        // matching photo while walking the list.
         if (!mIsMe || !isAdded())
             return;
 
-        for (PhotoMatch photoMatch : mAdapter.getData()) {
+        for (Iterator<PhotoMatch> it = mAdapter.getData().iterator(); it.hasNext(); ) {
+            PhotoMatch photoMatch = it.next();
             if (event.getCaseId().equals(photoMatch.getCaseId())) {
 
-                mAdapter.getData().remove(photoMatch);
+                it.remove();
                 setNeedRefreshAdapter(true);
-                break;
             }
         }
 

@@ -1,5 +1,6 @@
 package com.melvodex.app.ui.worthiness;
 
+import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.support.v4.util.ArrayMap;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -120,6 +121,7 @@ public class WorthinessSingleListFragment extends BaseFragment
         try {
             // A JSON string under KEY_STR replaces the map. Any failure here leaves an empty
             // HashMap. With neither key set, mParams stays null until request() creates a map.
+            mShowBreakclumb = bundle.getBoolean("showBreakclumb", false);
             mParams = (Map<String, String>) bundle.getSerializable(KEY_MAP);
             mStrParam = bundle.getString(KEY_STR);
             if(!TextUtils.isEmpty(mStrParam)){
@@ -155,9 +157,9 @@ public class WorthinessSingleListFragment extends BaseFragment
         mRecyclerView.setAdapter(mAdapter);
 
         mRecyclerView.addOnScrollListener(new RecyclerViewLoadMoreListener(layoutManager, this));
-        // A fresh start fetches page 1. A recreated fragment rebuilds the list from the saved
-        // state without any network call.
-        if (savedInstanceState == null) {
+        // A fresh start, or a recreation with no saved items, fetches page 1. Otherwise the list
+        // is rebuilt from the saved state without any network call.
+        if (savedInstanceState == null || savedInstanceState.getSerializable("data") == null) {
             request();
         } else {
             List<Worthiness> data = (List<Worthiness>) savedInstanceState.getSerializable("data");
@@ -176,9 +178,13 @@ public class WorthinessSingleListFragment extends BaseFragment
         } else {
             mRefreshLayout.setVisibility(View.VISIBLE);
             mPagination = response.getData().getPagination();
-            // An empty page shows the empty view and leaves the adapter contents untouched.
+            // An empty first page shows the empty view; an empty later page only updates the
+            // load-more state. The adapter contents stay untouched.
             if (response.getData().getGuides().size() == 0) {
-                mStateView.showEmptyView(true);
+                if (mIsRefresh) {
+                    mStateView.showEmptyView(true);
+                }
+                mAdapter.setCanloadMore(Pagination.canLoadeMore(mPagination));
             } else {
                 if (mIsRefresh) {
                     // 非刷新的情况下是在加载更多,如果不在加载更多的情况下就要显示标题
@@ -379,7 +385,9 @@ public class WorthinessSingleListFragment extends BaseFragment
         // Cached after the first lookup; a value of 0 means not yet read, so a zero result is
         // looked up again each time.
         if (mToolbarHeight == 0) {
-            mToolbarHeight = (int) getContext().getTheme().obtainStyledAttributes(new int[]{android.R.attr.actionBarSize}).getDimension(0, 0);
+            TypedArray typedArray = getContext().getTheme().obtainStyledAttributes(new int[]{android.R.attr.actionBarSize});
+            mToolbarHeight = (int) typedArray.getDimension(0, 0);
+            typedArray.recycle();
         }
         return mToolbarHeight;
     }

@@ -186,8 +186,12 @@ public class WorthinessSingleListFragment extends BaseFragment
         // Pagination is recorded before the empty check, so load-more decisions follow the latest
         // response even when it has no guides.
         mPagination = response.getData().getPagination();
+        // An empty first page shows the empty view; an empty later page only updates load-more.
         if (response.getData().getGuides().size() == 0) {
-            mStateView.showEmptyView(true);
+            if (mIsRefresh) {
+                mStateView.showEmptyView(true);
+            }
+            mAdapter.setCanloadMore(Pagination.canLoadeMore(mPagination));
             return;
         }
 

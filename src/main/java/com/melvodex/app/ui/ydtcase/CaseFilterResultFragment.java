@@ -1,5 +1,6 @@
 package com.melvodex.app.ui.ydtcase;
 
+import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -165,9 +166,10 @@ public class CaseFilterResultFragment extends
         });
 
 
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || savedInstanceState.getSerializable("data") == null) {
             request(mParams);
         } else {
+            mIsRefresh = false;
             List<CaseEntity> listData = (List<CaseEntity>) savedInstanceState.getSerializable("data");
             mAdapter.refresh(true, listData);
             mPagination = (Pagination) savedInstanceState.getSerializable("pagination");
@@ -215,8 +217,8 @@ public class CaseFilterResultFragment extends
         mStateView.restore();
         mStateView.showProgress(true);
         mIsRefresh = true;
-        // Reload uses the default order "0" map, not mParams. mParams is left as it is.
-        request(null);
+        // Reload retries with mParams, so the active filter is kept.
+        request(mParams);
     }
 
 
@@ -351,8 +353,12 @@ public class CaseFilterResultFragment extends
             mIsRefresh = false;
             ToastUtil.toast(getActivity(), response.getMessage());
         } else if (response.getData().getCases() == null || response.getData().getCases().size() == 0) {
-            // An empty load-more page keeps the items already shown. Only an empty list switches
-            // to the empty view.
+            // An empty refresh clears the list. An empty load-more page keeps the items already
+            // shown. Only an empty list switches to the empty view.
+            if (mIsRefresh) {
+                mAdapter.setCanloadMore(false);
+                mAdapter.refresh(true, new ArrayList<CaseEntity>());
+            }
             if (mAdapter.getItemCount() == 0) {
                 mRefreshLayout.setVisibility(View.GONE);
                 mStateView.showEmptyView(true);
@@ -456,8 +462,10 @@ public class CaseFilterResultFragment extends
     public int getActionBarHeight() {
         // The value is cached after the first lookup, and 0 means it has not been read yet.
         if (mToolbarHeight == 0) {
-            mToolbarHeight = (int) getContext().getTheme().obtainStyledAttributes(
-                    new int[]{android.R.attr.actionBarSize}).getDimension(0, 0);
+            TypedArray a = getContext().getTheme().obtainStyledAttributes(
+                    new int[]{android.R.attr.actionBarSize});
+            mToolbarHeight = (int) a.getDimension(0, 0);
+            a.recycle();
         }
         return mToolbarHeight;
     }

@@ -169,6 +169,7 @@ public class CaseFilterResultFragment extends BaseFragment implements SwipeRefre
         if (savedInstanceState == null) {
             request(mParams);
         } else {
+            mIsRefresh = false;
             List data = (List) savedInstanceState.getSerializable("data");
             mAdapter.refresh(true, data);
             Pagination p = (Pagination) savedInstanceState.getSerializable("pagination");

@@ -346,6 +346,9 @@ public class CaseListActivity extends FrameActivity implements
         if (mSelParam != null && mSelParam.containsKey(key)) {
             selectStr = mSelParam.get(key);
         }
+        if (sonTags == null) {
+            sonTags = new ArrayList<>();
+        }
         // The first child titled "全部" is removed from the list in place, so the entity's own list
         // is shortened.
         for (int i = 0; i< sonTags.size(); i++) {
@@ -606,8 +609,8 @@ public class CaseListActivity extends FrameActivity implements
     /**
      * With remove false, this refilters only when the value differs from the current one; a "0"
      * value with no key present changes nothing. With remove true, the key is dropped and chip 0
-     * is reselected. Either way the sort panel closes, and the reset area is highlighted for any
-     * value other than "0".
+     * is reselected. Either way the sort panel closes, and the reset area is highlighted for a
+     * value other than "0" that was not removed.
      */
     private void onSortTagClick(CaseFilterEntity tag, String k, int position, boolean remove) {
         UmengUtil.onEvent(this, "ydt_009_e001", "更多", tag.getTitle());
@@ -628,7 +631,7 @@ public class CaseListActivity extends FrameActivity implements
             updateSortSel(remove ? 0 : position);
             mScrollFive.setVisibility(View.GONE);
             mIvMoreFilter.setImageResource(R.drawable.ic_photo_more_normal);
-            if ("0".equals(tag.getValue())) {
+            if (remove || "0".equals(tag.getValue())) {
                 mResetContainer.setBackgroundResource(R.drawable.photo_filter_tag_bg);
             } else {
                 mResetContainer.setBackgroundResource(R.drawable.photo_filter_tag_seletected_bg);

@@ -114,6 +114,7 @@ public class CaseListFragment extends BaseFragment implements SwipeRefreshLayout
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         // A recreated view starts as a normal load, not a refilter.
         mIsRefilter = false;
+        mIsRefresh = true;
 
         mProgreesBar = new AppProgressBar(getActivity());
 

@@ -110,6 +110,7 @@ public class CaseListFragment extends BaseFragment implements
         // A recreated view is never in filter mode, so the first request uses the full-page
         // progress instead of the dialog.
         mIsRefilter = false;
+        mIsRefresh = true;
         mProgreesBar = new AppProgressBar(getActivity());
 
         mCurrentFilterContainer.setOnFilterTagClickListener(this);
@@ -138,7 +139,7 @@ public class CaseListFragment extends BaseFragment implements
         mRecyclerView.setAdapter(mAdapter);
         mRecyclerView.addOnScrollListener(new RecyclerViewLoadMoreListener(manager, this));
 
-        // Initial load; mIsRefresh starts true, so no page parameter is sent.
+        // Initial load; mIsRefresh is true, so no page parameter is sent.
         request(false);
         registerSTSScrollCallback(mRecyclerView, manager);
     }

@@ -93,6 +93,20 @@ public final class ButterKnife {
         return Unbinder.EMPTY;
     }
 
+    /** ButterKnife 7's unbind: the target's X$$ViewBinder lets go of the views that it bound. */
+    @SuppressWarnings("unchecked")
+    @UiThread
+    public static void unbind(@NonNull Object target) {
+        Object binding = findBinding(target.getClass());
+        if (binding instanceof Class) {
+            try {
+                ((Class<? extends ViewBinder<Object>>) binding).getDeclaredConstructor().newInstance().unbind(target);
+            } catch (ReflectiveOperationException e) {
+                throw new RuntimeException("Unable to unbind " + target.getClass().getName(), e);
+            }
+        }
+    }
+
     /** The X_ViewBinding constructor or X$$ViewBinder class nearest to cls, or NONE. */
     private static synchronized Object findBinding(Class<?> cls) {
         Object binding = BINDINGS.get(cls);

@@ -115,6 +115,9 @@ public class CasePictureFragment extends Fragment implements TagView.OnTagClickL
         .crossFade(250)
         .listener(new RequestListener<String, GlideDrawable>() {
           @Override public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+            if(isAdded()) {
+              mProgressBar.setVisibility(View.GONE);
+            }
             // Returning false leaves failure handling to Glide.
             return false;
           }
@@ -131,7 +134,9 @@ public class CasePictureFragment extends Fragment implements TagView.OnTagClickL
               new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                  mTagView.updateTag(mPhotoMatch, mSharingId, !mIsFromPhoto);
+                  if (mTagView != null) {
+                    mTagView.updateTag(mPhotoMatch, mSharingId, !mIsFromPhoto);
+                  }
                 }
               }, 300);
             }
@@ -198,6 +203,7 @@ public class CasePictureFragment extends Fragment implements TagView.OnTagClickL
       mImageView.setImageDrawable(null);
       Glide.clear(mImageView);
     }
+    ButterKnife.unbind(this);
   }
 
   /**

@@ -166,7 +166,11 @@ public class NewCaseDetailActivity extends BaseNewCaseDetailActivity {
             if (TextUtils.isEmpty(strCurrentCommentNum)) {
                 setTextToTextView(mTvCommentNumber, "" + addComment);
             } else {
-                setTextToTextView(mTvCommentNumber, "" + (Integer.parseInt(strCurrentCommentNum) + addComment));
+                try {
+                    setTextToTextView(mTvCommentNumber, "" + (Integer.parseInt(strCurrentCommentNum) + addComment));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
         }
     }
@@ -244,7 +248,7 @@ public class NewCaseDetailActivity extends BaseNewCaseDetailActivity {
                 items.add(header);
 
                 // 前言
-                if (!TextUtils.isEmpty(caseEntity.getContent())) {
+                if (!TextUtils.isEmpty(caseEntity.getSummary())) {
                     NewCaseDetailItem preItemTitle = new NewCaseDetailItem();
                     preItemTitle.setSpace("前言");
                     preItemTitle.setType(4097);

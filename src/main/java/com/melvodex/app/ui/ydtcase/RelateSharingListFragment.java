@@ -388,7 +388,7 @@ public class RelateSharingListFragment extends BaseDetailSharingFragment impleme
         }
         params.put("id", mId);
         NoLeakHttpClient<RelateSharingListResponse> client =
-                new NoLeakHttpClient<>(this, new ShoppinglistCallback(this));
+                new NoLeakHttpClient<>(this, new ShoppinglistCallback(this, mIsRefresh));
         client.get(url, params, RelateSharingListResponse.class);
     }
 
@@ -451,9 +451,15 @@ public class RelateSharingListFragment extends BaseDetailSharingFragment impleme
          * arrive after it is collected are dropped.
          */
         WeakReference<RelateSharingListFragment> mFragment;
+        /**
+         * Whether the request asked for page 1; a load-more page that lands after a refresh was
+         * asked for is dropped.
+         */
+        boolean mRefresh;
 
-        public ShoppinglistCallback(RelateSharingListFragment fragment) {
+        public ShoppinglistCallback(RelateSharingListFragment fragment, boolean refresh) {
             mFragment = new WeakReference<>(fragment);
+            mRefresh = refresh;
         }
 
         @Override
@@ -471,7 +477,7 @@ public class RelateSharingListFragment extends BaseDetailSharingFragment impleme
 
         @Override
         public void onSuccess(RelateSharingListResponse response) {
-            if (mFragment.get() != null) {
+            if (mFragment.get() != null && (mRefresh || !mFragment.get().mIsRefresh)) {
                 mFragment.get().onReqSuccess(false, response);
             }
         }

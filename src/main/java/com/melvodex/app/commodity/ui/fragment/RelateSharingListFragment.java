@@ -264,9 +264,15 @@ public class RelateSharingListFragment extends
 	static class ShoppinglistCallback implements
 			RequestCallback<RelateSharingListResponse> {
 		WeakReference<RelateSharingListFragment> mFragment;
+		/**
+		 * Whether the request asked for page 1; a load-more page that lands after a refresh was
+		 * asked for is dropped.
+		 */
+		boolean mRefresh;
 
-		public ShoppinglistCallback(RelateSharingListFragment fragment) {
+		public ShoppinglistCallback(RelateSharingListFragment fragment, boolean refresh) {
 			mFragment = new WeakReference<RelateSharingListFragment>(fragment);
+			mRefresh = refresh;
 		}
 
 		@Override
@@ -279,7 +285,7 @@ public class RelateSharingListFragment extends
 
 		@Override
 		public void onSuccess(RelateSharingListResponse response) {
-			if (mFragment.get() == null) {
+			if (mFragment.get() == null || !mRefresh && mFragment.get().mIsRefresh) {
 				return;
 			}
 			mFragment.get().onReqSuccess(false, response);
@@ -347,7 +353,7 @@ public class RelateSharingListFragment extends
 
 		params.put("id", mId);
 		NoLeakHttpClient<RelateSharingListResponse> client = new NoLeakHttpClient<>(
-				this, new ShoppinglistCallback(this));
+				this, new ShoppinglistCallback(this, mIsRefresh));
 		client.get(url, params, RelateSharingListResponse.class);
 	}
 

@@ -401,10 +401,13 @@ public class ShoppingGoodsDetailActivity extends FrameActivity implements ViewPa
         } else {
             show(response, mUpdateCache);
         }
+        // Cleared here and in onReqDetailError, which run after onReqDetailFinish.
+        mUpdateCache = false;
     }
 
     private void onReqDetailError(VolleyError error) {
         ErrorHandle.error(this, mStateView, false, error);
+        mUpdateCache = false;
     }
 
     private void onReqDetailFinish() {
@@ -521,8 +524,9 @@ public class ShoppingGoodsDetailActivity extends FrameActivity implements ViewPa
 
     @Override
     public void onLoadMore() {
-        // Load-more is ignored when no pages remain or mLoadingMore is set.
-        if (Pagination.canLoadeMore(mPagination) && !mLoadingMore) {
+        // Load-more is ignored when no pages remain, mLoadingMore is set or a cache refresh is pending.
+        if (Pagination.canLoadeMore(mPagination) && !mLoadingMore && !mUpdateCache) {
+            mLoadingMore = true;
             mIsRefresh = false;
             request(false);
         }

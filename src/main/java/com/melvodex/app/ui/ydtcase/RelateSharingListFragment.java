@@ -311,8 +311,13 @@ public class RelateSharingListFragment extends BaseDetailSharingFragment impleme
         } else {
             if (response.getData().getSharings() == null || response.getData().getSharings().size() == 0) {
                 if (!readCache) {
-                    mStateView.showEmptyView(true);
-                    mRefreshLayout.setVisibility(View.GONE);
+                    if (mIsRefresh) {
+                        mStateView.showEmptyView(true);
+                        mRefreshLayout.setVisibility(View.GONE);
+                    } else {
+                        mPagination = response.getData().getPagination();
+                        addFooterToGridView();
+                    }
                 }
             } else {
                 if (!readCache) {

@@ -340,12 +340,17 @@ public class ShoppingListFragment extends BaseFragment implements
                 mStateView.showNetworkError(true);
             }
         } else {
-            // An empty or null list counts as "no data": the empty view replaces the refresh
-            // layout.
+            // An empty or null list counts as "no data": on a refresh the empty view replaces the
+            // refresh layout; on load-more only pagination and footers are updated.
             if (response.getData().getSharings() == null || response.getData().getSharings().size() == 0) {
                 if (!isCache) {
-                    mStateView.showEmptyView(true);
-                    mRefreshLayout.setVisibility(View.GONE);
+                    if (mIsRefresh) {
+                        mStateView.showEmptyView(true);
+                        mRefreshLayout.setVisibility(View.GONE);
+                    } else {
+                        mPagination = response.getData().getPagination();
+                        addFooterToGridView();
+                    }
                 }
             } else {
                 if (mIsRefresh) {

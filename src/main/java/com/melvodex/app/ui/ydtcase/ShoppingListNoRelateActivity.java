@@ -51,9 +51,11 @@ public class ShoppingListNoRelateActivity extends FrameActivity {
         }
         // commitAllowingStateLoss commits even after state is saved; the added fragment may then
         // be lost on restore.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_fragment_container, fragment)
-                .commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_fragment_container, fragment)
+                    .commitAllowingStateLoss();
+        }
 
     }
 

@@ -102,9 +102,11 @@ public class UpdateManager {
 
             @Override
             public void onError(VolleyError error) {
-                // Failures are reported through ErrorHandle only; the listener's error() is not
-                // called from this class.
+                // Failures are reported through ErrorHandle and to the listener's error().
                 ErrorHandle.error(mContext, null, true, error);
+                if (mListener != null) {
+                    mListener.error();
+                }
             }
 
             @Override

@@ -6,6 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -45,15 +46,15 @@ public class CommonUploadPicture {
     }
 
     /**
-     * Static and replaced by every constructor call, so compressed paths from any instance go to
-     * the handler of the most recently built instance.
+     * One per instance, so compressed paths go back to the instance that started the upload.
      */
-    private static Handler mHandler;
+    private Handler mHandler;
     private static int MSG_COMPRESS = 1;
 
     static class CompressPictureRunnable implements Runnable {
         private String path;
         private Context context;
+        private Handler handler;
 
         public CompressPictureRunnable(Context context, String paramPath) {
             path = paramPath;
@@ -68,9 +69,9 @@ public class CommonUploadPicture {
             if (TextUtils.isEmpty(newPath)) {
                 newPath = path;
             }
-            Message msg = mHandler.obtainMessage(MSG_COMPRESS);
+            Message msg = handler.obtainMessage(MSG_COMPRESS);
             msg.obj = newPath;   //压缩完图片压缩完成后上传
-            mHandler.sendMessage(msg);
+            handler.sendMessage(msg);
         }
     }
 
@@ -124,7 +125,18 @@ public class CommonUploadPicture {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         DebugUtil.log("result --> " + responseInfo.result);
-                        UploadPictureResponse response = new Gson().fromJson(responseInfo.result, UploadPictureResponse.class);
+                        UploadPictureResponse response;
+                        try {
+                            response = new Gson().fromJson(responseInfo.result, UploadPictureResponse.class);
+                        } catch (JsonParseException e) {
+                            response = null;
+                        }
+                        if (response == null) {
+                            if (mListener != null) {
+                                mListener.onUploadNetError(responseInfo.result);
+                            }
+                            return;
+                        }
                         // Both outcomes go to onUploadSuccess, so listeners must check
                         // response.isError() themselves; onUploadFail is never called from this
                         // class.
@@ -168,7 +180,9 @@ public class CommonUploadPicture {
             // straight to the compressor.
             if(mIsCompressPicture) {
                 //压缩图片
-                new Thread(new CompressPictureRunnable(context, path)).start();
+                CompressPictureRunnable runnable = new CompressPictureRunnable(context, path);
+                runnable.handler = mHandler;
+                new Thread(runnable).start();
             } else {
                 File file = new File(path);
                 // A missing file still submits the other parameters, just without a cover image.

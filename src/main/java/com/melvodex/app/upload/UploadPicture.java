@@ -6,6 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -32,8 +33,7 @@ public class UploadPicture {
 
     /**
      * showSharing is sent as "show_sharing", normally CASE_SHOW_SHARING ("1") or
-     * RECORD_SHOW_SHARING ("0"). Like the other upload class, this replaces the shared static
-     * handler.
+     * RECORD_SHOW_SHARING ("0"). Each instance creates its own handler.
      */
     public UploadPicture(String showSharing) {
         mShowSharing = showSharing;
@@ -62,13 +62,12 @@ public class UploadPicture {
     }
 
     /**
-     * Shared by all instances, so only the most recently constructed instance receives compressed
-     * paths.
+     * Owned by this instance, so each instance receives its own compressed paths.
      */
-    private static Handler mHandler;
+    private Handler mHandler;
     private static int MSG_COMPRESS = 1;
 
-    static class CompressPictureRunnable implements Runnable {
+    class CompressPictureRunnable implements Runnable {
         private String path;
         private Context context;
 
@@ -120,7 +119,18 @@ public class UploadPicture {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         DebugUtil.log("上传图片返回 --> " + responseInfo.result);
-                        UploadPictureResponse response = new Gson().fromJson(responseInfo.result, UploadPictureResponse.class);
+                        UploadPictureResponse response;
+                        try {
+                            response = new Gson().fromJson(responseInfo.result, UploadPictureResponse.class);
+                        } catch (JsonParseException e) {
+                            response = null;
+                        }
+                        if (response == null) {
+                            if (mListener != null) {
+                                mListener.onUploadNetError(responseInfo.result);
+                            }
+                            return;
+                        }
                         if (!response.isError()) {
                             if (mListener != null) {
                                 mListener.onUploadSuccess(response);

@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -65,6 +66,10 @@ public class UploadService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         // Notification id 1 here is the one cancelled in finishService().
         showNotification();
         mUserId = intent.getStringExtra("userid");
@@ -205,7 +210,16 @@ public class UploadService extends Service {
 
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
-                        UploadResponse response = new Gson().fromJson(responseInfo.result, UploadResponse.class);
+                        UploadResponse response;
+                        try {
+                            response = new Gson().fromJson(responseInfo.result, UploadResponse.class);
+                        } catch (JsonParseException e) {
+                            response = null;
+                        }
+                        if (response == null) {
+                            finishService();
+                            return;
+                        }
                         // Only the exact state string "SUCCESS" counts as an uploaded picture.
                         if (response.getState().equals("SUCCESS")) {
                             mUploadData.add(response);

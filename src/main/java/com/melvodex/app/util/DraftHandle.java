@@ -148,7 +148,7 @@ public class DraftHandle {
                 // Default guides the menu did not name come after the menu guides. Each takes its
                 // position within this leftover list as its index.
                 for (int i = 0; i < leftGuides.size(); i++) {
-                    GuideEntity guideEntity = new GuideEntity(leftGuides.get(i), Constant.ICON_RESC[i], i);
+                    GuideEntity guideEntity = new GuideEntity(leftGuides.get(i), Constant.ICON_RESC[nameLocations.get(leftGuides.get(i))], i);
                     guideEntity.setCaseId(mEditCaseId);
                     guideEntities.add(guideEntity);
                 }

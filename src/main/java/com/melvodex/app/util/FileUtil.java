@@ -31,7 +31,15 @@ public class FileUtil {
                 inputChannel = ((FileInputStream) inputStream).getChannel();
                 outputChannel = ((FileOutputStream) outputStream).getChannel();
                 // The copy starts at position 0 and uses the size read at this moment.
-                inputChannel.transferTo(0, inputChannel.size(), outputChannel);
+                long size = inputChannel.size();
+                long position = 0;
+                while (position < size) {
+                    long count = inputChannel.transferTo(position, size - position, outputChannel);
+                    if (count <= 0) {
+                        break;
+                    }
+                    position += count;
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {

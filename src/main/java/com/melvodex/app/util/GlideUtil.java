@@ -361,7 +361,7 @@ public class GlideUtil {
         }
 
         RequestManager rm = Glide.with(context);
-        rm.load(url).thumbnail(0.6f).placeholder(R.color.pic_load).crossFade(ANIMATION_TIME).into(imageView);
+        rm.load(url).override(resizeWidth, resizeHeight).thumbnail(0.6f).placeholder(R.color.pic_load).crossFade(ANIMATION_TIME).into(imageView);
     }
 
 

@@ -571,6 +571,7 @@ public class GlideUtil {
         }
         // This always cross-fades and first shows a preview at 0.6 of the target size.
         loaderBuilder(Glide.with(context), url)
+                .override(width, height)
                 .thumbnail(0.6f)
                 .placeholder(R.color.pic_load)
                 .crossFade(250)

@@ -7,6 +7,7 @@ import android.os.Environment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Rotates images and saves the result as JPEG files
@@ -105,8 +106,9 @@ public class ImageProcessor {
         if (file.exists()) {
             file.delete();
         }
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             // Quality 100 is the least lossy JPEG setting.
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
@@ -116,6 +118,14 @@ public class ImageProcessor {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return "";

@@ -259,6 +259,7 @@ public class IntentUtils {
                     manage.checkUpdate(false, true);
                 }
             } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
@@ -486,11 +487,9 @@ public class IntentUtils {
         Intent it = new Intent(context, NotificationClickReceiver.class);
         it.putExtra("type", type);
         it.putExtra("data", data);
-        // Every call uses request code 1 and the same receiver component. Android ignores extras
-        // when matching PendingIntents, so all calls share one token, and FLAG_UPDATE_CURRENT
-        // replaces its "type" and "data". Any earlier notification built here will deliver the
-        // newest extras.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 1, it, PendingIntent.FLAG_UPDATE_CURRENT);
+        // Android ignores extras when matching PendingIntents, so each call uses its own request
+        // code to get its own token, and each notification keeps its own "type" and "data".
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(), it, PendingIntent.FLAG_UPDATE_CURRENT);
         return pendingIntent;
     }
 }

@@ -17,8 +17,8 @@ public class RandomUtil {
      */
     public static int getRandom(int max, int min) {
         if (mRandom != null) {
-            // nextInt throws IllegalArgumentException when max is not positive.
-            return mRandom.nextInt(max) % (max - min + 1) + min;
+            // nextInt throws IllegalArgumentException when max - min + 1 is not positive.
+            return mRandom.nextInt(max - min + 1) + min;
         }
         // Reached only when mRandom has been set to null.
         return min;

@@ -23,7 +23,7 @@ public class WeixinBitmapCompressUtil {
             // The loop quality steps through 90, 80 … 0, so there are at most ten re-compressions.
             options -= 10;
             baos.reset();
-            image.compress(Bitmap.CompressFormat.PNG, options, baos);
+            image.compress(Bitmap.CompressFormat.JPEG, options, baos);
         }
         // May still exceed 32 KB once the quality reaches 0; these bytes are returned anyway.
         return baos.toByteArray();

@@ -62,7 +62,7 @@ public class HouseInfoView extends LinearLayout {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public HouseInfoView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-
+        init();
     }
 
     /**

@@ -60,14 +60,14 @@ public class NoticeRippleView extends View {
     private Handler mHandle = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            // Each 40 ms tick adds 2 px to the radius and takes 8 from the alpha. On reaching
-            // mMaxRadiu, both reset. If mMaxRadiu is zero or less, the radius stays at 0.
+            // Each 40 ms tick adds 2 px to the radius and takes 8 from the alpha, stopping at 0. On
+            // reaching mMaxRadiu, both reset. If mMaxRadiu is zero or less, the radius stays at 0.
             if (mRadiu >= mMaxRadiu) {
                 mRadiu = 0;
                 mAlpha = MAX_ALPHA;
             } else {
                 mRadiu += 2;
-                mAlpha -= 8;
+                mAlpha = Math.max(0, mAlpha - 8);
             }
             if(mRadiu == 0) {
                 mAlpha = MAX_ALPHA;
@@ -77,6 +77,19 @@ public class NoticeRippleView extends View {
             return true;
         }
     });
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mHandle.removeMessages(0);
+        mHandle.sendEmptyMessage(0);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mHandle.removeMessages(0);
+        super.onDetachedFromWindow();
+    }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {

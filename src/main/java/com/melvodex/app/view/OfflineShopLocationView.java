@@ -111,10 +111,10 @@ public class OfflineShopLocationView extends LinearLayout {
         // Clamps the top margin so the ripple is not pushed above the top or below the bottom edge
         // of the parent.
         if (rippleRadius - y > 0) {
-            params.topMargin = rippleRadius;
+            params.topMargin = 0;
         } else {
             if(y + rippleRadius > parentHeight) {
-                params.topMargin = parentHeight - rippleRadius;
+                params.topMargin = parentHeight - rippleRadius * 2;
             } else {
                 params.topMargin = y - rippleRadius;
             }

@@ -39,6 +39,8 @@ public class RatioGroupView extends FrameLayout {
         final int calculatedHeight = View.MeasureSpec.getSize(heightMeasureSpec);
         // Width is the spec size whatever its mode. Height = width / ratio, e.g. 1080 wide at
         // 720x464 gives 696. A zero width keeps the spec height.
-        setMeasuredDimension(calculatedWidth, calculatedWidth > 0 ? (int) (calculatedWidth / ratioXY) : calculatedHeight);
+        final int finalHeight = calculatedWidth > 0 ? (int) (calculatedWidth / ratioXY) : calculatedHeight;
+        super.onMeasure(View.MeasureSpec.makeMeasureSpec(calculatedWidth, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(finalHeight, View.MeasureSpec.EXACTLY));
     }
 }

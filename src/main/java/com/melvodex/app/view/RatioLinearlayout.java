@@ -47,13 +47,15 @@ public class RatioLinearlayout extends LinearLayout {
                 final int calculatedWidth = View.MeasureSpec.getSize(widthMeasureSpec);
                 final int calculatedHeight = View.MeasureSpec.getSize(heightMeasureSpec);
                 // Height 464 at 720x464 gives width 720. A zero height keeps the spec width.
-                setMeasuredDimension(calculatedHeight > 0 ? (int) (calculatedHeight / ratioXY) : calculatedWidth, calculatedHeight);
+                super.onMeasure(View.MeasureSpec.makeMeasureSpec(calculatedHeight > 0 ? (int) (calculatedHeight / ratioXY) : calculatedWidth, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(calculatedHeight, View.MeasureSpec.EXACTLY));
             } else {
                 final float ratioXY = +((float) originalWidth) / originalHeight;
                 final int calculatedWidth = View.MeasureSpec.getSize(widthMeasureSpec);
                 final int calculatedHeight = View.MeasureSpec.getSize(heightMeasureSpec);
                 // Width 360 at 720x464 gives height 232. A zero width keeps the spec height.
-                setMeasuredDimension(calculatedWidth, calculatedWidth > 0 ? (int) (calculatedWidth / ratioXY) : calculatedHeight);
+                super.onMeasure(View.MeasureSpec.makeMeasureSpec(calculatedWidth, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(calculatedWidth > 0 ? (int) (calculatedWidth / ratioXY) : calculatedHeight, View.MeasureSpec.EXACTLY));
             }
         } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);

@@ -179,9 +179,10 @@ public class RoundHeaderView extends FrameLayout {
     }
 
     public void show() {
-        if (getVisibility() == VISIBLE) {
+        if (getVisibility() == VISIBLE && !mIsHiding) {
             return;
         }
+        animate().cancel();
 
         if (ViewCompat.isLaidOut(this) && !isInEditMode()) {
             // Starts from zero scale and alpha so the view grows from its centre to full size over

@@ -172,15 +172,16 @@ public class SelectionItemView extends ViewGroup {
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 
-		mImageView.layout(0, 0, r, mImageHeight);
+		final int width = r - l;
+		mImageView.layout(0, 0, width, mImageHeight);
 
 		// The info bar and the shadow share the image's bottom edge, so both are drawn over the
 		// lower part of the image rather than below it.
-		mLayoutDescInfo.layout(0, mImageHeight - mLayoutDescInfo.getMeasuredHeight(), r, mImageHeight);
+		mLayoutDescInfo.layout(0, mImageHeight - mLayoutDescInfo.getMeasuredHeight(), width, mImageHeight);
 		
-		mShadowView.layout(0, mImageHeight - mShadowView.getMeasuredHeight(), r, mImageHeight );
+		mShadowView.layout(0, mImageHeight - mShadowView.getMeasuredHeight(), width, mImageHeight );
 
-		mTvTitle.layout(l, mImageHeight, r, mImageHeight + mTvTitle.getMeasuredHeight());
+		mTvTitle.layout(0, mImageHeight, width, mImageHeight + mTvTitle.getMeasuredHeight());
 
 		// The tag sits over the image's top-left corner, inset by content_padding on both axes.
 		mLayoutTag.layout(mInnerMargin, mInnerMargin, mInnerMargin + mLayoutTag.getMeasuredWidth(), mInnerMargin + mLayoutTag.getMeasuredHeight());

@@ -98,6 +98,15 @@ public class PhotoScrollInRvView extends HorizontalScrollView {
     }
 
     @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        // A down on a child never reaches onTouchEvent, so the start of the gesture is recorded here.
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            mDownX = ev.getX();
+        }
+        return super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent ev) {
         int action = ev.getAction();
         float dx = 0;

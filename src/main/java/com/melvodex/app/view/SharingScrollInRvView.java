@@ -77,6 +77,15 @@ public class SharingScrollInRvView extends HorizontalScrollView{
 	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
 		super.onScrollChanged(l, t, oldl, oldt);
 	}
+
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		// A down on a child never reaches onTouchEvent, so the start of the gesture is recorded here.
+		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+			mDownX = ev.getX();
+		}
+		return super.onInterceptTouchEvent(ev);
+	}
 	
 	@Override
     public boolean onTouchEvent(MotionEvent ev) {

@@ -78,6 +78,15 @@ public class UserScrollInRvView extends HorizontalScrollView {
     }
 
     @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        // A down on a child never reaches onTouchEvent, so the start of the gesture is recorded here.
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            mDownX = ev.getX();
+        }
+        return super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent ev) {
         float offsetX = 0;
         boolean isPullRight = false;

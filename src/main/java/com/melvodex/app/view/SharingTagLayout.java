@@ -291,13 +291,14 @@ public class SharingTagLayout extends RelativeLayout {
 
     public void removeTheLatestItem() {
         if (mTagIndex - 1 < 0) {
-            // mTagIndex drops by one even when it is already 0, so it can become negative and the
-            // next added tag takes that value.
+            // mTagIndex is already 0 here and stays at 0, so the next added tag takes index 0.
             removeItemView(0);
         } else {
             removeItemView(mTagIndex - 1);
         }
-        mTagIndex--;
+        if (mTagIndex > 0) {
+            mTagIndex--;
+        }
     }
 
     public void showDetial(int index, Spot spot) {

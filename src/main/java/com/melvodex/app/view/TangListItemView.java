@@ -160,10 +160,12 @@ public class TangListItemView extends ViewGroup {
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 
+		r = r - l;
+		l = 0;
 		mImageView.layout(0, 0, r, mImageHeight);
 		// The number view is pinned to the image's top-right corner, inset by content_padding from
 		// the right and content_inside_padding from the top.
-		mNumberView.layout(r - mNumberView.getMeasuredWidth() - mNumberViewMarginRight, mNumberViewMarginTop, r - mNumberViewMarginRight, mNumberViewMarginTop + mNumberView.getMeasuredWidth());
+		mNumberView.layout(r - mNumberView.getMeasuredWidth() - mNumberViewMarginRight, mNumberViewMarginTop, r - mNumberViewMarginRight, mNumberViewMarginTop + mNumberView.getMeasuredHeight());
 		// The avatar is right-aligned, inset by content_padding, and centred on the image's bottom
 		// edge: half its measured width lies above the edge and half below.
 		mIvHeader.layout(r - mIvHeader.getMeasuredWidth() - mHeaderMargin, mImageHeight - mIvHeader.getMeasuredWidth() / 2, r - mHeaderMargin, mImageHeight

@@ -167,8 +167,8 @@ public class TouchImageView extends ImageView {
         }
         mRect.set(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
         mDrawMatrix.mapRect(mRect);
-        float viewWidth = getWidth();
-        float viewHeight = getHeight();
+        float viewWidth = getWidth() - getPaddingLeft() - getPaddingRight();
+        float viewHeight = getHeight() - getPaddingTop() - getPaddingBottom();
         float dx = 0;
         float dy = 0;
         if (mRect.width() <= viewWidth) {

@@ -294,8 +294,11 @@ public class UserHeaderView extends FrameLayout {
     }
 
     public void show() {
-        if (getVisibility() == View.VISIBLE) {
+        if (getVisibility() == View.VISIBLE && !mIsHiding) {
             return;
+        }
+        if (mIsHiding) {
+            animate().cancel();
         }
         if (ViewCompat.isLaidOut(this) && !isInEditMode()) {
             // Starts from zero scale and alpha so the animation grows the view from nothing.

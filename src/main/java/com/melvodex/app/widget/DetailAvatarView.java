@@ -68,11 +68,12 @@ public class DetailAvatarView extends CircleImageView {
     }
 
     /**
-     * Acts only when the view is not VISIBLE. During a hide the view is still VISIBLE, so calling
-     * show() then does nothing.
+     * Acts when the view is not VISIBLE or a hide is running; a running hide is cancelled first, so
+     * it can't leave the view GONE.
      */
     public void show() {
-        if (getVisibility() != View.VISIBLE) {
+        if (getVisibility() != View.VISIBLE || mIsHiding) {
+            animate().cancel();
             if (ViewCompat.isLaidOut(this) && !isInEditMode()) {
                 // Starts from zero so the grow animation runs from nothing to full size.
                 setAlpha(0f);

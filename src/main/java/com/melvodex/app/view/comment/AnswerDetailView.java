@@ -3,6 +3,7 @@ package com.melvodex.app.view.comment;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
@@ -148,6 +149,10 @@ public class AnswerDetailView extends LinearLayout {
                 // Every listener shares the same URL list and keeps its own index, so the viewer
                 // opens at the tapped picture.
                 mImageViews.get(i).setOnClickListener(new PictureClickListener(i,url_photo));
+            }
+            for(int i=attachments.size();i<mImageViews.size();i++){
+                mImageViews.get(i).setImageURI((Uri) null);
+                mImageViews.get(i).setOnClickListener(null);
             }
         }
     }

@@ -245,6 +245,7 @@ public class CommentView extends LinearLayout {
 
     public CommentView(Context context) {
         this(context, null);
+        onFinishInflate();
     }
 
     public CommentView(Context context, @Nullable AttributeSet attrs) {

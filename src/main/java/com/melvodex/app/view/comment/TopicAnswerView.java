@@ -212,8 +212,8 @@ public class TopicAnswerView extends LinearLayout {
         cc.setZanNum(String.valueOf(currentZanNum));
     }
     /**
-     * onFinishInflate runs only when this view is inflated from XML. If it is constructed in code,
-     * these fields stay null.
+     * onFinishInflate runs only when this view is inflated from XML; the context constructor calls
+     * it for a view built in code.
      */
     @Override
     protected void onFinishInflate() {
@@ -234,6 +234,7 @@ public class TopicAnswerView extends LinearLayout {
 
     public TopicAnswerView(Context context) {
         this(context, null);
+        onFinishInflate();
     }
 
     public TopicAnswerView(Context context, @Nullable AttributeSet attrs) {

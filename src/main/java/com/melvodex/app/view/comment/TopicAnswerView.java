@@ -68,8 +68,9 @@ public class TopicAnswerView extends LinearLayout {
             mHeaderView.setHeaderUrl(commment.getUserPic(), commment.getUserRole());
             mTvName.setText(commment.getUserName());
             // Created is read as epoch seconds and scaled to milliseconds, e.g. "1500000000"
-            // becomes 1500000000000. When it is empty or fails to parse, the time text keeps its
-            // previous value.
+            // becomes 1500000000000. When it is empty or fails to parse, the time text is left
+            // empty.
+            mTvTime.setText("");
             if (!TextUtils.isEmpty(commment.getCreated())) {
                 try {
                     mTvTime.setText(Global.dayToNow(Long.parseLong(commment.getCreated()) * 1000L));

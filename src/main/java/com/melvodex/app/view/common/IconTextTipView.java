@@ -23,7 +23,7 @@ public class IconTextTipView extends RelativeLayout {
 
 
     /**
-     * As with other inflated views, the two fields are set only when this view comes from XML.
+     * As with other inflated views, the two fields are set again when this view comes from XML.
      */
     @Override
     protected void onFinishInflate() {
@@ -58,6 +58,8 @@ public class IconTextTipView extends RelativeLayout {
         int layout = typedArray.getResourceId(0, R.layout.view_icon_text_tipview);
         typedArray.recycle();
         inflate(getContext(), layout, this);
+        mIvIcon = (ImageView) findViewById(R.id.iv_icon);
+        mTvText = (TextView) findViewById(R.id.tv_text);
     }
 
     /**

@@ -57,6 +57,9 @@ public class ExpandablePanelTextView extends LinearLayout {
     private void init(AttributeSet attrs, int defStyleAttr) {
         inflate(getContext(), R.layout.view_panel_expand_textview, this);
         setOrientation(VERTICAL);
+        // The children exist once inflate returns, and onFinishInflate does not run for a view
+        // built in code, so the lookups run here as well.
+        onFinishInflate();
     }
 
     @Override

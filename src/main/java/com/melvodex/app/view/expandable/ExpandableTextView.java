@@ -156,6 +156,7 @@ public class ExpandableTextView extends AppCompatTextView {
                 final ViewGroup.LayoutParams layoutParams = getLayoutParams();
                 layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 setLayoutParams(layoutParams);
+                expanded = true;
                 animating = false;
             }
         });
@@ -225,6 +226,8 @@ public class ExpandableTextView extends AppCompatTextView {
             @Override
             public void onAnimationEnd(Animator animation) {
                 animating = false;
+                expanded = false;
+                setMinHeight(0);
                 setMaxLines(maxLines);
                 // sets wrap_content as height
                 final ViewGroup.LayoutParams layoutParams = getLayoutParams();

@@ -169,9 +169,9 @@ public class ExpandablePanelTextView extends LinearLayout {
     }
 
     /**
-     * The width of the whole text on one line is divided by the available width, plus one line per
-     * newline when the division has a remainder. Example: 2500px over 1000px with one newline
-     * gives 2 + 1 + 1 = 4. getTextViewWidth must be positive.
+     * The width of the whole text on one line is divided by the available width, rounded up, plus
+     * one line per newline. Example: 2500px over 1000px with one newline gives 2 + 1 + 1 = 4.
+     * getTextViewWidth must be positive.
      */
     private int getActuallyLines(String content) {
         String[] array = content.split("\n");
@@ -182,7 +182,7 @@ public class ExpandablePanelTextView extends LinearLayout {
         int viewWidth = getTextViewWidth();
         int length = getTextLength(content);
         if (length % viewWidth == 0) {
-            return length / viewWidth;
+            return length / viewWidth + enterNum;
         } else {
             return length / viewWidth + 1 + enterNum;
         }

@@ -346,7 +346,7 @@ public class YDTExpandableTextView extends LinearLayout implements View.OnClickL
         int lineWidth = getTextLength(text);
         int line = 0;
         if (lineWidth % allWidth == 0) {
-            line = (lineWidth / allWidth);
+            line = (lineWidth / allWidth) + extra;
         } else {
             line = (lineWidth / allWidth) + 1 + extra;
         }

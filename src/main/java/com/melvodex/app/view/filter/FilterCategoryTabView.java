@@ -51,7 +51,7 @@ public class FilterCategoryTabView extends FrameLayout {
     }
 
     /**
-     * Child lookups happen only here, which runs after this view is inflated from XML; bindData
+     * Child lookups also happen here, which runs after this view is inflated from XML; bindData
      * and setStatus need these fields to be set.
      */
     @Override
@@ -63,12 +63,15 @@ public class FilterCategoryTabView extends FrameLayout {
     }
 
     /**
-     * Attaches the layout's children directly to this FrameLayout; every constructor calls it, so
-     * the children exist before onFinishInflate looks them up.
+     * Attaches the layout's children directly to this FrameLayout and looks them up; every
+     * constructor calls it, so the fields are set even when this view is created in code.
      */
     private void init() {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         inflater.inflate(R.layout.filter_category_tabview_layout, this, true);
+        mTvTabName = (TextView) findViewById(R.id.tv_titlename);
+        mLlTabContainer = (LinearLayout) findViewById(R.id.ll_tab);
+        mIvArrow = (ImageView) findViewById(R.id.iv_arrow);
     }
 
     public void bindData(String name) {

@@ -58,8 +58,7 @@ public class FilterCategoryTabView extends FrameLayout implements IFilterTab {
     //当前的状态：包括展开状态，因为展开的时候会伴随展开+选择状态，所以需要一个变量来保存
     private int mCurrentStatus = mStatus;
     /**
-     * These are found in onFinishInflate, so the tab must come from an inflated layout before
-     * bindData or setStatus is used.
+     * These are found in init, and again in onFinishInflate when the tab comes from XML.
      */
     private LinearLayout mLlTabContainer;
     private TextView mTvTabName;
@@ -107,6 +106,9 @@ public class FilterCategoryTabView extends FrameLayout implements IFilterTab {
     private void init() {
         //加载布局文件
         LayoutInflater.from(getContext()).inflate(R.layout.filter_category_tabview_layout, this, true);
+        mTvTabName = ((TextView) findViewById(R.id.tv_titlename));
+        mLlTabContainer = (LinearLayout) findViewById(R.id.ll_tab);
+        mIvArrow = (ImageView) findViewById(R.id.iv_arrow);
 
 
     }

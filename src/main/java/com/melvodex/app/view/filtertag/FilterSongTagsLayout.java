@@ -154,7 +154,7 @@ public class FilterSongTagsLayout extends LinearLayout implements TagFilterClick
     private void init() {
 
         mHeaderLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        setOrientation(HORIZONTAL);
+        setOrientation(VERTICAL);
     }
 
     @Override

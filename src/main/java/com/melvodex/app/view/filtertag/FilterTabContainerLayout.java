@@ -68,6 +68,7 @@ public class FilterTabContainerLayout extends LinearLayout implements View.OnCli
         }
         mTags = tags;
         mMoreTag = moreTag;
+        mCurrentOpenPosition = -1;
         if (getChildCount() > 0) {
             removeAllViews();
         }

@@ -25,6 +25,7 @@ public class LoopViewPager extends ViewPager {
     private LoopPagerAdapterWrapper mWrapper;
     private boolean mBoundaryCaching;
     private final Map<OnPageChangeListener, OnPageChangeListener> mListeners = new HashMap<>();
+    private OnPageChangeListener mSetListener;
 
     /** Jumps from an extra page to the real one once the pager is at rest on it. */
     private final OnPageChangeListener mBoundaryListener = new SimpleOnPageChangeListener() {
@@ -140,7 +141,13 @@ public class LoopViewPager extends ViewPager {
 
     @Override
     public void setOnPageChangeListener(OnPageChangeListener listener) {
-        addOnPageChangeListener(listener);
+        if (mSetListener != null) {
+            removeOnPageChangeListener(mSetListener);
+        }
+        mSetListener = listener;
+        if (listener != null) {
+            addOnPageChangeListener(listener);
+        }
     }
 
     /**

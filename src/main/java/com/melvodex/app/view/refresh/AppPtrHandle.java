@@ -57,9 +57,9 @@ public class AppPtrHandle implements PtrHandler2 {
             if (view instanceof AbsListView) {
                 final AbsListView absListView = (AbsListView) view;
                 return (absListView.getChildCount() > 0
-                        && (absListView.getLastVisiblePosition() < (absListView.getChildCount() - 1) || absListView
+                        && (absListView.getLastVisiblePosition() < (absListView.getCount() - 1) || absListView
                         .getChildAt(absListView.getChildCount() - 1)
-                        .getBottom() > absListView.getPaddingBottom()));
+                        .getBottom() > absListView.getHeight() - absListView.getPaddingBottom()));
             } else {
                 return ViewCompat.canScrollVertically(view, 1);
             }

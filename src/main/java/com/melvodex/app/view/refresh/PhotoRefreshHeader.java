@@ -28,6 +28,7 @@ public class PhotoRefreshHeader extends FrameLayout implements PtrUIHandler {
     private TextView mTvTitle;
     private CircularProgressBar mProgressBar;
     private String mPullDownText;
+    private boolean mIdle = true;
 
     public PhotoRefreshHeader(Context context) {
         super(context);
@@ -59,7 +60,7 @@ public class PhotoRefreshHeader extends FrameLayout implements PtrUIHandler {
      */
     public void setPullDownText(String text) {
         mPullDownText = text;
-        if (mProgressBar.getVisibility() != View.VISIBLE) {
+        if (mIdle) {
             mTvTitle.setText(text);
         }
     }
@@ -71,11 +72,13 @@ public class PhotoRefreshHeader extends FrameLayout implements PtrUIHandler {
 
     @Override
     public void onUIReset(PtrFrameLayout frame) {
+        mIdle = true;
         resetView();
     }
 
     @Override
     public void onUIRefreshPrepare(PtrFrameLayout frame) {
+        mIdle = false;
         resetView();
     }
 

@@ -59,6 +59,9 @@ public class PullToRefreshObservableRecyclerView extends PullToRefreshBase<Obser
      * adapter's last item and its bottom is no lower than the list's getBottom().
      */
     protected boolean isReadyForPullEnd() {
+        if (getRefreshableView().getAdapter() == null || getRefreshableView().getChildCount() <= 0) {
+            return false;
+        }
         int lastItemPosition = getRefreshableView().getChildPosition(getRefreshableView().getChildAt(getRefreshableView().getChildCount() - 1));
         int adapterItemCount = getRefreshableView().getAdapter().getItemCount();
 

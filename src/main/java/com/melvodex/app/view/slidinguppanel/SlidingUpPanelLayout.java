@@ -203,11 +203,20 @@ public class SlidingUpPanelLayout extends ViewGroup {
             }
         });
         mAnimator.addListener(new AnimatorListenerAdapter() {
+            private boolean mCanceled;
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                mCanceled = true;
+            }
+
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (mAnimator == animation) {
                     mAnimator = null;
-                    updateStateFromPosition();
+                    if (!mCanceled) {
+                        updateStateFromPosition();
+                    }
                 }
             }
         });

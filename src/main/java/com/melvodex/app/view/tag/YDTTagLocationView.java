@@ -144,7 +144,7 @@ public class YDTTagLocationView extends LinearLayout{
 			}
 		}
 		
-		if (centerY > bgheight) {
+		if ((centerY + 17) > bgheight) {
 			position[1] = bgheight - 34;
 		} else {
 			int marginTop = centerY - 17;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 public class LetterSpacingTextView extends TextView {
 	
 	private float spacing = Spacing.NORMAL;
-	private CharSequence originalText = "";
+	private CharSequence originalText;
 	
 	public LetterSpacingTextView(Context context) {
 		super(context);

@@ -23,6 +23,7 @@ public class AppProgressBar {
 	private Dialog mDialog;
 	private View[] mLoadingRes;
 	private int currentIndex = 0;
+	private int mShowGeneration = 0;
 	
 	private AppProgressBar() {
 		
@@ -72,6 +73,7 @@ public class AppProgressBar {
 	 * icon in from the other side.
 	 */
 	private void playAnimation(final float from, final float to) {
+		final int generation = mShowGeneration;
 		mLoadingRes[currentIndex].setVisibility(View.VISIBLE);
 		ObjectAnimator animator = ObjectAnimator.ofFloat(mLoadingRes[currentIndex], "rotationY", from, to);
 		animator.setDuration(240);
@@ -87,6 +89,9 @@ public class AppProgressBar {
 
             @Override
             public void onAnimationEnd(Animator animation) {
+            	if (generation != mShowGeneration) {
+            		return;
+            	}
             	// from == 0 marks the outgoing half: hide the icon, advance the index with 5
             	// wrapping to 0, and start the incoming half at once.
             	if (from == 0) {
@@ -104,7 +109,7 @@ public class AppProgressBar {
             		HandlerUtil.postDelayed(new Runnable() {
             			@Override
             			public void run() {
-            				if (mIsShowing) {
+            				if (mIsShowing && generation == mShowGeneration) {
             					playAnimation(0, 90);
             				}
             			}
@@ -128,12 +133,14 @@ public class AppProgressBar {
 			VdsAgent.showDialog((Dialog) mDialog);
 		}
 		mIsShowing = true;
+		++mShowGeneration;
+		final int generation = mShowGeneration;
 		// The current icon appears at once; the first flip starts after 300ms.
 		mLoadingRes[currentIndex].setVisibility(View.VISIBLE);
 		HandlerUtil.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				if (mIsShowing) {
+				if (mIsShowing && generation == mShowGeneration) {
 					playAnimation(0, 90);
 				}
 			}

@@ -105,6 +105,7 @@ public class CountDownButton extends TextView {
      */
     public void startCountDown(int second) {
         mCountDownTime = second;
+        mHandler.removeCallbacks(mCountDownRunnable);
         mHandler.post(mCountDownRunnable);
     }
 

@@ -161,7 +161,9 @@ public class DetailCommentDialog {
                 VdsAgent.onClick(this, v);
                 if (mOnDialogSendClickListener != null) {
                     String text = mEditText.getText().toString().trim();
-                    text = text.substring(mZhanWei.length());
+                    if (text.length() >= mZhanWei.length()) {
+                        text = text.substring(mZhanWei.length());
+                    }
                     mOnDialogSendClickListener.onDialogSendClick(mType, mId, mQuoteId, mQuoteName, text, mPhotoId);
                 }
             }

@@ -62,6 +62,8 @@ public class FollowButtonInToolbar extends LinearLayout {
 
     private void init(Context context) {
         inflate(context, R.layout.view_followbutton_in_toolbar,this);
+        mIvFollowStatus = (ImageView) findViewById(R.id.iv_follow_status);
+        mTvFollowStatus = (TextView) findViewById(R.id.tv_follow_status);
         setOrientation(HORIZONTAL);
     }
 
@@ -78,7 +80,7 @@ public class FollowButtonInToolbar extends LinearLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         // onFinishInflate runs only when this view is itself inflated from XML. A view built in
-        // code keeps these fields null.
+        // code gets these fields from init.
         mIvFollowStatus = (ImageView) findViewById(R.id.iv_follow_status);
         mTvFollowStatus = (TextView) findViewById(R.id.tv_follow_status);
     }

@@ -41,6 +41,7 @@ public class PhotoDetailDescTextView extends AppTextView {
 	public void setHuatiText(String text, boolean hasMore){
 		// Null or empty text clears the view and skips any span setup.
 		if(TextUtils.isEmpty(text)){
+			setOnTouchListener(null);
 			setText("");
 			return;
 		}
@@ -60,6 +61,7 @@ public class PhotoDetailDescTextView extends AppTextView {
 
 	private void setSpannerText(String text, boolean hasMore) {
 		if(!hasMore){
+			setOnTouchListener(null);
 			setText(text);
 		}else{
 			StringBuilder stringBuilder = new StringBuilder(text);
@@ -193,8 +195,9 @@ public class PhotoDetailDescTextView extends AppTextView {
 				int line = layout.getLineForVertical(y);
 				int off = layout.getOffsetForHorizontal(line, x);
 
-				ClickableSpan[] link = spannable.getSpans(off, off,
-						ClickableSpan.class);
+				ClickableSpan[] link = (x < layout.getLineLeft(line) || x > layout.getLineRight(line))
+						? new ClickableSpan[0]
+						: spannable.getSpans(off, off, ClickableSpan.class);
 
 				if (link.length != 0) {
 					if (action == MotionEvent.ACTION_UP) {

@@ -158,7 +158,9 @@ public class HuatiTextView extends AppTextView {
         int y = (int) event.getY() - getTotalPaddingTop() + getScrollY();
         int line = getLayout().getLineForVertical(y);
         int off = getLayout().getOffsetForHorizontal(line, x);
-        HuatiSpan[] spans = ((Spannable) text).getSpans(off, off, HuatiSpan.class);
+        HuatiSpan[] spans = (x < getLayout().getLineLeft(line) || x > getLayout().getLineRight(line))
+                ? new HuatiSpan[0]
+                : ((Spannable) text).getSpans(off, off, HuatiSpan.class);
         if (spans.length > 0) {
             mLinkHit = true;
             super.onTouchEvent(event);

@@ -126,6 +126,7 @@ public class ShareView extends LinearLayout {
             // attribute order in R.styleable.ShareView.
             boolean showHeader = typedArray.getBoolean(1, false);
             boolean showFooter = typedArray.getBoolean(0, false);
+            typedArray.recycle();
             if(showFooter){
                 mFootView.setVisibility(View.VISIBLE);
             }else{

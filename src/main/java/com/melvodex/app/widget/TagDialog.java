@@ -109,10 +109,11 @@ public class TagDialog {
         view.setTag(position);
         TextView tv = (TextView) view.findViewById(R.id.tv_tag_name);
         tv.setText(tag.getName());
-        // Only taps and addSelected set mLastPosition, so a mark shown here from isSelected is not
-        // cleared when another tag is chosen.
+        // A mark shown here from isSelected also sets mLastPosition, so it is cleared when another
+        // tag is chosen.
         if(tag.isSelected()){
             view.findViewById(R.id.iv_selected).setVisibility(View.VISIBLE);
+            mLastPosition = position;
         }else{
             view.findViewById(R.id.iv_selected).setVisibility(View.GONE);
         }

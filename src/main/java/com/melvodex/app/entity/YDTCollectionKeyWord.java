@@ -9,6 +9,11 @@ public class YDTCollectionKeyWord implements Serializable {
     private String keyword;
     private String subtitle;
 
+    public YDTCollectionKeyWord(String keyword, String subtitle) {
+        this.keyword = keyword;
+        this.subtitle = subtitle;
+    }
+
     public String getKeyword() {
         return keyword;
     }

@@ -19,6 +19,7 @@ import com.melvodex.app.net.ErrorHandle;
 import com.melvodex.app.net.NoLeakHttpClient;
 import com.melvodex.app.net.RequestCallback;
 import com.melvodex.app.net.response.YDTCollectionKeyWordResponse;
+import com.melvodex.app.pictureupload.RecordTag;
 import com.melvodex.app.widget.flowlayout.KeyWordFlowLayout;
 import com.melvodex.app.widget.progress.CircularProgressBar;
 
@@ -79,6 +80,8 @@ public class YDTCollectionDialog extends Dialog implements DialogInterface,View.
         YDTCollectionKeyWordResponse cachedKeywords = (YDTCollectionKeyWordResponse) ACache.get(getContext()).getAsObject("topic_keywords");
         if ( cachedKeywords == null ) {
             request();
+        } else {
+            showKeywords(toKeywords(cachedKeywords.getData().getTags()));
         }
     }
 
@@ -114,6 +117,15 @@ public class YDTCollectionDialog extends Dialog implements DialogInterface,View.
         mFlowLayout.addTags(mKeywords, mCurrentSelected);
     }
 
+    /** The response holds RecordTags; the flow layout takes the keyword and subtitle of each. */
+    private static List<YDTCollectionKeyWord> toKeywords(List<RecordTag> tags) {
+        List<YDTCollectionKeyWord> keywords = new ArrayList<>();
+        for (RecordTag tag : tags) {
+            keywords.add(new YDTCollectionKeyWord(tag.getKeyword(), tag.getSubtitle()));
+        }
+        return keywords;
+    }
+
     private void onReqSuc(YDTCollectionKeyWordResponse response) {
         // An error response only shows the server message. The progress bar is still hidden by
         // onReqFinish.
@@ -122,11 +134,12 @@ public class YDTCollectionDialog extends Dialog implements DialogInterface,View.
             return;
         }
 
-        // When tags are null, an empty keyword list is shown. Otherwise the whole response is
-        // cached under "topic_keywords" with a lifetime argument of 18000.
+        // When tags are null, an empty keyword list is shown. Otherwise the tags are shown and the
+        // whole response is cached under "topic_keywords" with a lifetime argument of 18000.
         if ( response.getData().getTags() == null ) {
             showKeywords(new ArrayList<YDTCollectionKeyWord>());
         } else {
+            showKeywords(toKeywords(response.getData().getTags()));
             ACache.get(getContext()).put("topic_keywords", response, 18000);
         }
     }

@@ -17,6 +17,7 @@ public class EMRenderer implements AwesomeTextHandler.ViewSpanRenderer, AwesomeT
 
     @Override
     public void onClick(String viewSpanText, Context context) {
+        mUrl = viewSpanText;
         ToastUtil.toast(context, mUrl);
     }
 

@@ -15,8 +15,9 @@ public class UrlRenderer implements AwesomeTextHandler.ViewSpanRenderer, Awesome
 
     @Override
     public void onClick(String viewSpanText, Context context) {
-        // Opens whatever the latest getView call on this instance parsed into mUrl.
-        IntentUtils.link(context, mUrl);
+        // Opens the link target carried in the clicked span's own text.
+        String[] length = viewSpanText.substring(2).split("#url");
+        IntentUtils.link(context, length[1]);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.melvodex.app.widget.ettag;
 
 import android.content.Context;
 import android.text.Html;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,7 +27,7 @@ public class HtmlSpanRenderer implements AwesomeTextHandler.ViewSpanRenderer,
 		// Drops the match's first character and wraps the rest in the coloured font tag. A
 		// zero-length match would throw here.
 		tv.setText(Html.fromHtml(String.format(FEEDBACK, str.substring(1))));
-		tv.setTextSize(PixelUtil.dip2px(ctx, textSizeInDips));
+		tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, PixelUtil.dip2px(ctx, textSizeInDips));
 		tv.setTextColor(ctx.getResources().getColor(textColorResource));
 		return tv;
 	}

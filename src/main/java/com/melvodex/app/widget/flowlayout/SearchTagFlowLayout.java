@@ -59,8 +59,13 @@ public class SearchTagFlowLayout extends FlowLayout {
             if (tags.size() > mTags.size()) {
                 if (isRecent)
                     addView(createTagView(tags.get(mTags.size()), mTags.size(), false, isHistory), 0);
-                else
+                else {
+                    for (int i = 0; i < getChildCount(); i++) {
+                        View tagView = ((FrameLayout) getChildAt(i)).getChildAt(0);
+                        tagView.setTag((Integer) tagView.getTag() + 1);
+                    }
                     addView(createTagView(tags.get(0), 0, false, isHistory), 0);
+                }
             } else if (tags.size() == mTags.size()) {
                 try {
                     for (int i = 0; i < getChildCount(); i++) {
@@ -90,6 +95,7 @@ public class SearchTagFlowLayout extends FlowLayout {
         FrameLayout layout = (FrameLayout) LayoutInflater.from(getContext()).inflate(R.layout.case_tag_view, null);
         final TextView tv = (TextView) layout.getChildAt(0);
         tv.setText(item.getWord());
+        tv.setTag(position);
         if (isSeclected) {
             tv.setBackgroundResource(R.drawable.photo_filter_tag_seletected_bg);
         } else {
@@ -101,10 +107,11 @@ public class SearchTagFlowLayout extends FlowLayout {
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                // The item is looked up at click time by the index captured when the view was
-                // built.
-                if (mOnTagClickListener != null)
-                    mOnTagClickListener.onTagClick(mTags.get(position), isHistory);
+                // The item is looked up at click time by the index stored on the view, which
+                // moves up by one when a new first item is inserted before it.
+                int index = (Integer) v.getTag();
+                if (mOnTagClickListener != null && index < mTags.size())
+                    mOnTagClickListener.onTagClick(mTags.get(index), isHistory);
             }
         });
 

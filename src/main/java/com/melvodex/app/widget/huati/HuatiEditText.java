@@ -95,7 +95,7 @@ public class HuatiEditText extends EditText {
             // this method again without end.
             removeTextChangedListener(watcher);
             setText(spannableString);
-            setSelection(mLastSelectPosition);
+            setSelection(Math.min(mLastSelectPosition, input.length()));
             addTextChangedListener(watcher);
             // A highlight colour of 0 is transparent, so tapping a tag leaves no selection
             // highlight.

@@ -95,6 +95,10 @@ public class AppMenuManager implements View.OnAttachStateChangeListener {
     private void setupContextMenuInitialPosition(View openingView) {
         int[] openingViewLocation = new int[2];
         openingView.getLocationOnScreen(openingViewLocation);
+        int[] contentLocation = new int[2];
+        ((View) contextMenuView.getParent()).getLocationOnScreen(contentLocation);
+        openingViewLocation[0] -= contentLocation[0];
+        openingViewLocation[1] -= contentLocation[1];
         // Puts the menu's top at the opener's top and its right edge at the opener's right edge.
         // Example: opener at x=600, width 80, menu width 300 gives translationX 380.
         contextMenuView.setTranslationY(openingViewLocation[1]);

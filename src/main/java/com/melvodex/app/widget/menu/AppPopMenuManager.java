@@ -15,14 +15,14 @@ import com.melvodex.app.R;
 public class AppPopMenuManager {
 
     /**
-     * The instance keeps the context from the first getInstance call. Later contexts are ignored.
+     * The instance is rebuilt whenever getInstance is called with a different context.
      */
     private static AppPopMenuManager instance = null;
     private PopupWindow mPopupWindow;
     private AppContextMenu menu;
 
     public static AppPopMenuManager getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.menu.getContext() != context) {
             instance = new AppPopMenuManager(context);
         }
         return instance;

@@ -150,6 +150,7 @@ public class RichLayout extends LinearLayout implements RichImageView.OnDelListe
      */
     public String getContent() {
         StringBuilder stringBuilder = new StringBuilder();
+        mPictures.clear();
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
 

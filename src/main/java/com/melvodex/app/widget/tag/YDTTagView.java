@@ -64,7 +64,7 @@ public class YDTTagView extends FrameLayout implements View.OnClickListener {
             return;
         }
 
-        if (mPhotoMatch.getData().getTag_spots().size() == 0) {
+        if (mPhotoMatch.getData().getTag_spots() == null || mPhotoMatch.getData().getTag_spots().size() == 0) {
             return;
         }
 
@@ -145,7 +145,7 @@ public class YDTTagView extends FrameLayout implements View.OnClickListener {
             return;
         }
 
-        if (mPhotoMatch.getData().getTag_spots().size() == 0) {
+        if (mPhotoMatch.getData().getTag_spots() == null || mPhotoMatch.getData().getTag_spots().size() == 0) {
             return;
         }
 

@@ -57,6 +57,9 @@ public class HouseInfoWheelView extends BaseWheelView {
                 return;
             }
         }
+        if (!mItems.isEmpty()) {
+            setSelectionIndex(0, false);
+        }
     }
 
     /** Title of the selected option, or null when there are none. */

@@ -790,12 +790,16 @@ public class WorthinessDetailAdapter extends AppHeaderAdapter {
     }
 
     /**
-     * pos is used directly as an index into the list. isFeedback picks the quoted comment's id and
-     * author instead of the comment's own.
+     * pos is an adapter position, and the header offset is removed before indexing the list.
+     * isFeedback picks the quoted comment's id and author instead of the comment's own.
      */
     @Override
     public void onFeedback(int pos, boolean isFeedback) {
-        CommentCase comment = mData.get(pos).getCommentItem();
+        int dataPos = pos;
+        if (mHeaderHeight > 0) {
+            dataPos--;
+        }
+        CommentCase comment = mData.get(dataPos).getCommentItem();
         String toUid;
         String userName;
         if (isFeedback) {

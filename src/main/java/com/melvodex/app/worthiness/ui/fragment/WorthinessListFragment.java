@@ -73,15 +73,10 @@ public class WorthinessListFragment extends BaseFragment implements SwipeRefresh
     private Map<String, String> mParams;
 
     /**
-     * Set only by onLoadMore and cleared in onReqFinish, so scroll events cannot start a second
-     * load-more while one is in flight.
+     * Set only by onLoadMore and cleared in that load-more's onReqFinish, so scroll events cannot
+     * start a second load-more while one is in flight.
      */
     private boolean mIsLoading = false;
-
-    /**
-     * Created once per view and reused by every request.
-     */
-    private WorthinessListCallback mCallback;
 
     private View mViewBanner;
     private FilterHolder mFilterHolder;
@@ -95,7 +90,6 @@ public class WorthinessListFragment extends BaseFragment implements SwipeRefresh
     public void onViewCreated(View view, Bundle savedInstanceState) {
         mAdapter = new WorthinessListAdapter2(getActivity(), new ArrayList<Worthiness>());
         mRefreshLayout.setColorSchemeResources(R.color.orange, R.color.refresh_color_1, R.color.refresh_color_2, R.color.refresh_color_3);
-        mCallback = new WorthinessListCallback(this);
 
         // The header and footer are added before setAdapter, which older ListView versions
         // require.
@@ -137,9 +131,11 @@ public class WorthinessListFragment extends BaseFragment implements SwipeRefresh
      */
     static class WorthinessListCallback implements RequestCallback<WorthinessListResponse> {
         WeakReference<WorthinessListFragment> mFragment;
+        boolean isRefresh;
 
-        public WorthinessListCallback(WorthinessListFragment fragment) {
+        public WorthinessListCallback(WorthinessListFragment fragment, boolean isRefresh) {
             mFragment = new WeakReference<>(fragment);
+            this.isRefresh = isRefresh;
         }
 
         @Override
@@ -157,7 +153,7 @@ public class WorthinessListFragment extends BaseFragment implements SwipeRefresh
         @Override
         public void onSuccess(WorthinessListResponse response) {
             if (mFragment.get() != null) {
-                mFragment.get().onReqSuccess(response);
+                mFragment.get().onReqSuccess(response, isRefresh);
             }
         }
 
@@ -171,7 +167,7 @@ public class WorthinessListFragment extends BaseFragment implements SwipeRefresh
         @Override
         public void onFinish() {
             if (mFragment.get() != null) {
-                mFragment.get().onReqFinish();
+                mFragment.get().onReqFinish(isRefresh);
             }
         }
     }
@@ -184,7 +180,7 @@ public class WorthinessListFragment extends BaseFragment implements SwipeRefresh
         }
     }
 
-    private void onReqSuccess(WorthinessListResponse response) {
+    private void onReqSuccess(WorthinessListResponse response, boolean isRefresh) {
         if (response.isError()) {
             // getActivity() may be null once the fragment is detached, so the toast is skipped
             // then.
@@ -199,14 +195,15 @@ public class WorthinessListFragment extends BaseFragment implements SwipeRefresh
             mPagination = response.getData().getPagination();
 
             // update banner
-            if (mIsRefresh) {
+            if (isRefresh) {
                 updateFilter(response.getData().getTags());
             }
 
             mFooterView.findViewById(R.id.pb_loadmore).setVisibility(View.GONE);
             mFooterView.findViewById(R.id.tv_loadmore).setVisibility(View.VISIBLE);
-            // mIsRefresh tells the adapter whether this page belongs to a refresh or a load-more.
-            mAdapter.refresh(mIsRefresh, response.getData().getGuides());
+            // The refresh flag the request was sent with tells the adapter whether this page
+            // belongs to a refresh or a load-more.
+            mAdapter.refresh(isRefresh, response.getData().getGuides());
         }
     }
 
@@ -216,10 +213,12 @@ public class WorthinessListFragment extends BaseFragment implements SwipeRefresh
         handleError(mAdapter.getCount() > 0, error);
     }
 
-    private void onReqFinish() {
+    private void onReqFinish(boolean isRefresh) {
         // Runs after success and after error alike, so a failed page does not block later
-        // load-more attempts.
-        mIsLoading = false;
+        // load-more attempts. Only the load-more's own reply clears the flag.
+        if (!isRefresh) {
+            mIsLoading = false;
+        }
         mStateView.restore();
         mRefreshLayout.setRefreshing(false);
     }
@@ -230,7 +229,7 @@ public class WorthinessListFragment extends BaseFragment implements SwipeRefresh
             return;
         }
 
-        NoLeakHttpClient client = new NoLeakHttpClient(getActivity(), mCallback);
+        NoLeakHttpClient client = new NoLeakHttpClient(getActivity(), new WorthinessListCallback(this, mIsRefresh));
 
         // The next page is used only for a load-more with known pagination. For example, getNext()
         // of 3 sends "3"; everything else sends "1".
@@ -300,7 +299,7 @@ public class WorthinessListFragment extends BaseFragment implements SwipeRefresh
         }
 
         // A click on the end footer yields an index equal to the item count and is ignored.
-        if (i >= mAdapter.getCount()) {
+        if (i < 0 || i >= mAdapter.getCount()) {
             return;
         }
         if (!isAdded()) {

@@ -77,7 +77,6 @@ public class WorthinessSingleListFragment extends BaseFragment
     private Pagination mPagination;
     private WorthinessSingleListAdapter mAdapter;
     private boolean mIsRefresh = true;
-    private WorthinessCallback mCallback;
     private int mToolbarHeight = 0;
 
     /**
@@ -143,8 +142,6 @@ public class WorthinessSingleListFragment extends BaseFragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mCallback = new WorthinessCallback(this);
-
         mRefreshLayout.setOnRefreshListener(this);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
@@ -177,7 +174,7 @@ public class WorthinessSingleListFragment extends BaseFragment
         }
     }
 
-    private void onReqSuccess(WorthinessListResponse response) {
+    private void onReqSuccess(WorthinessListResponse response, boolean isRefresh) {
         if (response.isError()) {
             ToastUtil.toast(getActivity(), response.getMessage());
             return;
@@ -188,14 +185,14 @@ public class WorthinessSingleListFragment extends BaseFragment
         mPagination = response.getData().getPagination();
         // An empty first page shows the empty view; an empty later page only updates load-more.
         if (response.getData().getGuides().size() == 0) {
-            if (mIsRefresh) {
+            if (isRefresh) {
                 mStateView.showEmptyView(true);
             }
             mAdapter.setCanloadMore(Pagination.canLoadeMore(mPagination));
             return;
         }
 
-        if (mIsRefresh) {
+        if (isRefresh) {
             WorthinessFilterInfo info = response.getData().getInfo();
             if (info != null) {
                 // The cast only succeeds when hosted by WorthinessSingleListActivity; other hosts
@@ -209,21 +206,21 @@ public class WorthinessSingleListFragment extends BaseFragment
         }
 
         mAdapter.setCanloadMore(Pagination.canLoadeMore(mPagination));
-        mAdapter.refresh(mIsRefresh, response.getData().getGuides());
+        mAdapter.refresh(isRefresh, response.getData().getGuides());
     }
 
-    private void onReqError(VolleyError e) {
+    private void onReqError(VolleyError e, boolean isRefresh) {
         // Passes whether items are already shown. The last adapter item is the load-more footer,
-        // redrawn here to drop its spinner.
+        // redrawn after a failed load-more to drop its spinner.
         handleError(mAdapter.getItemCount() > 0, e);
-        if (mAdapter.isLoading()) {
+        if (!isRefresh) {
             mAdapter.setLoading(false);
             mAdapter.notifyItemChanged(mAdapter.getItemCount() - 1);
         }
     }
 
     private void request() {
-        NoLeakHttpClient client = new NoLeakHttpClient<>(this, mCallback);
+        NoLeakHttpClient client = new NoLeakHttpClient<>(this, new WorthinessCallback(this, mIsRefresh));
 
         if (mParams == null) {
             mParams = new ArrayMap<>();
@@ -407,9 +404,11 @@ public class WorthinessSingleListFragment extends BaseFragment
      */
     static class WorthinessCallback implements RequestCallback<WorthinessListResponse> {
         WeakReference<WorthinessSingleListFragment> mFragment;
+        boolean isRefresh;
 
-        public WorthinessCallback(WorthinessSingleListFragment fragment) {
+        public WorthinessCallback(WorthinessSingleListFragment fragment, boolean isRefresh) {
             mFragment = new WeakReference<>(fragment);
+            this.isRefresh = isRefresh;
         }
 
         @Override
@@ -431,7 +430,7 @@ public class WorthinessSingleListFragment extends BaseFragment
                 return;
             }
 
-            mFragment.get().onReqSuccess(response);
+            mFragment.get().onReqSuccess(response, isRefresh);
         }
 
         @Override
@@ -440,7 +439,7 @@ public class WorthinessSingleListFragment extends BaseFragment
                 return;
             }
 
-            mFragment.get().onReqError(e);
+            mFragment.get().onReqError(e, isRefresh);
         }
 
         @Override

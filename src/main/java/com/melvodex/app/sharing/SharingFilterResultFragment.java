@@ -1,5 +1,6 @@
 package com.melvodex.app.sharing;
 
+import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.support.v4.util.ArrayMap;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -304,7 +305,9 @@ public class SharingFilterResultFragment extends BaseFragment implements
         // Read from the theme once and cached. 0 means not yet read, so a theme whose
         // actionBarSize is 0 is re-read on every call.
         if (mToolbarHeight == 0) {
-            mToolbarHeight = (int) getContext().getTheme().obtainStyledAttributes(new int[]{android.R.attr.actionBarSize}).getDimension(0, 0);
+            TypedArray typedArray = getContext().getTheme().obtainStyledAttributes(new int[]{android.R.attr.actionBarSize});
+            mToolbarHeight = (int) typedArray.getDimension(0, 0);
+            typedArray.recycle();
         }
         return mToolbarHeight;
     }

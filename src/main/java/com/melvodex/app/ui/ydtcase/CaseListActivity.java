@@ -1,5 +1,6 @@
 package com.melvodex.app.ui.ydtcase;
 
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.util.ArrayMap;
@@ -756,9 +757,10 @@ public class CaseListActivity extends FrameActivity implements
      */
     private int getActionBarHeight() {
         if (mToolbarHeight == 0) {
-            mToolbarHeight = (int) getTheme()
-                    .obtainStyledAttributes(new int[]{android.R.attr.actionBarSize})
-                    .getDimension(0, 0);
+            TypedArray typedArray = getTheme()
+                    .obtainStyledAttributes(new int[]{android.R.attr.actionBarSize});
+            mToolbarHeight = (int) typedArray.getDimension(0, 0);
+            typedArray.recycle();
         }
         return mToolbarHeight;
     }

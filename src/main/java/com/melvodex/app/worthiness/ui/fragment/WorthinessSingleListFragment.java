@@ -126,6 +126,7 @@ public class WorthinessSingleListFragment extends BaseFragment
         try {
             // A non-empty "str_params" wins over "map_parmas". Any parse or cast failure leaves an
             // empty HashMap, so later requests still run.
+            mShowBreakclumb = bundle.getBoolean("showBreakclumb", false);
             mParams = (Map<String, String>) bundle.getSerializable("map_parmas");
             mStrParam = bundle.getString("str_params");
             if (!TextUtils.isEmpty(mStrParam)) {
@@ -160,9 +161,9 @@ public class WorthinessSingleListFragment extends BaseFragment
         mRecyclerView.setAdapter(mAdapter);
         mRecyclerView.addOnScrollListener(new RecyclerViewLoadMoreListener(layoutManager, this));
 
-        // On restore no request is sent; the list is rebuilt from state. "data" is saved only when
-        // the list was non-empty.
-        if (null == savedInstanceState) {
+        // On restore with saved data no request is sent; the list is rebuilt from state. "data" is
+        // saved only when the list was non-empty.
+        if (null == savedInstanceState || savedInstanceState.getSerializable("data") == null) {
             request();
         } else {
             List<Worthiness> savedData = (List<Worthiness>) savedInstanceState.getSerializable("data");
@@ -394,6 +395,7 @@ public class WorthinessSingleListFragment extends BaseFragment
         if (mToolbarHeight == 0){
             TypedArray styledAttributes = getContext().getTheme().obtainStyledAttributes(new int[]{android.R.attr.actionBarSize});
             mToolbarHeight = (int) styledAttributes.getDimension(0, 0);
+            styledAttributes.recycle();
         }
         return mToolbarHeight;
     }

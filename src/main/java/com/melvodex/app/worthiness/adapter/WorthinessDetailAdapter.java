@@ -827,8 +827,11 @@ public class WorthinessDetailAdapter extends AppHeaderAdapter {
             return;
         }
         boolean isLike = comment.isZan();
-        // With a count of 0, only the liked flag flips and the count stays 0.
+        // With a count of 0, liking raises it to 1; un-liking leaves it at 0.
         if (comment.getZanNum() == 0) {
+            if (!isLike) {
+                comment.setZanNum(String.valueOf(1));
+            }
             comment.setZan(!isLike);
             notifyItemChanged(pos);
         } else {

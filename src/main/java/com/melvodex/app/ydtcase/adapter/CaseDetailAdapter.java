@@ -431,8 +431,11 @@ public class CaseDetailAdapter extends AppHeaderAdapter {
             return;
         }
         boolean isCurrentZan = caseDetailComment.isZan();
-        // When the count is 0, only the liked flag flips and the number is left unchanged.
+        // When the count is 0, liking raises it to 1; un-liking leaves it at 0.
         if (caseDetailComment.getZanNum() == 0) {
+            if (!isCurrentZan) {
+                caseDetailComment.setZanNum(String.valueOf(1));
+            }
             caseDetailComment.setZan(!isCurrentZan);
             notifyItemChanged(position);
         } else {

@@ -465,8 +465,11 @@ public class NewCaseDetailAdapter extends AppHeaderAdapter {
             return;
         boolean zan = entity.isZan();
 
-        // With a count of 0, only the liked flag flips and the count is not changed.
+        // With a count of 0, liking raises it to 1; un-liking leaves it at 0.
         if (entity.getZanNum() == 0) {
+            if (!zan) {
+                entity.setZanNum(String.valueOf(1));
+            }
             entity.setZan(!zan);
 
             notifyItemChanged(position);

@@ -445,7 +445,7 @@ public class NewCaseDetailAdapter extends AppHeaderAdapter {
         // mCaseEntity is only assigned here. The share, comment and header click rows read it, so
         // refresh must run before those rows bind. Its first item is expected to carry the case
         // entity.
-        mCaseEntity = mData.get(0).getCaseEntity();
+        mCaseEntity = mData.isEmpty() ? null : mData.get(0).getCaseEntity();
         notifyDataSetChanged();
     }
 
@@ -719,6 +719,7 @@ public class NewCaseDetailAdapter extends AppHeaderAdapter {
                         }
                     } else {
                         tagView.setVisibility(View.GONE);
+                        tagContainer.setVisibility(View.GONE);
                     }
                     picContainer.setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -264,11 +264,13 @@ public class CaseDetailActivity extends BaseDetailActivity implements RecyclerVi
         mAdCount = response.getData().getAdCount();
 
         List<CaseDetailItem> items = DetailUtil.parseCaseDetail(response, mCaseEntity);
-        // A silent refresh keeps the rows on screen and only renews the counts and the cache.
+        // A silent refresh keeps the rows on screen and only renews the counts, the follow state and the cache.
         if (!mUpdateCache) {
             FrescoUtil.downloadDiskCaches(this, mCaseEntity.getImage());
             mAdapter.refresh(items);
             mRecyclerView.setVisibility(View.VISIBLE);
+        } else {
+            mAdapter.refreshFollowStatus(mCaseEntity.getFollowStatus());
         }
         showCaseEntity();
         ACache.get(this).put(CACHE_NAME + mId, (Serializable) items, 86400);

@@ -16,7 +16,7 @@ public class SharingFilterResultActivity extends FrameActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Without a "tag" extra no fragment is added and the container stays empty.
-        if (getIntent().hasExtra("tag")) {
+        if (savedInstanceState == null && getIntent().hasExtra("tag")) {
             SharingSonTag tag = (SharingSonTag) getIntent().getSerializableExtra("tag");
             getSupportFragmentManager().beginTransaction().add(R.id.caselist_container, SharingFilterResultFragment.newInstance(tag)).commit();
         }

@@ -40,9 +40,11 @@ public class CaseFilterResultActivity extends FrameActivity{
             e.printStackTrace();
             mFragment = new CaseFilterResultFragment();
         }
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.caselist_container, mFragment)
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.caselist_container, mFragment)
+                    .commit();
+        }
     }
 
     /**

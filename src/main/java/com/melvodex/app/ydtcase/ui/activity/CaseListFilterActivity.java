@@ -406,6 +406,7 @@ public class CaseListFilterActivity extends FrameActivity implements CaseListFra
         if (mToolbarHeight == 0) {
             TypedArray typedArray = getTheme().obtainStyledAttributes(new int[]{android.R.attr.actionBarSize});
             mToolbarHeight = (int) typedArray.getDimension(0, 0);
+            typedArray.recycle();
         }
         return mToolbarHeight;
     }

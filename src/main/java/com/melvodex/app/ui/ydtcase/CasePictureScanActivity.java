@@ -102,6 +102,9 @@ public class CasePictureScanActivity extends BasePhotoScanActivity {
       }
     } catch (Exception e) {
       e.printStackTrace();
+      if (!updateCache) {
+        mStateView.showNetworkError(true);
+      }
     }
   }
 

@@ -73,7 +73,8 @@ public class CasePictureScanActivity extends BasePhotoScanActivity {
     }
 
     public void onReqSuccess(boolean isUpdate, CasePhotoAlbumResponse response) {
-        // The whole handler is wrapped, so a null response or null data is only logged.
+        // The whole handler is wrapped, so a null response or null data is logged and, on a full
+        // load, shown as an error.
         try {
             // In update mode an error response falls through to the picture check instead of
             // returning here.
@@ -97,6 +98,8 @@ public class CasePictureScanActivity extends BasePhotoScanActivity {
             ACache.get(this).put(cacheName, (Serializable) response.getData().getPics(), 7200);
         } catch (Exception e) {
             e.printStackTrace();
+            if (!isUpdate)
+                mStateView.showNetworkError(true);
         }
     }
 

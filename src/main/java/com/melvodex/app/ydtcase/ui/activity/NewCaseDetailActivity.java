@@ -453,6 +453,7 @@ public class NewCaseDetailActivity extends BaseNewCaseDetailWithEditActivity {
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacks(mShowFloatingMenuRunnable);
         super.onDestroy();
     }
 
@@ -666,6 +667,7 @@ public class NewCaseDetailActivity extends BaseNewCaseDetailWithEditActivity {
             } else {
                 ToastUtil.toast(this, response.getMessage());
             }
+            changeFavStatus(); // 还原回原来的状态
             return;
         }
         if (response.getData() != null) {
@@ -1043,7 +1045,7 @@ public class NewCaseDetailActivity extends BaseNewCaseDetailWithEditActivity {
         infoItem.setCaseEntity(caseEntity);
         items.add(infoItem);
 
-        if(!TextUtils.isEmpty(caseEntity.getContent())){
+        if(!TextUtils.isEmpty(caseEntity.getSummary())){
             //前言
             NewCaseDetailItem abstractHeaderItem = new NewCaseDetailItem();
             abstractHeaderItem.setSpace("前言");

@@ -166,7 +166,7 @@ public class CaseFilterResultFragment extends BaseFragment implements SwipeRefre
             }
         });
 
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || savedInstanceState.getSerializable("data") == null) {
             request(mParams);
         } else {
             mIsRefresh = false;
@@ -215,14 +215,14 @@ public class CaseFilterResultFragment extends BaseFragment implements SwipeRefre
     }
 
     /**
-     * Passes null, so the retry uses the default {order=0} and not mParams.
+     * Retries with mParams, so the active filter is kept. A null or empty mParams becomes {order=0}.
      */
     @Override
     public void onReload() {
         mStateView.restore();
         mStateView.showProgress(true);
         mIsRefresh = true;
-        request(null);
+        request(mParams);
     }
 
     @Override
@@ -303,9 +303,12 @@ public class CaseFilterResultFragment extends BaseFragment implements SwipeRefre
             return;
         }
 
-        // The empty view shows only when nothing is listed. An empty page with rows already shown
-        // leaves them in place.
+        // The empty view shows only when nothing is listed. An empty load-more page with rows
+        // already shown leaves them in place, while an empty refresh clears them.
         if (entityResponse.getData().getCases() == null || entityResponse.getData().getCases().size() == 0) {
+            if (mIsRefresh) {
+                mAdapter.refresh(true, new ArrayList<>());
+            }
             if (mAdapter.getItemCount() == 0) {
                 mRefreshLayout.setVisibility(View.GONE);
                 mStateView.showEmptyView(true);
@@ -481,6 +484,7 @@ public class CaseFilterResultFragment extends BaseFragment implements SwipeRefre
         }
         TypedArray typedArray = getContext().getTheme().obtainStyledAttributes(new int[]{android.R.attr.actionBarSize});
         mToolbarHeight = (int) typedArray.getDimension(0, 0);
+        typedArray.recycle();
         return mToolbarHeight;
     }
 }

@@ -125,6 +125,9 @@ public class STSLogUtil {
             }
         }
 
+        if (response != null && response.body() != null) {
+            response.body().close();
+        }
         return false;
     }
 

@@ -26,6 +26,7 @@ import com.melvodex.app.common.util.IntentUtils;
 import com.melvodex.app.ui.LoginActivity;
 import com.melvodex.app.ui.ShareActivity;
 import com.melvodex.app.ui.UserSettingActivity;
+import com.melvodex.app.ui.photose.PhotoScanActivity;
 import com.melvodex.app.ui.usercenter.BusinessUserCenterFragment;
 import com.melvodex.app.ui.usercenter.BusinessVipOfflineUserCenterFragment;
 import com.melvodex.app.ui.usercenter.DesignerUserCentetFragment;
@@ -100,6 +101,28 @@ public class UserCenterTest extends AccountTestBase {
     waitShown("the shop page", () -> fragment(shop, BusinessVipOfflineUserCenterFragment.class) != null);
     assertEquals("城市家居馆", text(shop.findViewById(R.id.tv_shopname)));
     assertEquals("上海市徐汇区漕溪北路2号", text(shop.findViewById(R.id.tv_guide_shop_or_location)));
+  }
+
+  @Test
+  public void aTapOnADesignersRecordOpensItsPhotos() {
+    JsonObject photo = new JsonObject();
+    photo.addProperty("user_id", "2");
+    photo.addProperty("image", "/images/photo-new-600x400.png");
+    photo.addProperty("width", 600);
+    photo.addProperty("height", 400);
+    photo.addProperty("content", "样板间的餐厅一角");
+    photo.addProperty("dailyhome", true);
+    photo.addProperty("created", System.currentTimeMillis() / 1000 + 10);
+    server.store().add("photos", photo);
+    UserCenterActivity designer = open(UserCenterActivity.class, userIntent("2")).get();
+    View list = designer.findViewById(R.id.recyclerview_case_detail);
+    waitShown("the record", () -> findText(list, "样板间的餐厅一角") != null);
+    View row = findText(list, "样板间的餐厅一角");
+    while (row.getParent() != list) {
+      row = (View) row.getParent();
+    }
+    click(row);
+    assertEquals(PhotoScanActivity.class.getName(), next().getComponent().getClassName());
   }
 
   @Test

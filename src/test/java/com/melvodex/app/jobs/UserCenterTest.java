@@ -280,6 +280,20 @@ public class UserCenterTest extends AccountTestBase {
   }
 
   @Test
+  public void aFailedRefreshOfAOneEntryHistoryKeepsTheEntry() throws Exception {
+    signIn();
+    server.store().remove("history", h -> "guide".equals(str(h, "kind")));
+    UserHistoryActivity history = open(UserHistoryActivity.class, new Intent(app, UserHistoryActivity.class)).get();
+    waitShown("the entry", () -> text(history.findViewById(R.id.vp_hostory)).contains("60平北欧小两居"));
+
+    server.store().setFailStatus(500);
+    pullDown(history, visible(history.findViewById(R.id.vp_hostory), R.id.srfl_history));
+    waitShown("the error toast", () -> (app.getString(R.string.http_servererror) + "(S0500)").equals(ShadowToast.getTextOfLatestToast()));
+    assertFalse(shown(history, R.id.reload));
+    assertTrue(text(history.findViewById(R.id.vp_hostory)).contains("60平北欧小两居"));
+  }
+
+  @Test
   public void aServerErrorIsRetriedAnEmptyDiaryIsSaidAndAnExpiredSignInLeadsToSignIn() {
     server.store().setFailStatus(500);
     UserCenterActivity page = open(UserCenterActivity.class, userIntent("6")).get();
@@ -312,6 +326,26 @@ public class UserCenterTest extends AccountTestBase {
       advance(20);
       return condition.call();
     });
+  }
+
+  /**
+   * Pulls the list down from its top as a finger does. Robolectric draws no frame that ends the
+   * spinner's animation, so its end, which calls the layout's listener, is run here.
+   */
+  private static void pullDown(android.app.Activity activity, View refresh) throws Exception {
+    int[] at = new int[2];
+    refresh.getLocationInWindow(at);
+    float x = at[0] + refresh.getWidth() / 2f;
+    long t = android.os.SystemClock.uptimeMillis();
+    activity.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, at[1] + 10, 0));
+    for (int i = 1; i <= 8; i++) {
+      activity.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 30, android.view.MotionEvent.ACTION_MOVE, x, at[1] + 10 + i * 60, 0));
+    }
+    activity.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 270, android.view.MotionEvent.ACTION_UP, x, at[1] + 490, 0));
+    assertTrue(((android.support.v4.widget.SwipeRefreshLayout) refresh).isRefreshing());
+    java.lang.reflect.Field end = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mRefreshListener");
+    end.setAccessible(true);
+    ((android.view.animation.Animation.AnimationListener) end.get(refresh)).onAnimationEnd(null);
   }
 
   private Intent userIntent(String id) {

@@ -39,6 +39,7 @@ import com.melvodex.app.ui.usercenter.UserShoppingListActivity;
 import com.melvodex.app.ui.usercenter.YourPhotoActivity;
 import com.melvodex.app.ui.usercenter.history.UserHistoryActivity;
 import com.melvodex.app.ui.usercenter.usercomment.UserCommentActivity;
+import com.melvodex.app.ui.usercenter.userpublish.UserFavPhotoFragment;
 import com.melvodex.app.ui.usercenter.userpublish.UserPublishActivity;
 
 import org.junit.Test;
@@ -294,6 +295,27 @@ public class UserCenterTest extends AccountTestBase {
   }
 
   @Test
+  public void deletingARecordOfTwoPhotosDropsBothFromTheOwnPhotos() {
+    signIn();
+    JsonObject second = server.store().find("photos", "208").deepCopy();
+    second.addProperty("id", "210");
+    server.store().add("photos", second);
+    UserPublishActivity publish = open(UserPublishActivity.class, new Intent(app, UserPublishActivity.class)
+        .putExtra("isme", true).putExtra("ispublish", true).putExtra("id", "1")).get();
+    UserFavPhotoFragment photos = fragment(publish, UserFavPhotoFragment.class);
+    waitShown("the record's photos", () -> photoIds(photos).containsAll(java.util.Arrays.asList("208", "210")));
+
+    photos.mRecyclerView.findViewHolderForAdapterPosition(photoIds(photos).indexOf("208")).itemView.performClick();
+    PhotoScanActivity browser = open(PhotoScanActivity.class, next()).get();
+    waitShown("the delete item", () -> shadowOf(browser).getOptionsMenu().findItem(R.id.action_del).isVisible());
+    shadowOf(browser).clickMenuItem(R.id.action_del);
+    ShadowDialog.getLatestDialog().findViewById(R.id.tv_exit_edit).performClick();
+    waitShown("the deletion", browser::isFinishing);
+    assertEquals(0, server.store().count("photos", p -> "208".equals(str(p, "group_id"))));
+    assertFalse(photoIds(photos).contains("208") || photoIds(photos).contains("210"));
+  }
+
+  @Test
   public void aServerErrorIsRetriedAnEmptyDiaryIsSaidAndAnExpiredSignInLeadsToSignIn() {
     server.store().setFailStatus(500);
     UserCenterActivity page = open(UserCenterActivity.class, userIntent("6")).get();
@@ -326,6 +348,14 @@ public class UserCenterTest extends AccountTestBase {
       advance(20);
       return condition.call();
     });
+  }
+
+  private static java.util.List<String> photoIds(UserFavPhotoFragment f) {
+    java.util.List<String> ids = new java.util.ArrayList<>();
+    for (Object o : ((com.melvodex.app.adapter.photose.PhotoFavListAdapter) f.mRecyclerView.getAdapter()).getData()) {
+      ids.add(((com.melvodex.app.entity.casephoto.PhotoMatch) o).getMatchId());
+    }
+    return ids;
   }
 
   /**

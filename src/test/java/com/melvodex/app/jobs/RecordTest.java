@@ -311,6 +311,14 @@ public class RecordTest extends PickTestBase {
   }
 
   @Test
+  public void theUploadServiceRestartedWithoutItsIntentStopsInsteadOfCrashing() {
+    // a sticky restart after the process was killed brings a null intent
+    UploadService service = Robolectric.buildService(UploadService.class).create().get();
+    service.onStartCommand(null, 0, 1);
+    assertTrue(shadowOf(service).isStoppedBySelf());
+  }
+
+  @Test
   public void theOlderPostEditorKeepsTheCameraPictureWhenItWasMadeAgainMeanwhile() throws Exception {
     signInWithPhone();
     File photo = MediaRows.add("Camera", 1001, 300, 200);

@@ -233,6 +233,17 @@ public class PhotoTest extends ScrollTestBase {
   }
 
   @Test
+  public void singleDetailTapBesideThePhotoTextOpensNoCase() {
+    RecyclerView page = openSingle("201").findViewById(R.id.rv_photo_detail);
+    await("the photo's text", () -> rowsText(page).contains("查看原文"));
+    scrollToRow(page, 0);
+    TextView text = (TextView) textView(page, "查看原文");
+    // the text ends in the link to the case
+    tapBesideTheLastLine(text);
+    assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+  }
+
+  @Test
   public void photoImageOpensTheSlideWhichClosesOnATap() {
     PhotoSingleDetailActivity detail = openSingle("201");
     RecyclerView list = detail.findViewById(R.id.container).findViewById(R.id.rv_photo_detail);

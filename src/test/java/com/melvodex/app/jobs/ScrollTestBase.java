@@ -1,13 +1,18 @@
 package com.melvodex.app.jobs;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.text.Layout;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -146,5 +151,17 @@ public abstract class ScrollTestBase extends JobTestBase {
     if (v.isShown()) {
       collectTexts(v, out);
     }
+  }
+
+  /** A finger's tap on the blank right of the text's last line. */
+  protected static void tapBesideTheLastLine(TextView text) {
+    Layout layout = text.getLayout();
+    int last = layout.getLineCount() - 1;
+    float x = text.getWidth() - text.getTotalPaddingRight() - 2;
+    float y = (layout.getLineTop(last) + layout.getLineBottom(last)) / 2f + text.getTotalPaddingTop();
+    assertTrue(x > layout.getLineRight(last) + text.getTotalPaddingLeft());
+    long t = SystemClock.uptimeMillis();
+    text.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+    text.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
   }
 }

@@ -2,6 +2,7 @@ package com.melvodex.app.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -169,6 +170,21 @@ public class CollectionTest extends ScrollTestBase {
     Intent open = next();
     assertEquals(YDTCollectionActivity.class.getName(), open.getComponent().getClassName());
     assertEquals("小户型收纳", open.getStringExtra("huati"));
+  }
+
+  @Test
+  public void tapBesideAPhotoTextEndingInAHuatiOpensNoCollection() {
+    server.store().find("photos", "209").addProperty("content", "门后的小收纳角 #小户型收纳#");
+    Intent intent = PushIntentFactory.getIntent(RuntimeEnvironment.getApplication(), 1001, "{\"data\":\"{}\"}");
+    PhotoFileterActivity filter = Robolectric.buildActivity(PhotoFileterActivity.class, intent).setup().get();
+    await("the photos", () -> filter.getSupportFragmentManager().findFragmentById(R.id.layout_result) != null
+        && ((PhotoseFilterResultFragment) filter.getSupportFragmentManager().findFragmentById(R.id.layout_result))
+            .hasData());
+    HuatiTextView title = findHuati(row(((PhotoseFilterResultFragment) filter.getSupportFragmentManager()
+        .findFragmentById(R.id.layout_result)).mRecyclerView, 0));
+    // the title's last line ends in the huati
+    tapBesideTheLastLine(title);
+    assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
   }
 
   @Test

@@ -3,6 +3,7 @@ package com.melvodex.app.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +71,15 @@ public class ArticleTest extends ScrollTestBase {
     String shown = text(category);
     assertFalse(shown, shown.contains("小户型收纳的10个办法"));
     assertEquals("装修攻略", String.valueOf(((WorthinessSingleListActivity) category).getSupportActionBar().getTitle()));
+  }
+
+  @Test
+  public void aTapOnTheBannerBesideTheCategoriesKeepsTheList() {
+    Activity list = start(ViewUtil.getJumpWorthinessListIntent(app, ""));
+    await("the recommended guides", () -> text(list).contains("这些灯具让家更温馨"));
+    click(list.findViewById(R.id.filter_5), null); // the server gives three categories: this slot holds none
+    assertNull(shadowOf(app).getNextStartedActivity());
+    assertFalse(list.isFinishing());
   }
 
   @Test

@@ -556,7 +556,8 @@ public class UserArticlesFragment extends BaseFragment implements
 
     /**
      * Any failure falls back to the bind dialog, except code -1, which opens login. Once the phone
-     * is bound, the stored mobile is updated before editing resumes with mGlobalIdForEdit.
+     * is bound, the stored mobile is updated before editing resumes with mGlobalIdForEdit, or
+     * before publishing starts when publishCase cleared it.
      */
     private void onRefresUserBindPhoneSuccess(RefreshUserInfoResponse response) {
         if (response == null) {
@@ -576,7 +577,11 @@ public class UserArticlesFragment extends BaseFragment implements
         if (response.getData().isBinded()) { // 已经绑定手机
             if (isLogin()) {
                 YDTUserInfo.updateMobileWhileBindPhoneSuces(getContext(), mUserInfo.getUser_id(), response.getData().getMobile());
-                getCaseDetail(mGlobalIdForEdit);
+                if (mGlobalIdForEdit == null) {
+                    gotoPublishCase();
+                } else {
+                    getCaseDetail(mGlobalIdForEdit);
+                }
             }
         } else {
             BindPhoneDialog.getInstance(getContext()).show();
@@ -819,6 +824,7 @@ public class UserArticlesFragment extends BaseFragment implements
         if (isLogin()) {
             if (Global.needBindingPhoneBeforePublisArticle(getContext())) {
                 // 绑定手机
+                mGlobalIdForEdit = null;
                 refreshUserIsBindingPhone();
                 return;
             }

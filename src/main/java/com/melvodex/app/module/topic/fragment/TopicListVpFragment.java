@@ -241,7 +241,7 @@ public class TopicListVpFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     private void request() {
-        YDTHttpClient<TopicsListResponse> reqClient = new YDTHttpClient<>(this, new ReqListCallback(this));
+        YDTHttpClient<TopicsListResponse> reqClient = new YDTHttpClient<>(this, new ReqListCallback(this, mIsRefresh));
         Map<String, String> params = new ArrayMap<>();
 
         // A refresh sends no page parameter and gets the first page. Load-more asks for the next
@@ -281,7 +281,7 @@ public class TopicListVpFragment extends BaseFragment implements SwipeRefreshLay
      * A null response is ignored. On an error code, a toast is shown if rows are on screen,
      * otherwise the full error view. Code -1 also opens login.
      */
-    private void onReqSuccess(TopicsListResponse response) {
+    private void onReqSuccess(TopicsListResponse response, boolean isRefresh) {
         if (response == null) {
             return;
         }
@@ -295,10 +295,11 @@ public class TopicListVpFragment extends BaseFragment implements SwipeRefreshLay
                 IntentUtils.login(getActivity());
             }
         } else {
-            // mIsRefresh true replaces the rows; false appends the new page.
+            // The refresh flag the request was sent with: true replaces the rows; false appends the
+            // new page.
             mPagination = response.getData().getPagination();
             mAdapter.setCanloadMore(Pagination.canLoadeMore(mPagination));
-            mAdapter.refresh(mIsRefresh, response.getData().getList());
+            mAdapter.refresh(isRefresh, response.getData().getList());
 
             if (mAdapter.getItemCount() == 0) {
                 mStateView.showEmptyView(true);
@@ -310,7 +311,7 @@ public class TopicListVpFragment extends BaseFragment implements SwipeRefreshLay
 
             mSTSDuration.beginRecordDurationSTS("list_topic", "", mTagname);
             // The max-page counter restarts on refresh and grows by one for each appended page.
-            if (mIsRefresh) {
+            if (isRefresh) {
                 mSTSMaxPage.resetPageCount();
             } else {
                 mSTSMaxPage.increasePageCount("list_topic", null);
@@ -328,10 +329,10 @@ public class TopicListVpFragment extends BaseFragment implements SwipeRefreshLay
         }
     }
 
-    private void onReqFinish() {
+    private void onReqFinish(boolean isRefresh) {
         mStateView.restore();
         mRefreshLayout.setRefreshing(false);
-        if (mAdapter.isLoading()) {
+        if (!isRefresh) {
             mAdapter.setLoading(false);
             mAdapter.notifyItemChanged(mAdapter.getItemCount() - 1);
         }
@@ -479,9 +480,11 @@ public class TopicListVpFragment extends BaseFragment implements SwipeRefreshLay
      */
     static class ReqListCallback implements RequestCallback<TopicsListResponse> {
         WeakReference<TopicListVpFragment> weak;
+        boolean isRefresh;
 
-        public ReqListCallback(TopicListVpFragment fragment) {
+        public ReqListCallback(TopicListVpFragment fragment, boolean isRefresh) {
             weak = new WeakReference<>(fragment);
+            this.isRefresh = isRefresh;
         }
 
         @Override
@@ -494,7 +497,7 @@ public class TopicListVpFragment extends BaseFragment implements SwipeRefreshLay
         @Override
         public void onSuccess(TopicsListResponse response) {
             if (weak.get() != null) {
-                weak.get().onReqSuccess(response);
+                weak.get().onReqSuccess(response, isRefresh);
             }
         }
 
@@ -508,7 +511,7 @@ public class TopicListVpFragment extends BaseFragment implements SwipeRefreshLay
         @Override
         public void onFinish() {
             if (weak.get() != null) {
-                weak.get().onReqFinish();
+                weak.get().onReqFinish(isRefresh);
             }
         }
 

@@ -52,7 +52,6 @@ public class WorthinessListInVpFragment extends BaseFragment implements
         SwipeRefreshLayout.OnRefreshListener {
 
     private WorthinessSingleListAdapter mAdapter;
-    private WorthinessCallback mCallback;
     /**
      * Drives the next page number and whether load-more is allowed; it is saved and restored
      * together with mAdapterData.
@@ -63,8 +62,8 @@ public class WorthinessListInVpFragment extends BaseFragment implements
     private String mTagId;
     private boolean mInitLoad;
     /**
-     * True means the next response replaces the list and page 1 is requested. False means the
-     * response is appended using the next page.
+     * True means the next request asks for page 1 and its response replaces the list. False means
+     * it asks for the next page and its response is appended.
      */
     private boolean mIsRefresh = true;
     private boolean isVisible2User;
@@ -165,8 +164,6 @@ public class WorthinessListInVpFragment extends BaseFragment implements
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        mCallback = new WorthinessCallback(this);
-
         mRefreshLayout.setColorSchemeResources(R.color.orange, R.color.refresh_color_1,
                 R.color.refresh_color_2, R.color.refresh_color_3);
         mRefreshLayout.setOnRefreshListener(this);
@@ -217,7 +214,7 @@ public class WorthinessListInVpFragment extends BaseFragment implements
         }
     }
 
-    private void onReqSuccess(WorthinessListResponse response) {
+    private void onReqSuccess(WorthinessListResponse response, boolean isRefresh) {
         // An error response only shows a toast; the current list stays, and onFinish still clears
         // the loading state.
         if (response.isError()) {
@@ -233,7 +230,7 @@ public class WorthinessListInVpFragment extends BaseFragment implements
             mStateView.showEmptyView(true);
         } else {
             mAdapter.setCanloadMore(Pagination.canLoadeMore(mPagination));
-            mAdapter.refresh(mIsRefresh, response.getData().getGuides());
+            mAdapter.refresh(isRefresh, response.getData().getGuides());
 
             //统计
             if (response.getData().getInfo() != null) {
@@ -241,7 +238,7 @@ public class WorthinessListInVpFragment extends BaseFragment implements
                         response.getData().getInfo().getTag());
             }
             // A refresh restarts the page count; each appended page adds one.
-            if (mIsRefresh) {
+            if (isRefresh) {
                 mSTSMaxPage.resetPageCount();
             } else {
                 mSTSMaxPage.increasePageCount("list_article", null);
@@ -249,10 +246,10 @@ public class WorthinessListInVpFragment extends BaseFragment implements
         }
     }
 
-    private void onReqError(VolleyError e) {
+    private void onReqError(VolleyError e, boolean isRefresh) {
         handleError(mAdapter.getItemCount() > 0, e);
 
-        if (mAdapter.isLoading()) {
+        if (!isRefresh) {
             mAdapter.setLoading(false);
             // Redraws the last position so it reflects loading = false.
             mAdapter.notifyItemChanged(mAdapter.getItemCount() - 1);
@@ -260,7 +257,7 @@ public class WorthinessListInVpFragment extends BaseFragment implements
     }
 
     private void request() {
-        YDTHttpClient<WorthinessListResponse> client = new YDTHttpClient<>(this, mCallback);
+        YDTHttpClient<WorthinessListResponse> client = new YDTHttpClient<>(this, new WorthinessCallback(this, mIsRefresh));
         Map<String, String> params = new ArrayMap<>();
         // page is "1" on refresh or before any pagination exists, otherwise the pagination's next
         // page. last_tid is "0" on refresh, otherwise the adapter's last id.
@@ -346,9 +343,11 @@ public class WorthinessListInVpFragment extends BaseFragment implements
      */
     static class WorthinessCallback implements RequestCallback<WorthinessListResponse> {
         WeakReference<WorthinessListInVpFragment> mFragment;
+        boolean isRefresh;
 
-        public WorthinessCallback(WorthinessListInVpFragment fragment) {
+        public WorthinessCallback(WorthinessListInVpFragment fragment, boolean isRefresh) {
             mFragment = new WeakReference<>(fragment);
+            this.isRefresh = isRefresh;
         }
 
         @Override
@@ -364,7 +363,7 @@ public class WorthinessListInVpFragment extends BaseFragment implements
         @Override
         public void onSuccess(WorthinessListResponse response) {
             if (mFragment.get() == null) return;
-            mFragment.get().onReqSuccess(response);
+            mFragment.get().onReqSuccess(response, isRefresh);
         }
 
         @Override
@@ -375,7 +374,7 @@ public class WorthinessListInVpFragment extends BaseFragment implements
         @Override
         public void onError(VolleyError error) {
             if (mFragment.get() == null) return;
-            mFragment.get().onReqError(error);
+            mFragment.get().onReqError(error, isRefresh);
         }
 
         /**

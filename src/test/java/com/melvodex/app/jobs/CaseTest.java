@@ -121,6 +121,20 @@ public class CaseTest extends HomeTestBase {
     assertEquals(0, cases.getAdapter().getItemCount());
   }
 
+  @Test
+  public void aFailedFilteredListRetriesWithItsFilter() {
+    server.store().setFailStatus(500);
+    Activity result = start(com.melvodex.app.widget.ViewUtil.getJumpCaseListIntent(
+        app, "{\"style\": \"2001\"}"));
+    waitFor("the retry button", () -> visible(result.getWindow().getDecorView(), R.id.reload) != null);
+    server.store().setFailStatus(0);
+    visible(result.getWindow().getDecorView(), R.id.reload).performClick();
+    RecyclerView cases = result.findViewById(R.id.recyclerview_case_list);
+    waitFor("the cases", () -> titles(cases).size() > 0);
+    advance(100);
+    assertEquals(java.util.Arrays.asList("60平北欧小两居"), titles(cases));
+  }
+
   // ------------------------------------------------------------------
 
   /** The list of the seed's three cases, once its fragment is added (after the filter tags have come). */

@@ -137,6 +137,21 @@ public class CaseDetailTest extends HomeTestBase {
   }
 
   @Test
+  public void aFavouriteRefusedForAnExpiredSignInIsUndone() {
+    com.melvodex.app.common.db.YDTUserInfo user = new com.melvodex.app.common.db.YDTUserInfo();
+    user.setUser_id("1");
+    user.setToken("expired-token");
+    com.melvodex.app.common.db.YDTUserInfo.insert(app, user);
+    com.melvodex.app.App.getInstance().refreshToken();
+    Activity a = detail("103");
+    rows(a);
+    String before = text(footerTab(a, 2));
+    footerTab(a, 2).performClick();
+    waitFor("the refusal", () -> app.getString(R.string.token_error).equals(ShadowToast.getTextOfLatestToast()));
+    assertEquals(before, text(footerTab(a, 2)));
+  }
+
+  @Test
   public void theAuthorEditsAndDeletesTheirOwnCase() {
     signIn();
     Activity a = detail("102"); // user 1's own

@@ -358,16 +358,11 @@ public class CaseEditorTest extends PickTestBase {
   }
 
   @Test
-  public void theHandlersHeldAsNumbersFireFromTheirViews() {
-    // public.xml pins the ids the code holds as numbers
-    assertEquals(2131296412, R.id.designer_container);
-    assertEquals(2131296405, R.id.decoration_container);
-    assertEquals(2131296340, R.id.btn_ok);
-
+  public void theDesignerDecorationAndOkHandlersFireFromTheirViews() {
     signInWithPhone();
     NewCaseActivity editor = Robolectric.buildActivity(NewCaseActivity.class,
         new Intent(app, NewCaseActivity.class).putExtra("current_step", 0)).setup().get();
-    click(editor.findViewById(2131296412));
+    click(editor.findViewById(R.id.designer_container));
     Intent designer = next();
     assertEquals(SearchDesignerActivity.class.getName(), designer.getComponent().getClassName());
     assertTrue(designer.getBooleanExtra("is_designer", false));
@@ -377,7 +372,7 @@ public class CaseEditorTest extends PickTestBase {
     shadowOf(editor).receiveResult(designer, 200, new Intent().putExtra("designer", picked));
     assertEquals("王设计", ((TextView) editor.findViewById(R.id.et_info_designer_tip)).getText().toString());
 
-    click(editor.findViewById(2131296405));
+    click(editor.findViewById(R.id.decoration_container));
     Intent decoration = next();
     assertEquals(SearchDesignerActivity.class.getName(), decoration.getComponent().getClassName());
     assertEquals(false, decoration.getBooleanExtra("is_designer", true));
@@ -385,7 +380,7 @@ public class CaseEditorTest extends PickTestBase {
     File photo = MediaRows.add("Camera", 1000, 400, 300);
     PhotoRotateActivity rotate = Robolectric.buildActivity(PhotoRotateActivity.class,
         new Intent(app, PhotoRotateActivity.class).putExtra("img", "file://" + photo.getAbsolutePath())).setup().get();
-    click(rotate.findViewById(2131296340));
+    click(rotate.findViewById(R.id.btn_ok));
     Intent record = next();
     assertEquals(RecordingActivity.class.getName(), record.getComponent().getClassName());
     assertEquals("file://" + photo.getAbsolutePath(), record.getStringExtra("img"));

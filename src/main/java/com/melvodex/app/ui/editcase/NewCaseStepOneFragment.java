@@ -488,7 +488,7 @@ public class NewCaseStepOneFragment extends BaseStepFragment
         }
     }
 
-    @OnClick(2131296412)
+    @OnClick(R.id.designer_container)
     public void onDesignerClick() {
         if (mUserInfo == null) isLogin();
         // A role "3" user stays as the case designer and cannot pick another one here.
@@ -499,7 +499,7 @@ public class NewCaseStepOneFragment extends BaseStepFragment
         startActivityForResult(intent, REQUEST_DESIGNER);
     }
 
-    @OnClick(2131296405)
+    @OnClick(R.id.decoration_container)
     public void onDecorationClick() {
         UmengUtil.onEvent(getActivity(), "ydt_008_e004", "房屋信息页点击分布-首次进入", "装修公司");
         Intent intent = new Intent(getActivity(), SearchDesignerActivity.class);

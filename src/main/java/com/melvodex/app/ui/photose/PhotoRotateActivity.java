@@ -681,7 +681,7 @@ public class PhotoRotateActivity extends FrameActivity implements
 	private int mImageHeight;
 	private int mImageWidth;
 
-	@OnClick(2131296340)
+	@OnClick(R.id.btn_ok)
 	public void onOkClick() {
 		if (mIsFromNewCase) {
 			tongjiForCaseEdit("确定");

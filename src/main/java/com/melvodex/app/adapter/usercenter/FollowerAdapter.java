@@ -155,12 +155,12 @@ public class FollowerAdapter extends AppBaseAdapter {
 		// row shares one type.
 		if (position == getItemCount() - 1) {
 			if (mCanLoadMore) {
-				return 268435457;
+				return TYPE_LOADMORE;
 			} else {
-				return 268435461;
+				return TYPE_RECYCLER_END;
 			}
 		} else {
-			return 268435456;
+			return TYPE_CONTENT;
 		}
 	}
 

@@ -132,13 +132,13 @@ public class UserCommentCaseAdapter extends AppBaseAdapter {
 		// rows share one type.
 		if (position == getItemCount() - 1) {
 			if (mCanLoadMore) {
-				return 268435457;
+				return TYPE_LOADMORE;
 			} else {
-				return 268435461;
+				return TYPE_RECYCLER_END;
 			}
 		}
 
-		return 268435456;
+		return TYPE_CONTENT;
 	}
 
 	public void refresh(boolean isRefresh, List<CaseComment> list) {

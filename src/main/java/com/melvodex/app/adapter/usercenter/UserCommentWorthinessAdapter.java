@@ -105,13 +105,13 @@ public class UserCommentWorthinessAdapter extends AppBaseAdapter {
 		// The last row's type depends on mCanLoadMore. Every other row shares one type.
 		if (position == getItemCount() - 1) {
 			if (mCanLoadMore) {
-				return 268435457;
+				return TYPE_LOADMORE;
 			} else {
-				return 268435461;
+				return TYPE_RECYCLER_END;
 			}
 		}
 
-		return 268435456;
+		return TYPE_CONTENT;
 	}
 
 	public void refresh(boolean isRefresh, List<Comment> list) {

@@ -108,9 +108,9 @@ public class UserDynamicAdapter extends AppBaseAdapter {
 	public int getItemViewType(int position) {
 		if (position == getItemCount() - 1) {
 			if (mCanLoadMore) {
-				return 268435457;
+				return TYPE_LOADMORE;
 			} else {
-				return 268435461;
+				return TYPE_RECYCLER_END;
 			}
 		}
 

@@ -72,9 +72,9 @@ public class UserNotifyAdapter extends BaseMessageAdapter {
     public int getItemViewType(int position) {
         // last position is the footer: load-more or all-loaded
         if (position == getItemCount() - 1) {
-            return mCanLoadMore ? 268435457 : 268435460;
+            return mCanLoadMore ? TYPE_LOADMORE : TYPE_LIST_END;
         }
-        return 268435456;
+        return TYPE_CONTENT;
     }
 
     static class NotifyItemHolder extends AppBaseAdapter.BaseContentHolder {

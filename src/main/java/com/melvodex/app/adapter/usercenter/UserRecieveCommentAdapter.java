@@ -184,7 +184,7 @@ public class UserRecieveCommentAdapter extends BaseMessageAdapter {
     public int getItemViewType(int position) {
         // last position is the footer: load-more or all-loaded
         if (position == getItemCount() - 1) {
-            return mCanLoadMore ? 268435457 : 268435460;
+            return mCanLoadMore ? TYPE_LOADMORE : TYPE_LIST_END;
         }
         YDTMessage comment = mData.get(position);
         QuoteMsg quote = comment.getQuote();

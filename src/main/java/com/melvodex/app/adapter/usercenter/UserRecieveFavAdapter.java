@@ -171,9 +171,9 @@ public class UserRecieveFavAdapter extends BaseMessageAdapter {
         // 2.
         if (position == getItemCount() - 1) {
             if (mCanLoadMore) {
-                return 268435457;
+                return TYPE_LOADMORE;
             } else {
-                return 268435460;
+                return TYPE_LIST_END;
             }
         }
         YDTMessage oneMsg = mData.get(position);

@@ -180,13 +180,13 @@ public class UserRecieveMessageAdapter extends BaseMessageAdapter {
         // The last row is always the footer.
         if (position == getItemCount() - 1) {
             if (mCanLoadMore) {
-                return 268435457;
+                return TYPE_LOADMORE;
             } else {
-                return 268435460;
+                return TYPE_LIST_END;
             }
         }
         // The single content view type.
-        return 268435456;
+        return TYPE_CONTENT;
     }
 
     static class CommentMessageHolder extends AppBaseAdapter.BaseContentHolder {

@@ -170,9 +170,9 @@ public class UserRecieveZanAdapter extends BaseMessageAdapter {
         // mData.
         if (position == getItemCount() - 1) {
             if (mCanLoadMore) {
-                return 268435457;
+                return TYPE_LOADMORE;
             }
-            return 268435460;
+            return TYPE_LIST_END;
         } else {
             // Type ids ending in "8" use the no-image layout; all others show the image.
             if (mData.get(position).getTypeId().endsWith("8")) {

@@ -123,11 +123,11 @@ public class UserSystemMessageAdapter extends BaseMessageAdapter {
         // message row.
         if (position == getItemCount() - 1) {
             if (mCanLoadMore) {
-                return 268435457;
+                return TYPE_LOADMORE;
             }
-            return 268435460;
+            return TYPE_LIST_END;
         }
-        return 268435456;
+        return TYPE_CONTENT;
     }
 
     static class SystemMessageHolder extends AppBaseAdapter.BaseContentHolder {

@@ -92,11 +92,11 @@ public class YourPhotoAdapter extends AppBaseAdapter {
         // The last position is the footer, typed by canLoadMore; all others are photos.
         if (position == getItemCount() - 1) {
             if (canLoadMore()) {
-                return 268435457;
+                return TYPE_LOADMORE;
             }
-            return 268435460;
+            return TYPE_LIST_END;
         }
-        return 268435456;
+        return TYPE_CONTENT;
     }
 
     @Override

@@ -281,14 +281,14 @@ public class PhotoFavListAdapter extends AppBaseAdapter {
 		if (position == getItemCount() - 1) {
 			if (mCanLoadMore) {
 				if (mIsSpacailRefresh) {
-					return 268448563;
+					return TYPE_LOADMORE_REFRESH;
 				}
-				return 268435457;
+				return TYPE_LOADMORE;
 			} else if (mShowEnd) {
-				return 268435460;
+				return TYPE_LIST_END;
 			}
 		}
-		return 268435456;
+		return TYPE_CONTENT;
 	}
 
 	public void setSpacailRefresh(boolean flag) {

@@ -339,11 +339,11 @@ public class PhotoListAdapter extends AppBaseAdapter {
         if (position == getItemCount() - 1) {
             if (mCanLoadMore) {
                 if (mIsSpacailRefresh)
-                    return 268448563;
-                return 268435457;
+                    return TYPE_LOADMORE_REFRESH;
+                return TYPE_LOADMORE;
             } else {
                 if (mShowEnd) {
-                    return 268435460;
+                    return TYPE_LIST_END;
                 }
             }
         }

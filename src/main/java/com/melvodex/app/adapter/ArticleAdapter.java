@@ -236,12 +236,12 @@ public class ArticleAdapter extends AppBaseAdapter {
     public int getItemViewType(int position) {
         if (position == getItemCount() - 1) {
             if (mCanLoadMore) {
-                return 268435457;
+                return TYPE_LOADMORE;
             } else {
-                return 268435460;
+                return TYPE_LIST_END;
             }
         }
-        return 268435456;
+        return TYPE_CONTENT;
     }
 
     /**

@@ -61,7 +61,7 @@ public class BusinessSharingAdapter extends AppBaseAdapter {
     @Override
     public RecyclerView.ViewHolder getContentViewHolder(ViewGroup parent, int viewType) {
         // This type must match the one getItemViewType returns for position 0.
-        if(viewType == 268435465){
+        if(viewType == TYPE_HEADER){
             return new BusinessHeaderHolder(mInflater.inflate(R.layout.business_uc_tab, parent, false));
         }else if(viewType == TYPE_LIST_TITLE){
             return new TitleItemHolder(mInflater.inflate(R.layout.uc_content_title_item, parent, false));
@@ -206,18 +206,18 @@ public class BusinessSharingAdapter extends AppBaseAdapter {
         // The header and title checks run before the footer check, so with empty data the single
         // row is the header.
         if(position == 0){
-            return 268435465;
+            return TYPE_HEADER;
         }else if(position == 1){
             return TYPE_LIST_TITLE;
         }
         if (position == getItemCount() - 1) {
             if (mCanLoadMore) {
-                return 268435457;
+                return TYPE_LOADMORE;
             } else {
-                return 268435460;
+                return TYPE_LIST_END;
             }
         }
-        return 268435456;
+        return TYPE_CONTENT;
     }
 
     public void refresh(boolean clearAll, List<RelateSharing> data) {

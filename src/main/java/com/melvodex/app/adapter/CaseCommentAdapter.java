@@ -108,9 +108,9 @@ public class CaseCommentAdapter extends BaseCopyAdapter  {
         // mCanLoadMore picks which of the two footer types is returned.
         if (position == getItemCount()-1) {
             if (mCanLoadMore) {
-                return 268435457;
+                return TYPE_LOADMORE;
             } else {
-                return 268435461;
+                return TYPE_RECYCLER_END;
             }
         } else {
             CommentCase comment = mData.get(position);

@@ -541,11 +541,11 @@ public class CaseDetailAdapter extends AppHeaderAdapter {
 
 	@Override
 	public int getItemViewType(int position) {
-		// Position 0 is the header, type 34952, only when there is data. Later positions then
+		// Position 0 is the header (TYPE_LAYOUT_HEADER) only when there is data. Later positions then
 		// shift back by one.
 		if (mHeaderHeight > 0 && mData.size() != 0) {
 			if (position == 0) {
-				return 34952;
+				return TYPE_LAYOUT_HEADER;
 			}
 
 			position--;

@@ -445,9 +445,9 @@ public class CommentDetailAdapter extends BaseCopyAdapter {
         // Without comments there is no footer, so the last position is an ordinary data row.
         if (mHasComment && position == getItemCount() - 1) {
             if (mCanLoadMore) {
-                return 268435457;
+                return TYPE_LOADMORE;
             } else {
-                return 268435461;
+                return TYPE_RECYCLER_END;
             }
         } else {
             CommentDetailItem item = mData.get(position);

@@ -127,12 +127,12 @@ public class DesignerSearchAdapter extends AppBaseAdapter {
          if (position == getItemCount() - 1) {
              // The last position returns one of two values depending on mCanLoadMore.
              if (mCanLoadMore) {
-                 return 268435457;
+                 return TYPE_LOADMORE;
              } else {
-                 return 268435460;
+                 return TYPE_LIST_END;
              }
          }
-         return 268435456;
+         return TYPE_CONTENT;
     }
 
     @Override

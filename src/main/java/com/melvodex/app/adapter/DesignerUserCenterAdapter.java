@@ -57,7 +57,7 @@ public class DesignerUserCenterAdapter extends AppBaseAdapter {
 
         // Fixed row types must be matched first. Otherwise 29334 / 100 = 293 would fall through to
         // the default publish layout.
-        if (viewType == 268435465) {
+        if (viewType == TYPE_HEADER) {
             return new DraftsItemHolder(mInflater.inflate(R.layout.draft_item, parentGroup, false));
         } else if (viewType == TYPE_RIO) {
             return new DesignerRioItemHolder(mInflater.inflate(R.layout.designer_rio_item, parentGroup, false));
@@ -487,12 +487,12 @@ public class DesignerUserCenterAdapter extends AppBaseAdapter {
             if (!TextUtils.isEmpty(mDesignerDesc)) {
                 return TYPE_CONTENT_TAB;
             } else if (mDraft != null) {
-                return 268435465;
+                return TYPE_HEADER;
             }
         } else if (dataPosition == 2) {
 
             if (mDraft != null && !TextUtils.isEmpty(mDesignerDesc)) {
-                return 268435465;
+                return TYPE_HEADER;
             }
         }
 
@@ -500,9 +500,9 @@ public class DesignerUserCenterAdapter extends AppBaseAdapter {
         // entry. mCanLoadMore chooses between the two footer types.
         if (dataPosition == getItemCount() - 1) {
             if (mCanLoadMore) {
-                return 268435457;
+                return TYPE_LOADMORE;
             } else {
-                return 268435461;
+                return TYPE_RECYCLER_END;
             }
         }
 

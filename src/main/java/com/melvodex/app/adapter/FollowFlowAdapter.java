@@ -231,8 +231,8 @@ public class FollowFlowAdapter extends AppBaseAdapter {
 
     public FollowFlowAdapter(Context context, List<FollowFlowItem> data) {
         super(context);
-        // Keeps up to 10 recycled views of view type 268435456 in the shared pool.
-        mViewPool.setMaxRecycledViews(268435456, 10);
+        // Keeps up to 10 recycled views of view type TYPE_CONTENT in the shared pool.
+        mViewPool.setMaxRecycledViews(TYPE_CONTENT, 10);
         mData = data;
     }
 
@@ -824,12 +824,12 @@ public class FollowFlowAdapter extends AppBaseAdapter {
      */
     @Override
     public int getItemViewType(int position) {
-        // The trailing row reports 268435457 while more can be loaded and 268435460 otherwise.
+        // The trailing row reports TYPE_LOADMORE while more can be loaded and TYPE_LIST_END otherwise.
         // Every other row reports its item's own type.
         if (position == getItemCount() - 1) {
             if (mCanLoadMore)
-                return 268435457;
-            return 268435460;
+                return TYPE_LOADMORE;
+            return TYPE_LIST_END;
         }
         return mData.get(position).getItemType();
     }

@@ -1418,9 +1418,9 @@ public class IndexAdapter extends AppBaseAdapter {
         if (position == getItemCount() - 1) {
             // 列表末尾：加载更多 / 没有更多
             if (mCanLoadMore) {
-                return 268435458;
+                return TYPE_LOADMORE_2;
             } else {
-                return 268435460;
+                return TYPE_LIST_END;
             }
         } else {
             return mData.get(position).getType();

@@ -372,7 +372,7 @@ public class NewCaseDetailAdapter extends AppHeaderAdapter {
             if (mData.size() != 0) {
                 if (position == 0) {
                     // header row
-                    return 34952;
+                    return TYPE_LAYOUT_HEADER;
                 } else {
                     position = position - 1;
                 }

@@ -797,12 +797,12 @@ public class PhotoDetailAdapter extends BaseCopyAdapter {
         // otherwise.
         if (mSplitePostion > 0 && position == getItemCount() - 1) {
             if (mCanLoadMore) {
-                return 268435457;
+                return TYPE_LOADMORE;
             }
-            return 268435460;
+            return TYPE_LIST_END;
         }
         if (mShowLoading && position == getItemCount() - 1) {
-            return 268443664;
+            return TYPE_LOAD_STATE;
         } else {
             return mData.get(position).getType();
         }

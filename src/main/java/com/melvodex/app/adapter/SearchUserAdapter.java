@@ -142,12 +142,12 @@ public class SearchUserAdapter extends AppBaseAdapter {
         // Only the last row is a footer. Its type depends on whether more can be loaded.
         if (position == (getItemCount() - 1)) {
             if (mCanLoadMore) {
-                return 268435457;
+                return TYPE_LOADMORE;
             } else {
-                return 268435460;
+                return TYPE_LIST_END;
             }
         }
-        return 268435456;
+        return TYPE_CONTENT;
     }
 
     @Override

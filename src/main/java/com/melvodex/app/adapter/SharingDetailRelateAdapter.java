@@ -44,7 +44,7 @@ public class SharingDetailRelateAdapter extends AppBaseAdapter {
     public RecyclerView.ViewHolder getContentViewHolder(ViewGroup parent, int viewType) {
         // The header type reuses the single header view given to the constructor instead of
         // inflating one.
-        if (viewType == 268435465) {
+        if (viewType == TYPE_HEADER) {
             return new HeaderViewHolder(mHeaderView);
         } else {
         return new RelateSharingItemViewHolder(mInflater.inflate(R.layout.relate_sharing_item, parent, false));
@@ -95,16 +95,16 @@ public class SharingDetailRelateAdapter extends AppBaseAdapter {
     @Override
     public int getItemViewType(int position) {
         if (position == 0) {
-            return 268435465;
+            return TYPE_HEADER;
         }
         if (position == (getItemCount() - 1)) {
             if (mCanLoadMore) {
-                return 268435457;
+                return TYPE_LOADMORE;
             } else {
-                return 268435460;
+                return TYPE_LIST_END;
             }
         }
-        return 268435456;
+        return TYPE_CONTENT;
     }
 
     @Override

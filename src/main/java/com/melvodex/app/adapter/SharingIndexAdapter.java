@@ -148,12 +148,12 @@ public class SharingIndexAdapter extends AppBaseAdapter {
 
             // last position is the load-more footer or the no-more-data footer
             if (mCanLoadMore) {
-                return 268435457;
+                return TYPE_LOADMORE;
             } else {
-                return 268435460;
+                return TYPE_LIST_END;
             }
         } else {
-            return 268435456;
+            return TYPE_CONTENT;
         }
     }
 

@@ -110,8 +110,8 @@ public class SpecialSubjectAdapter extends AppBaseAdapter {
      */
     @Override
     public RecyclerView.ViewHolder getContentViewHolder(ViewGroup parent, int viewType) {
-        // 268435465: header view type
-        if (viewType == 268435465) {
+        // TYPE_HEADER: header view type
+        if (viewType == TYPE_HEADER) {
             return new HeaderHolder(mInflater.inflate(R.layout.special_subject_header_item, parent, false));
         } else if (viewType == TYPE_CASE) {
             return new SubjuecViewHolder(mInflater.inflate(R.layout.special_item, parent, false));
@@ -283,18 +283,18 @@ public class SpecialSubjectAdapter extends AppBaseAdapter {
      */
     @Override
     public int getItemViewType(int position) {
-        // 268435465: header, 268435457: loading footer, 268435460: no-more footer
+        // TYPE_HEADER: header, TYPE_LOADMORE: loading footer, TYPE_LIST_END: no-more footer
         if (position == 0) {
-            return 268435465;
+            return TYPE_HEADER;
         } else if (position == getItemCount() - 1) {
-            return mCanLoadMore ? 268435457 : 268435460;
+            return mCanLoadMore ? TYPE_LOADMORE : TYPE_LIST_END;
         } else {
             SubjectItem contentItem = mData.get(position - 1);
             // content items carry their own view type id
             if (contentItem.getType() == TYPE_CONTENT) {
                 // A content item with no payload gets the no-more footer type.
                 if(contentItem.getContentItem()==null){
-                    return 268435460;
+                    return TYPE_LIST_END;
                 }
                 return contentItem.getContentItem().getTypeId();
             }

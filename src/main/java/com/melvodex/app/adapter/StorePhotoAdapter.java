@@ -183,12 +183,12 @@ public class StorePhotoAdapter extends AppBaseAdapter {
         } else if (position == getItemCount() - 1) {
             if (mCanLoadMore) {
                 if (mIsSpacailRefresh) {
-                    return 268448563;
+                    return TYPE_LOADMORE_REFRESH;
                 }
-                return 268435457;
+                return TYPE_LOADMORE;
             } else {
                 if (mShowEnd) {
-                    return 268435460;
+                    return TYPE_LIST_END;
                 }
             }
         }

@@ -78,7 +78,7 @@ public class UserDiaryHomeAdapter extends AppBaseAdapter {
         }
 
         // 草稿箱
-        if (viewType == 268435465) {
+        if (viewType == TYPE_HEADER) {
             return new DraftsItemHolder(mInflater.inflate(R.layout.draft_item, parent, false));
         }
 
@@ -435,16 +435,16 @@ public class UserDiaryHomeAdapter extends AppBaseAdapter {
         // Checked before the footer so that with no data and a draft (count 2), position 1 is the
         // draft row, not a footer.
         if (mDraft != null && position == 1) {
-            return 268435465;
+            return TYPE_HEADER;
         }
 
         int calculatePosition = position - 1;
         if (position == getItemCount() - 1) {
             // The footer type depends on whether more pages can load.
             if (mCanLoadMore) {
-                return 268435457;
+                return TYPE_LOADMORE;
             } else {
-                return 268435461;
+                return TYPE_RECYCLER_END;
             }
         }
         if (mDraft != null) {

@@ -59,12 +59,12 @@ public class UserSharingAdapter extends AppBaseAdapter {
         // end type.
         if (position == getItemCount() - 1) {
             if (mCanLoadMore) {
-                return 268435457;
+                return TYPE_LOADMORE;
             } else {
-                return 268435461;
+                return TYPE_RECYCLER_END;
             }
         }
-        return 268435456;
+        return TYPE_CONTENT;
     }
 
     @Override

@@ -158,12 +158,12 @@ public class YDTCollectionListAdapter extends AppBaseAdapter {
 		// type.
 		if (position == getItemCount() - 1) {
 			if (mCanLoadMore) {
-				return 268435457;
+				return TYPE_LOADMORE;
 			} else {
-				return 268435460;
+				return TYPE_LIST_END;
 			}
 		}
-		return 268435456;
+		return TYPE_CONTENT;
 	}
 	static class CollectionHolder extends BaseContentHolder {
 		@BindView(R.id.tv_collection_title)

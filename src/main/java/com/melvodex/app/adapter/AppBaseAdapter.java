@@ -88,7 +88,7 @@ public abstract class AppBaseAdapter extends RecyclerView.Adapter<RecyclerView.V
             return new LoadStateHolder(mInflater.inflate(R.layout.photodetail_stateview2, parent, false));
         } else if (viewType == TYPE_END_WITH_EMPTY_COMMENT) {
             return new DetailEndHolder(mInflater.inflate(R.layout.layout_list_end_empty_comment, parent, false));
-        } else if (viewType == 0) {
+        } else if (viewType == TYPE_ERROR) {
             return new BaseContentHolder(mInflater.inflate(R.layout.layout_list_error, parent, false));
         }
 

@@ -199,14 +199,15 @@ public class CommentDetailAdapter extends BaseCopyAdapter {
 
     @Override
     public RecyclerView.ViewHolder getContentViewHolder(ViewGroup parent, int viewType) {
-        // 800, 801, 803 and 804 map to their own rows, and any other type gets the comment row.
-        if (viewType == 801) {
+        // TYPE_QUESTION_HEADER, TYPE_ANSWER, TYPE_COMMENT_TITLE and TYPE_EMPTY map to their own rows,
+        // and any other type gets the comment row.
+        if (viewType == CommentDetailItem.TYPE_ANSWER) {
             return new AnswerHolder(mInflater.inflate(R.layout.comment_detail_answer_item, parent, false));
-        } else if (viewType == 803) {
+        } else if (viewType == CommentDetailItem.TYPE_COMMENT_TITLE) {
             return new TopicCommentTitleHolder(mInflater.inflate(R.layout.topic_answer_comment_title, parent, false));
-        } else if (viewType == 804) {
+        } else if (viewType == CommentDetailItem.TYPE_EMPTY) {
             return new NoCommentHolder(mInflater.inflate(R.layout.topic_answer_not_comment_item, parent, false));
-        }else if(viewType == 800){
+        }else if(viewType == CommentDetailItem.TYPE_QUESTION_HEADER){
             return new QuestionHeaderHolder(mInflater.inflate(R.layout.topic_question_comment_detail, parent, false));
         } else {
             return new ListCommentItemHolder(mInflater.inflate(R.layout.comment_item_in_commentdetail, parent, false));

@@ -17,7 +17,6 @@ import com.melvodex.app.common.util.IntentUtils;
 import com.melvodex.app.constant.UIDefineConstant;
 import com.melvodex.app.entity.topic.AnswerContent;
 import com.melvodex.app.module.constant.ItemViewPayLoadsType;
-import com.melvodex.app.topics.entity.TopicAnserAttachMent;
 import com.melvodex.app.view.holder.ArticleViewHolder;
 
 import java.util.List;
@@ -80,9 +79,8 @@ public class AnswerAdapter extends AppBaseAdapter {
         if (model.getAttachments() != null && model.getAttachments().size() != 0) {
             viewHolder.ivPic.setVisibility(View.VISIBLE);
             viewHolder.ivPic.setAspectRatio(1.2395834f);
-            // Only the first attachment's thumbnail is shown, and elements are assumed to be
-            // TopicAnserAttachMent.
-            FrescoUtil.load(mContext, ((TopicAnserAttachMent) model.getAttachments().get(0)).getThumbnail(), viewHolder.ivPic,
+            // Only the first attachment's thumbnail is shown.
+            FrescoUtil.load(mContext, model.getAttachments().get(0).getThumbnail(), viewHolder.ivPic,
                     true, UIDefineConstant.ROUND_IMAGE_RADIUS, R.color.white);
         } else {
             viewHolder.ivPic.setVisibility(View.GONE);

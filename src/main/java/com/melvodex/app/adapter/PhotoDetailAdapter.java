@@ -355,7 +355,7 @@ public class PhotoDetailAdapter extends BaseCopyAdapter {
 
     private void relateSharing(PhotoRelateSharingHolder holder, int position) {
         ((StaggeredGridLayoutManager.LayoutParams) holder.itemView.getLayoutParams()).setFullSpan(true);
-        final PhotoDetail detail = (PhotoDetail) mData.get(position);
+        final PhotoDetail detail = mData.get(position);
         // The horizontal scroll offset is stored on the PhotoDetail, so a recycled holder restores
         // this row's own offset instead of the previous row's.
         holder.scrollView.setScrollChangeListener(new MyHorizontalScrollView.OnScrollChangeListener() {

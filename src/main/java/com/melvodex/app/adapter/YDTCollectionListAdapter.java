@@ -74,7 +74,7 @@ public class YDTCollectionListAdapter extends AppBaseAdapter {
 					viewHolder.ivUserHeaders[viewHolder.ivUserHeaders.length
 							- i - 1].setVisibility(View.VISIBLE);
 					GlideUtil.loadAvatar(mContext,
-							(String) item.getParticipants().get(i),
+							item.getParticipants().get(i),
 							viewHolder.ivUserHeaders[viewHolder.ivUserHeaders.length
 									- i - 1]);
 				} else {

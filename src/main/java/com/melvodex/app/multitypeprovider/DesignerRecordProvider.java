@@ -89,8 +89,7 @@ public class DesignerRecordProvider extends
 				if (i < 9) {
 					FrameLayout layout = (FrameLayout) holder.container.getChildAt(i);
 					layout.setVisibility(View.VISIBLE);
-					final int position = i;
-					showImage(dynamic, list.get(i), layout, position);
+					showImage(dynamic, list.get(i), layout, i);
 				}
 			}
 		} else {

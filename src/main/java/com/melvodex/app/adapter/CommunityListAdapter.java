@@ -52,29 +52,29 @@ public class CommunityListAdapter extends AppBaseAdapter {
 
     @Override
     public void bindContentViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
-        final ContentItemHolder holder1 = (ContentItemHolder) holder;
+        final ContentItemHolder itemHolder = (ContentItemHolder) holder;
 
         final Community item = mData.get(position);
-        holder1.ivHeader.setHeaderUrl(item.getUserPic(), item.getUserRole());
+        itemHolder.ivHeader.setHeaderUrl(item.getUserPic(), item.getUserRole());
         // This listener is set again on every bind, so a recycled holder never opens the author of
         // an earlier row.
-        holder1.ivHeader.setOnClickListener(new View.OnClickListener() {
+        itemHolder.ivHeader.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 UmengUtil.onEvent(mContext, "community-page","button-click", "点击用户头像");
                 IntentUtils.usercenter(mContext, item.getAuthorId(), false);
             }
         });
-        holder1.tvAutor.setText(item.getAuthor());
+        itemHolder.tvAutor.setText(item.getAuthor());
 
         // lastPost is read as seconds and scaled to milliseconds. If it is null or not numeric,
         // tvTime is cleared so a recycled holder does not show an earlier row's time.
         try {
             long time = Long.parseLong(item.getLastPost()) * 1000;
-            holder1.tvTime.setText(Global.dayToNow(time));
-            holder1.tvTime.setVisibility(View.VISIBLE);
+            itemHolder.tvTime.setText(Global.dayToNow(time));
+            itemHolder.tvTime.setVisibility(View.VISIBLE);
         } catch (Exception e) {
-            holder1.tvTime.setText("");
+            itemHolder.tvTime.setText("");
         }
 
         StringBuilder builder = new StringBuilder();
@@ -116,38 +116,38 @@ public class CommunityListAdapter extends AppBaseAdapter {
             }
         }
 
-        holder1.tvContent.setText(spannableString);
-        holder1.tvTag.setText(item.getTagName());
-        holder1.tvViews.setText(item.getViews());
-        holder1.tvComments.setText(item.getReplies());
+        itemHolder.tvContent.setText(spannableString);
+        itemHolder.tvTag.setText(item.getTagName());
+        itemHolder.tvViews.setText(item.getViews());
+        itemHolder.tvComments.setText(item.getReplies());
 
         try {
 
             String[] urls = item.getImages();
             if (urls != null && urls.length > 0) {
-                holder1.layoutPic.setVisibility(View.VISIBLE);
+                itemHolder.layoutPic.setVisibility(View.VISIBLE);
                 // There is one child per slot in layoutPic, and URLs past the child count are
                 // ignored. Unused slots go INVISIBLE rather than GONE, so the shown thumbnails
                 // keep their places.
-                for (int i = 0; i < holder1.layoutPic.getChildCount(); i++) {
+                for (int i = 0; i < itemHolder.layoutPic.getChildCount(); i++) {
                     if (i < urls.length) {
-                        holder1.layoutPic.getChildAt(i).setVisibility(View.VISIBLE);
-                        GlideUtil.loadCommunityListPic(mContext, urls[i], (ImageView) holder1.layoutPic.getChildAt(i), true, mWidth, mWidth);
+                        itemHolder.layoutPic.getChildAt(i).setVisibility(View.VISIBLE);
+                        GlideUtil.loadCommunityListPic(mContext, urls[i], (ImageView) itemHolder.layoutPic.getChildAt(i), true, mWidth, mWidth);
                     } else {
-                        holder1.layoutPic.getChildAt(i).setVisibility(View.INVISIBLE);
+                        itemHolder.layoutPic.getChildAt(i).setVisibility(View.INVISIBLE);
                     }
                 }
             } else {
-                holder1.layoutPic.setVisibility(View.GONE);
+                itemHolder.layoutPic.setVisibility(View.GONE);
 
             }
         } catch (Exception e) {
             // Any failure while binding pictures hides the whole picture row.
             e.printStackTrace();
-            holder1.layoutPic.setVisibility(View.GONE);
+            itemHolder.layoutPic.setVisibility(View.GONE);
         }
 
-        holder1.setOnItemClick(new View.OnClickListener() {
+        itemHolder.setOnItemClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mItemClickListener != null) {
@@ -158,7 +158,7 @@ public class CommunityListAdapter extends AppBaseAdapter {
             }
         });
 
-        holder1.setOnItemLongClick(new View.OnLongClickListener() {
+        itemHolder.setOnItemLongClick(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 if (mItemLongClickListener != null) {

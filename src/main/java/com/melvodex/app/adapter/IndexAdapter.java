@@ -1342,15 +1342,15 @@ public class IndexAdapter extends AppBaseAdapter {
         final IndexHorizentalBar model = item.getHorizontalContent();
         int dataSize = model.getList().size();
         for(int i = 0;i<=lastPosition && lastPosition<dataSize;i++){
-            IndexHorizentalInfo model2 = model.getList().get(i);
-            if(model2.getJump() != null){
-                if(!mSTSItemShown.containsKey(model2.getJump().getData(),model2.getJump().getTypeId())){
+            IndexHorizentalInfo info = model.getList().get(i);
+            if(info.getJump() != null){
+                if(!mSTSItemShown.containsKey(info.getJump().getData(),info.getJump().getTypeId())){
                     if(i == lastPosition){
                         if(STSShownUtil.isShownForRecyclerView(lm, lastPosition)){
-                            mSTSItemShown.beginRecordShownSTS("list_homepage_recommend", model2.getJump().getData(), model2.getJump().getTypeId(), model2.getTitle(), null);
+                            mSTSItemShown.beginRecordShownSTS("list_homepage_recommend", info.getJump().getData(), info.getJump().getTypeId(), info.getTitle(), null);
                         }
                     }else {
-                        mSTSItemShown.beginRecordShownSTS("list_homepage_recommend", model2.getJump().getData(), model2.getJump().getTypeId(), model2.getTitle(), null);
+                        mSTSItemShown.beginRecordShownSTS("list_homepage_recommend", info.getJump().getData(), info.getJump().getTypeId(), info.getTitle(), null);
                     }
                 }
             }
@@ -1366,15 +1366,15 @@ public class IndexAdapter extends AppBaseAdapter {
         final IndexHorizentalBar model = item.getHorizontalContent();
         int dataSize = model.getList().size();
         for(int i = 0;i<=lastPosition && lastPosition<dataSize;i++){
-            IndexHorizentalInfo model2 = model.getList().get(i);
+            IndexHorizentalInfo info = model.getList().get(i);
 
-            if(!mSTSItemShown.containsKey(model2.getJump().getData(),1201)){
+            if(!mSTSItemShown.containsKey(info.getJump().getData(),1201)){
                 if(i == lastPosition){
                     if(STSShownUtil.isShownForRecyclerView(lm, lastPosition)){
-                        mSTSItemShown.beginRecordShownSTS("list_homepage_recommend", model2.getJump().getData(), 1201, "", null);
+                        mSTSItemShown.beginRecordShownSTS("list_homepage_recommend", info.getJump().getData(), 1201, "", null);
                     }
                 }else {
-                    mSTSItemShown.beginRecordShownSTS("list_homepage_recommend", model2.getJump().getData(), 1201, "", null);
+                    mSTSItemShown.beginRecordShownSTS("list_homepage_recommend", info.getJump().getData(), 1201, "", null);
                 }
             }
 
@@ -1388,16 +1388,16 @@ public class IndexAdapter extends AppBaseAdapter {
         final IndexHorizentalBar model = item.getHorizontalContent();
         int dataSize = model.getList().size();
         for(int i = 0;i<=lastPosition && lastPosition<dataSize;i++){
-            IndexHorizentalInfo model2 = model.getList().get(i);
+            IndexHorizentalInfo info = model.getList().get(i);
 
-            if(model2.getJump() != null) {
-                if(!mSTSItemShown.containsKey(model2.getJump().getData(),model2.getJump().getTypeId())){
+            if(info.getJump() != null) {
+                if(!mSTSItemShown.containsKey(info.getJump().getData(),info.getJump().getTypeId())){
                     if(i == lastPosition){
                         if(STSShownUtil.isShownForRecyclerView(lm, lastPosition)){
-                            mSTSItemShown.beginRecordShownSTS("list_homepage_recommend", model2.getJump().getData(),model2.getJump().getTypeId(), "", null);
+                            mSTSItemShown.beginRecordShownSTS("list_homepage_recommend", info.getJump().getData(),info.getJump().getTypeId(), "", null);
                         }
                     }else {
-                        mSTSItemShown.beginRecordShownSTS("list_homepage_recommend", model2.getJump().getData(), model2.getJump().getTypeId(), "", null);
+                        mSTSItemShown.beginRecordShownSTS("list_homepage_recommend", info.getJump().getData(), info.getJump().getTypeId(), "", null);
                     }
                 }
             }

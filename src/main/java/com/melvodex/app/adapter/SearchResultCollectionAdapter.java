@@ -307,11 +307,11 @@ public class SearchResultCollectionAdapter extends AppBaseAdapter {
         // mData.
         final SearchResultCollection item = mData.get(position);
         if (holder instanceof CollectionHeader) {
-            CollectionHeader temp = (CollectionHeader) holder;
-            temp.tvHeader.setText(item.getTitle());
+            CollectionHeader headerHolder = (CollectionHeader) holder;
+            headerHolder.tvHeader.setText(item.getTitle());
             // Header and "more" rows report their item and position the same way. The listener
             // gets no other sign of which row kind was tapped.
-            temp.itemView.setOnClickListener(new View.OnClickListener() {
+            headerHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @Instrumented
                 public void onClick(View v) {
@@ -335,8 +335,8 @@ public class SearchResultCollectionAdapter extends AppBaseAdapter {
                 }
             });
         } else if (holder instanceof PhotoHolder) {
-            PhotoHolder temp = (PhotoHolder) holder;
-            temp.photoScrollView.setPhotoItemClickListener(new PhotoScrollInRvView.OnPhotoItemClickListener() {
+            PhotoHolder photoHolder = (PhotoHolder) holder;
+            photoHolder.photoScrollView.setPhotoItemClickListener(new PhotoScrollInRvView.OnPhotoItemClickListener() {
                 @Override
                 public void onPhotoItemClick(PhotoMatch photoMatch) {
                     Intent intent = new Intent(mContext, PhotoSingleDetailActivity.class);
@@ -348,7 +348,7 @@ public class SearchResultCollectionAdapter extends AppBaseAdapter {
                     mSTSItemClick.beginRecordClickSTS("search_collection_result_list", photoMatch.getMatchId(), 1002, photoMatch.getTitle(), null);
                 }
             });
-            temp.photoScrollView.setItemShownListener(new OnItemShownListener() {
+            photoHolder.photoScrollView.setItemShownListener(new OnItemShownListener() {
                 @Override
                 public void onLastShownItemChange(Object o, int lastShownIndex) {
                     // An out-of-range lastShownIndex records nothing, as with users. Otherwise
@@ -364,7 +364,7 @@ public class SearchResultCollectionAdapter extends AppBaseAdapter {
                     }
                 }
             });
-            temp.photoScrollView.notifyData(item.getPhotose());
+            photoHolder.photoScrollView.notifyData(item.getPhotose());
         } else if (holder instanceof CommonListItemHolder) {
             setupCaseItem((CommonListItemHolder) holder, position);
         } else if (holder instanceof WorthinessItemHolder) {
@@ -436,20 +436,20 @@ public class SearchResultCollectionAdapter extends AppBaseAdapter {
                 @Override
                 public void onItemClick(Object data, int position) {
                     try {
-                        SearchUser temp = (SearchUser) data;
+                        SearchUser user = (SearchUser) data;
                         JSONObject jsonObject = new JSONObject();
-                        jsonObject.put("data", temp.getData());
+                        jsonObject.put("data", user.getData());
 
                         // typeId selects the target screen, and the user's data goes in wrapped as
                         // {"data": ...}. A non-numeric typeId or JSON error is caught and logged,
                         // and then nothing opens and no click is recorded.
-                        Intent intent = PushIntentFactory.getItent(mContext, Integer.parseInt(temp.getTypeId()), jsonObject.toString(), false);
+                        Intent intent = PushIntentFactory.getItent(mContext, Integer.parseInt(user.getTypeId()), jsonObject.toString(), false);
                         // A null intent opens nothing, but the click below is still recorded.
                         if (intent != null) {
                             mContext.startActivity(intent);
                         }
 
-                        mSTSItemClick.beginRecordClickSTS("search_collection_result_list", temp.getData(), Integer.parseInt(temp.getTypeId()), temp.getName(), null);
+                        mSTSItemClick.beginRecordClickSTS("search_collection_result_list", user.getData(), Integer.parseInt(user.getTypeId()), user.getName(), null);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }

@@ -76,13 +76,13 @@ public class MyMessageAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(final int position, View view, ViewGroup arg2) {
+	public View getView(final int position, View view, ViewGroup parent) {
 
 		ViewHolder viewhHolder;
 
 		if (view == null) {
 			viewhHolder = new ViewHolder();
-			view = mInflater.inflate(R.layout.my_message_item, arg2, false);
+			view = mInflater.inflate(R.layout.my_message_item, parent, false);
 
 			viewhHolder.ivHeader = (UserHeaderView) view.findViewById(R.id.iv_user_header);
 			viewhHolder.tvDesc = (TextView) view.findViewById(R.id.tv_desc);

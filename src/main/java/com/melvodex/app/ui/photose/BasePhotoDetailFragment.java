@@ -638,12 +638,12 @@ public abstract class BasePhotoDetailFragment extends BaseCopyFragment implement
 
         }
         else{
-            // Items appear in the order they are added: sharings (type 4113), reward, then
+            // Items appear in the order they are added: sharings (type TYPE_PHOTO_RELATE_SHARING), reward, then
             // comments.
             if (mPhotoMatch.getSharings() != null && mPhotoMatch.getSharings().size() > 0 ) {
                 // 添加购物相关Item
                 PhotoDetail detail = new PhotoDetail();
-                detail.setType(4113);
+                detail.setType(PhotoDetailAdapter.TYPE_PHOTO_RELATE_SHARING);
                 detail.setSharings(mPhotoMatch.getSharings());
                 list.add(detail);
             }
@@ -675,7 +675,7 @@ public abstract class BasePhotoDetailFragment extends BaseCopyFragment implement
 
     /**
      * Expects a non-null comment preview. With no comments the result is empty. Otherwise it holds
-     * one 4102 title, one 4103 item per comment and a trailing 4104, so 2 comments give 4 items.
+     * one TYPE_PHOTO_COMMENT_NUM title, one TYPE_PHOTO_COMMENT item per comment and a trailing TYPE_PHOTO_COMMENT_MORE, so 2 comments give 4 items.
      */
     protected List<PhotoDetail> createCommentItem(PhotoDetailResponse obj){
         List<PhotoDetail> list = new ArrayList<>();
@@ -691,7 +691,7 @@ public abstract class BasePhotoDetailFragment extends BaseCopyFragment implement
             }
             // 添加评论的Item
             PhotoDetail detail = new PhotoDetail();
-            detail.setType(4102);
+            detail.setType(PhotoDetailAdapter.TYPE_PHOTO_COMMENT_NUM);
             detail.setCommentTitle(comentPreview.getNote());
             list.add(detail);
 
@@ -700,11 +700,11 @@ public abstract class BasePhotoDetailFragment extends BaseCopyFragment implement
                 PhotoDetail cmtDetail = new PhotoDetail();
                 cmtDetail.setComment(cc);
                 list.add(cmtDetail);
-                cmtDetail.setType(4103);
+                cmtDetail.setType(PhotoDetailAdapter.TYPE_PHOTO_COMMENT);
             }
 
             PhotoDetail phoneDetail = new PhotoDetail();
-            phoneDetail.setType(4104);
+            phoneDetail.setType(PhotoDetailAdapter.TYPE_PHOTO_COMMENT_MORE);
             list.add(phoneDetail);
 
         }
@@ -843,7 +843,7 @@ public abstract class BasePhotoDetailFragment extends BaseCopyFragment implement
             if (mAdapter.getSplitePostion() == 0) {
                 //添加相似图片的标题
                 PhotoDetail divider = new PhotoDetail();
-                divider.setType(4105);
+                divider.setType(PhotoDetailAdapter.TYPE_PHOTO_CATEGORY_TITLE);
                 divider.setCategoryTitle("相似图片");
                 list.add(divider);
                 //纪录下相似图片的位置，用于替换数据
@@ -853,8 +853,8 @@ public abstract class BasePhotoDetailFragment extends BaseCopyFragment implement
 
             for (PhotoMatch pm : albums) {
                 PhotoDetail detail = new PhotoDetail();
-                // Type 4112 is the only type spaced by DividerItemSpanDecoration.
-                detail.setType(4112);
+                // Type TYPE_PHOTO_RELATEPHOTO is the only type spaced by DividerItemSpanDecoration.
+                detail.setType(PhotoDetailAdapter.TYPE_PHOTO_RELATEPHOTO);
                 detail.setPhotoMatch(pm);
                 list.add(detail);
             }
@@ -1098,7 +1098,7 @@ public abstract class BasePhotoDetailFragment extends BaseCopyFragment implement
     }
 
     /**
-     * Only items of type 4112 get offsets, and only when includeEdge is set. Span 0 is the left
+     * Only items of type TYPE_PHOTO_RELATEPHOTO get offsets, and only when includeEdge is set. Span 0 is the left
      * edge; any other span is treated as the right edge.
      */
     public static class DividerItemSpanDecoration extends RecyclerView.ItemDecoration {
@@ -1124,7 +1124,7 @@ public abstract class BasePhotoDetailFragment extends BaseCopyFragment implement
             int position = parent.getChildAdapterPosition(view); // item position
 
             int column = ((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex();  // item column
-            if (parent.getAdapter().getItemViewType(position) == 4112) {
+            if (parent.getAdapter().getItemViewType(position) == PhotoDetailAdapter.TYPE_PHOTO_RELATEPHOTO) {
                 if (includeEdge) {
                     if (column == 0) {
                         // With paddingLeftRight 12 and spacingVer 8, the left item gets 12/4, the
@@ -1170,7 +1170,7 @@ public abstract class BasePhotoDetailFragment extends BaseCopyFragment implement
         // Only deletions are handled. The notify is deferred to onStart through the refresh flag.
         if (event.getChangeType() == CommentPhotoChangeEvent.ChangeType.Delete){
             for (PhotoDetail detail : mAdapter.getData()) {
-                if (detail.getType() != 4103) continue;
+                if (detail.getType() != PhotoDetailAdapter.TYPE_PHOTO_COMMENT) continue;
 
                 if (!TextUtils.isEmpty(event.getContentId()) && event.getContentId().equals(detail.getComment().getPostId())) {
                     mAdapter.getData().remove(detail);

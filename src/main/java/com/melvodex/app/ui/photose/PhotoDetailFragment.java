@@ -161,22 +161,22 @@ public class PhotoDetailFragment extends BasePhotoDetailFragment {
             item.setUserHeaderUrl(mPhotoMatch.getUserPic());
             item.setDiaryHome(mPhotoMatch.isDailyHome());
             item.setPhotoMatch(mPhotoMatch);
-            item.setType(4097);
+            item.setType(PhotoDetailAdapter.TYPE_USERINFO);
             photoDetails.add(item);
 
             item = new PhotoDetail();
-            item.setType(4099);
+            item.setType(PhotoDetailAdapter.TYPE_PICTURE);
             item.setPhotoInfo(mPhotoMatch.getData().getInfo());
             item.setPhotoMatch(mPhotoMatch);
             photoDetails.add(item);
 
             item = new PhotoDetail();
-            item.setType(4100);
+            item.setType(PhotoDetailAdapter.TYPE_PHOTO_DESC);
             item.setDesc("");
             photoDetails.add(item);
 
             item = new PhotoDetail();
-            item.setType(4114);
+            item.setType(PhotoDetailAdapter.TYPE_PHOTO_VIEW_ORIGIN);
             item.setPhotoMatch(mPhotoMatch);
             item.setDiaryHome(mPhotoMatch.isDailyHome());
             photoDetails.add(item);

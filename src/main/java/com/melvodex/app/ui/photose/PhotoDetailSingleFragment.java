@@ -308,12 +308,12 @@ public class PhotoDetailSingleFragment extends BasePhotoDetailFragment {
             headDetail.setUserRole(mPhotoMatch.getUserRole());
             headDetail.setUserHeaderUrl(mPhotoMatch.getUserPic());
             headDetail.setDiaryHome(mPhotoMatch.isDailyHome());
-            headDetail.setType(4097);
+            headDetail.setType(PhotoDetailAdapter.TYPE_USERINFO);
             headDetail.setPhotoMatch(mPhotoMatch);
             photos.add(headDetail);
 
             PhotoDetail infoDetail = new PhotoDetail();
-            infoDetail.setType(4099);
+            infoDetail.setType(PhotoDetailAdapter.TYPE_PICTURE);
             if (mPhotoMatch.getData() != null) {
                 infoDetail.setPhotoInfo(mPhotoMatch.getData().getInfo());
             }
@@ -321,13 +321,13 @@ public class PhotoDetailSingleFragment extends BasePhotoDetailFragment {
             photos.add(infoDetail);
 
             PhotoDetail desDetail = new PhotoDetail();
-            desDetail.setType(4100);
+            desDetail.setType(PhotoDetailAdapter.TYPE_PHOTO_DESC);
             desDetail.setDesc(mPhotoMatch.getCaseContent());
             desDetail.setPhotoMatch(mPhotoMatch);
             photos.add(desDetail);
 
             PhotoDetail recomdDetail = new PhotoDetail();
-            recomdDetail.setType(4114);
+            recomdDetail.setType(PhotoDetailAdapter.TYPE_PHOTO_VIEW_ORIGIN);
             recomdDetail.setPhotoMatch(mPhotoMatch);
             recomdDetail.setDiaryHome(mPhotoMatch.isDailyHome());
             photos.add(recomdDetail);
@@ -335,7 +335,7 @@ public class PhotoDetailSingleFragment extends BasePhotoDetailFragment {
             // The sharing row is added only for a non-empty sharing list.
             if (mPhotoMatch.getSharings() != null && mPhotoMatch.getSharings().size() > 0) {
                 PhotoDetail sharingDetail = new PhotoDetail();
-                sharingDetail.setType(4113);
+                sharingDetail.setType(PhotoDetailAdapter.TYPE_PHOTO_RELATE_SHARING);
                 sharingDetail.setSharings(mPhotoMatch.getSharings());
                 photos.add(sharingDetail);
             }

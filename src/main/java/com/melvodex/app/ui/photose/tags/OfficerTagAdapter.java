@@ -33,7 +33,7 @@ public class OfficerTagAdapter extends AppBaseAdapter {
 
   @Override public RecyclerView.ViewHolder getContentViewHolder(ViewGroup parent, int viewType) {
     // Row 0 is a header with no data. Every other row is a tag.
-    if (viewType == 268435465) {// 头部
+    if (viewType == TYPE_HEADER) {// 头部
       return new TitleHeader(mInflater.inflate(R.layout.officer_tag_header, parent, false));
     }
 
@@ -103,9 +103,9 @@ public class OfficerTagAdapter extends AppBaseAdapter {
 
   @Override public int getItemViewType(int position) {
     if (position == 0) {
-      return 268435465;
+      return TYPE_HEADER;
     }
-    return 268435456;
+    return TYPE_CONTENT;
   }
 
   static class OfficerTagHolder extends BaseContentHolder {

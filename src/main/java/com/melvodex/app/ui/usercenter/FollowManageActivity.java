@@ -418,8 +418,8 @@ public class FollowManageActivity extends FrameActivity {
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (512 == resultCode) {
-            if (2184 == requestCode && mIsRequestTags) {
+        if (IntentUtils.LOGIN_SUCCESS == resultCode) {
+            if (IntentUtils.REQUEST_CODE_LOGIN == requestCode && mIsRequestTags) {
                 onReload();
             }
         }

@@ -592,11 +592,11 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// On result 512 for request 2184, the login state is flagged as changed and the list
+		// On result LOGIN_SUCCESS for request REQUEST_CODE_LOGIN, the login state is flagged as changed and the list
 		// reloads.
-		if (requestCode == 2184) {
+		if (requestCode == IntentUtils.REQUEST_CODE_LOGIN) {
 			switch (resultCode) {
-			case 512:
+			case IntentUtils.LOGIN_SUCCESS:
 				AppShareUtil.getInstance(getActivity()).setLoginStateChange();
 				isLogin();
 				request();

@@ -57,6 +57,7 @@ import com.melvodex.app.net.response.BaseResponse;
 import com.melvodex.app.net.response.CasePhotoAlbumResponse;
 import com.melvodex.app.net.response.Pagination;
 import com.melvodex.app.net.response.SendResponse;
+import com.melvodex.app.ui.record.RecordingActivity;
 import com.melvodex.app.ui.ydtcase.CaseCommentActivity;
 import com.melvodex.app.view.DetailFooterBarView;
 import com.melvodex.app.view.PullToRefreshViewPager;
@@ -1492,8 +1493,8 @@ public abstract class BasePhotoScanActivity extends CommonPictureScanHandleActiv
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request 400 with result 200 refreshes the current page after an edit.
-        if (requestCode == 400 && resultCode == 200) {
+        // Request REQ_CODE_EDIT_PHOTO with result RESULT_EDIT_SUCCESS refreshes the current page after an edit.
+        if (requestCode == REQ_CODE_EDIT_PHOTO && resultCode == RecordingActivity.RESULT_EDIT_SUCCESS) {
             ((BasePhotoDetailFragment) mAdapter.getItem(mViewPager.getCurrentItem())).refreshAfterEdit();
         }
 

@@ -1166,9 +1166,9 @@ public class PhotoSingleDetailActivity extends FrameActivity
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only a result code of 200 from the editor counts. Other codes, including the platform
+        // Only a result code of RESULT_EDIT_SUCCESS from the editor counts. Other codes, including the platform
         // RESULT_OK of -1, leave the fragment unchanged.
-        if (requestCode == 400 && resultCode == 200) {
+        if (requestCode == 400 && resultCode == RecordingActivity.RESULT_EDIT_SUCCESS) {
             mFragment.refreshAfterEdit();
         }
     }

@@ -1322,7 +1322,7 @@ public class UserDiaryHomeFragment extends RefreshUserInfoForEditFragment implem
     public void onEmptyClick() {
         if (mIsMine) {
             Intent intent = new Intent(getActivity(), RecordSelectPicActivity.class);
-            startActivityForResult(intent, 1990);
+            startActivityForResult(intent, Constant.REQUEST_PUBLISH);
         }
     }
 

@@ -23,6 +23,7 @@ import com.melvodex.app.common.util.IntentUtils;
 import com.melvodex.app.common.util.NetWorkUtil;
 import com.melvodex.app.common.util.StyleUtil;
 import com.melvodex.app.common.util.ToastUtil;
+import com.melvodex.app.constant.Constant;
 import com.melvodex.app.entity.casephoto.PhotoMatch;
 import com.melvodex.app.entity.event.DeletePhotoEvent;
 import com.melvodex.app.entity.event.YourPhotoPublishEvent;
@@ -287,10 +288,10 @@ public class YourPhotoActivity extends FrameActivity implements SwipeRefreshLayo
 
     @Override
     public void onEmptyClick() {
-        // Only the owner gets an action from the empty view; 1990 is the request code.
+        // Only the owner gets an action from the empty view; REQUEST_PUBLISH is the request code.
         if (mIsMe){
             Intent intent = new Intent(YourPhotoActivity.this, RecordSelectPicActivity.class);
-            startActivityForResult(intent, 1990);
+            startActivityForResult(intent, Constant.REQUEST_PUBLISH);
         }
     }
 

@@ -238,7 +238,7 @@ public class HistoryFragment extends BaseFragment implements SwipeRefreshLayout.
 
     @Override
     public void onArticleTagClick(int pos, UserHistory history) {
-        IndexRecommendTag tag = ((UserHistory) history).getTagJump();
+        IndexRecommendTag tag = history.getTagJump();
         if (tag == null) return;
         Intent intent = null;
         // The tag type must parse as an integer. Only 201 and 401 open a screen; other types do

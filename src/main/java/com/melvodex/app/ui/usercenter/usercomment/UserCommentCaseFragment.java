@@ -226,7 +226,7 @@ public class UserCommentCaseFragment extends BaseFragment implements SwipeRefres
         });
         dialog.show();
         if (VdsAgent.isRightClass("android/app/Dialog", "show", "()V", "android/app/Dialog")) {
-            VdsAgent.showDialog((Dialog) dialog);
+            VdsAgent.showDialog(dialog);
         }
     }
 
@@ -248,7 +248,7 @@ public class UserCommentCaseFragment extends BaseFragment implements SwipeRefres
                 // Once one check has reported the show, tracked skips the rest.
                 boolean tracked = false;
                 if (VdsAgent.isRightClass("android/app/ProgressDialog", "show", "()V", "android/app/Dialog")) {
-                    VdsAgent.showDialog((Dialog) dialog);
+                    VdsAgent.showDialog(dialog);
                     tracked = true;
                 }
                 if (!tracked && VdsAgent.isRightClass("android/app/ProgressDialog", "show", "()V", "android/widget/Toast")) {

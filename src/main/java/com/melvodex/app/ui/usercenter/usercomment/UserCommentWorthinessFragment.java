@@ -284,7 +284,7 @@ public class UserCommentWorthinessFragment extends BaseFragment
                 //GrowingIO统计
                 boolean tracked = false;
                 if (VdsAgent.isRightClass("android/app/ProgressDialog", "show", "()V", "android/app/Dialog")) {
-                    VdsAgent.showDialog((Dialog) progressDialog);
+                    VdsAgent.showDialog(progressDialog);
                     tracked = true;
                 }
                 if (!tracked && VdsAgent.isRightClass("android/app/ProgressDialog", "show", "()V",

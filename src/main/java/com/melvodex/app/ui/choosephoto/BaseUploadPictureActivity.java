@@ -55,7 +55,7 @@ public abstract class BaseUploadPictureActivity extends PhotoPickerBaseActivity 
         // value 4 ends the chain.
         ImageInfo info = mUploadList.get(mCurrentIndex - 1);
         // update dialog title
-        mProgressDialog.setTitle(mCurrentIndex, (int) mTotalImage);
+        mProgressDialog.setTitle(mCurrentIndex, mTotalImage);
         mCurrentIndex++;
         AppUploadPicture appUploadPicture = new AppUploadPicture<UploadResponse>(
                 this, UploadResponse.class, HostConfig.host + "/case/EditorUpload", true);

@@ -703,9 +703,9 @@ public abstract class BasePhotoDetailFragment extends BaseCopyFragment implement
                 cmtDetail.setType(PhotoDetailAdapter.TYPE_PHOTO_COMMENT);
             }
 
-            PhotoDetail phoneDetail = new PhotoDetail();
-            phoneDetail.setType(PhotoDetailAdapter.TYPE_PHOTO_COMMENT_MORE);
-            list.add(phoneDetail);
+            PhotoDetail moreDetail = new PhotoDetail();
+            moreDetail.setType(PhotoDetailAdapter.TYPE_PHOTO_COMMENT_MORE);
+            list.add(moreDetail);
 
         }
         return list;

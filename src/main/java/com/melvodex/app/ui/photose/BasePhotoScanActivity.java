@@ -577,13 +577,13 @@ public abstract class BasePhotoScanActivity extends CommonPictureScanHandleActiv
             mFooterBarView.setFav(obj.isLike(), String.valueOf(favNum));
         }
 
-        PhotoContentChangeEvent e2 = new PhotoContentChangeEvent
+        PhotoContentChangeEvent changeEvent = new PhotoContentChangeEvent
                 (this, BaseContentChangeEvent.EventType.Like);
-        e2.setContentId(obj.getMatchId());
-        e2.setContentType(1002);
-        e2.setLike(obj.isLike());
-        e2.setLikeNum(favNum);
-        EventBus.getDefault().post(e2);
+        changeEvent.setContentId(obj.getMatchId());
+        changeEvent.setContentType(1002);
+        changeEvent.setLike(obj.isLike());
+        changeEvent.setLikeNum(favNum);
+        EventBus.getDefault().post(changeEvent);
     }
 
     private void onReqFavoriteStart(PhotoMatch obj) {

@@ -127,11 +127,11 @@ public class OfficerTagActivity extends FrameActivity implements RecyclerViewIte
     }
 
     /**
-     * b is refreshCache. When true, the request is a background refresh and every state-view
+     * When refreshCache is true, the request is a background refresh and every state-view
      * callback below returns early, so a failed refresh never covers the cached list.
      */
-    private void requestOfficeTag(boolean b) {
-        new YDTHttpClient<YDTCollectionKeyWordResponse>(this, new OfficeTagCallback(this,b)).get("/apiv4/case/recommendtags", null, YDTCollectionKeyWordResponse.class);
+    private void requestOfficeTag(boolean refreshCache) {
+        new YDTHttpClient<YDTCollectionKeyWordResponse>(this, new OfficeTagCallback(this,refreshCache)).get("/apiv4/case/recommendtags", null, YDTCollectionKeyWordResponse.class);
     }
 
     /**

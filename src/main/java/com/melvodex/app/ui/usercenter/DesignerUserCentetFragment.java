@@ -464,19 +464,19 @@ public class DesignerUserCentetFragment extends BaseFragment implements SwipeRef
     }
 
     @Override
-    public void onScrollChanged(int i, boolean b, boolean b1) {
+    public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
         // This is the scroll distance over which the overlay fades in. For example, a 600px header
         // with a 224px bar gives 376, so a scroll of 188 gives alpha 0.5.
         float flexibleRange = (int) getResources().getDimension(R.dimen.designer_center_headsize) - mActionBarSize;
         // The clamp keeps the overlay from moving higher than its bar-height strip. A 600px
         // overlay with a 224px bar stops at -376, and scrolling back up returns it to 0.
-        float translationY = ScrollUtils.getFloat(-i, mActionBarSize - mOverlayView.getHeight(), 0);
+        float translationY = ScrollUtils.getFloat(-scrollY, mActionBarSize - mOverlayView.getHeight(), 0);
         ViewHelper.setTranslationY(mOverlayView, translationY);
         ViewHelper.setTranslationY(headerContainer, translationY);
-        ViewHelper.setAlpha(mOverlayView, ScrollUtils.getFloat(i / flexibleRange, 0, 1));
+        ViewHelper.setAlpha(mOverlayView, ScrollUtils.getFloat(scrollY / flexibleRange, 0, 1));
         // Posts the same 0..1 fraction as a Float event so other subscribers can follow the
         // scroll.
-        EventBus.getDefault().post(new Float(ScrollUtils.getFloat(i / flexibleRange, 0, 1)));
+        EventBus.getDefault().post(new Float(ScrollUtils.getFloat(scrollY / flexibleRange, 0, 1)));
     }
 
     @Override

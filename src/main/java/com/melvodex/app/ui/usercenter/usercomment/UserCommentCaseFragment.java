@@ -109,9 +109,9 @@ public class UserCommentCaseFragment extends BaseFragment implements SwipeRefres
             }
 
             @Override
-            public void onSuccess(CaseCommentResponse f) {
-                if (f.isError()) {
-                    ToastUtil.toast(getActivity(), f.getMessage());
+            public void onSuccess(CaseCommentResponse response) {
+                if (response.isError()) {
+                    ToastUtil.toast(getActivity(), response.getMessage());
                     if (mAdapter.isLoading()) {
                         mAdapter.setLoading(false);
                         mAdapter.notifyItemChanged(mAdapter.getItemCount() - 1);
@@ -120,16 +120,16 @@ public class UserCommentCaseFragment extends BaseFragment implements SwipeRefres
                 }
                 // Any empty response, even for a later page, hides the whole list and shows the
                 // empty view. The pagination is not updated.
-                if (f.getData().getMessages().size() == 0) {
+                if (response.getData().getMessages().size() == 0) {
                     mStateView.showEmptyView(true);
                     mRefreshLayout.setVisibility(View.GONE);
                     return;
                 }
-                mPagination = f.getData().getPagination();
+                mPagination = response.getData().getPagination();
                 mRefreshLayout.setVisibility(View.VISIBLE);
                 // The new pagination decides whether scrolling may ask for another page.
                 mAdapter.setCanloadMore(Pagination.canLoadeMore(mPagination));
-                mAdapter.refresh(mIsRefresh, f.getData().getMessages());
+                mAdapter.refresh(mIsRefresh, response.getData().getMessages());
             }
 
             @Override
@@ -265,15 +265,15 @@ public class UserCommentCaseFragment extends BaseFragment implements SwipeRefres
             }
 
             @Override
-            public void onSuccess(BaseResponse f) {
-                if (f.isError()) {
+            public void onSuccess(BaseResponse response) {
+                if (response.isError()) {
                     // Code -1 shows the token error and opens login. Other errors show the
                     // server's message.
-                    if (f.getCode() == -1) {
+                    if (response.getCode() == -1) {
                         ToastUtil.toast(getActivity(), R.string.token_error);
                         IntentUtils.login(getActivity());
                     } else {
-                        ToastUtil.toast(getActivity(), f.getMessage());
+                        ToastUtil.toast(getActivity(), response.getMessage());
                     }
                 } else {
                     // A successful delete reloads the list from the first page.

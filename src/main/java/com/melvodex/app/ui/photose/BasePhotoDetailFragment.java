@@ -1005,8 +1005,7 @@ public abstract class BasePhotoDetailFragment extends BaseCopyFragment implement
         // The tapped photo is opened alone as a one-item list at index 0.
         intent.putExtra("singlepic", true);
         List<PhotoMatch> pics = new ArrayList<>();
-        PhotoMatch Pics = moduleCase.getPhotoMatch();
-        pics.add(Pics);
+        pics.add(moduleCase.getPhotoMatch());
         intent.putExtra("listdata", (Serializable) pics);
         intent.putExtra("index", 0);
         intent.putExtra("umeng_id", "event_022");

@@ -1016,10 +1016,10 @@ public class UserDiaryHomeFragment extends RefreshUserInfoForEditFragment implem
             //添加空间数据
             JSONObject objJSON = json.getJSONObject("spaces");
             List<SpaceInfo> spaceInfos = new ArrayList<>();
-            for (String value1 : guideNames) {
+            for (String spaceName : guideNames) {
                 // Names with no space data, or with a JSON null, are skipped.
-                if (objJSON.isNull(value1)) continue;
-                JSONArray array = objJSON.getJSONArray(value1);
+                if (objJSON.isNull(spaceName)) continue;
+                JSONArray array = objJSON.getJSONArray(spaceName);
                 Gson gson = new Gson();
                 List<SpaceContentItem> tmpDatas = gson.fromJson(
                         array.toString(),
@@ -1030,7 +1030,7 @@ public class UserDiaryHomeFragment extends RefreshUserInfoForEditFragment implem
                     SpaceInfo info = new SpaceInfo();
                     info.setCaseId(mEditCaseId);
                     info.setSectionId(item.getSectionID());
-                    info.setSpaceName(value1);
+                    info.setSpaceName(spaceName);
                     info.setQuestion(item.getQuestion());
                     info.setContent(item.getContent());
                     // Match fields are filled only when the item has a match. Otherwise image and

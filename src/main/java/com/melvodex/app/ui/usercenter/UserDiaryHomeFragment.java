@@ -1039,8 +1039,7 @@ public class UserDiaryHomeFragment extends RefreshUserInfoForEditFragment implem
                         info.setImage(item.getMatch().getNormal_image());
                         info.setOriginImage(item.getMatch().getImage());
                         info.setMatchId(item.getMatchId());
-                        String tmp = new Gson().toJson(item.getMatch());
-                        info.setMatchInfo(tmp);
+                        info.setMatchInfo(new Gson().toJson(item.getMatch()));
                     }
                     spaceInfos.add(info);
                 }

@@ -46,6 +46,7 @@ import com.melvodex.app.common.util.IntentUtils;
 import com.melvodex.app.common.util.StyleUtil;
 import com.melvodex.app.common.util.ToastUtil;
 import com.melvodex.app.common.util.UmengUtil;
+import com.melvodex.app.constant.Constant;
 import com.melvodex.app.entity.casephoto.PhotoMatch;
 import com.melvodex.app.entity.event.BaseContentChangeEvent;
 import com.melvodex.app.entity.event.PhotoContentChangeEvent;
@@ -845,7 +846,7 @@ public abstract class BasePhotoScanActivity extends CommonPictureScanHandleActiv
     }
 
     /**
-     * Drafts for replies use restore type 5 keyed by the quoted comment id. The id is kept so the
+     * Drafts for replies use restore type RESTORE_PHOTO_DETAIL keyed by the quoted comment id. The id is kept so the
      * matching draft can be cleared after a successful send.
      */
     public void onFeedBack(String quoteName, String quoteId) {
@@ -861,8 +862,8 @@ public abstract class BasePhotoScanActivity extends CommonPictureScanHandleActiv
                 mPhotoMatch.getMatchId(),
                 mUserInfo.getRole());
 
-        mCommentDialog.setRestoreType(5);
-        RestoreContent restoreContent = getRestoreContent(5, quoteId);
+        mCommentDialog.setRestoreType(Constant.RESTORE_PHOTO_DETAIL);
+        RestoreContent restoreContent = getRestoreContent(Constant.RESTORE_PHOTO_DETAIL, quoteId);
 
         mFeedbackQuoteId = quoteId;
         mCommentDialog.setRestoreContent(restoreContent.getContent());
@@ -884,7 +885,7 @@ public abstract class BasePhotoScanActivity extends CommonPictureScanHandleActiv
         }
 
         // 评论成功后清除草稿
-        clearRestoreContent(5, mFeedbackQuoteId, false, "");
+        clearRestoreContent(Constant.RESTORE_PHOTO_DETAIL, mFeedbackQuoteId, false, "");
         mFeedbackQuoteId = "";
 
 
@@ -1212,10 +1213,10 @@ public abstract class BasePhotoScanActivity extends CommonPictureScanHandleActiv
                 mUserInfo.getRole());
 
 
-        mCommentDialog.setRestoreType(5);
+        mCommentDialog.setRestoreType(Constant.RESTORE_PHOTO_DETAIL);
         // Top-level drafts are keyed by the photo's match id, and replies by the quoted comment
         // id.
-        RestoreContent restoreContent = getRestoreContent(5, mPhotoMatch.getMatchId());
+        RestoreContent restoreContent = getRestoreContent(Constant.RESTORE_PHOTO_DETAIL, mPhotoMatch.getMatchId());
         mCommentDialog.setRestoreContent(restoreContent.getContent());
         mCommentDialog.setRestoreId(mPhotoMatch.getMatchId());
         mCommentDialog.show();

@@ -47,6 +47,7 @@ import com.melvodex.app.common.util.IntentUtils;
 import com.melvodex.app.common.util.StyleUtil;
 import com.melvodex.app.common.util.ToastUtil;
 import com.melvodex.app.common.util.UmengUtil;
+import com.melvodex.app.constant.Constant;
 import com.melvodex.app.entity.PictureInfoData;
 import com.melvodex.app.entity.casephoto.PhotoMatch;
 import com.melvodex.app.entity.event.BaseContentChangeEvent;
@@ -452,10 +453,10 @@ public class PhotoSingleDetailActivity extends FrameActivity
         mCommentDialog = SimpleDetailCommentDialog.create(this,this, 1,
                 mPhotoMatch.getCaseId(), mUserInfo.getPic(), "", "", mPhotoMatch.getMatchId(), mUserInfo.getRole());
 
-        mCommentDialog.setRestoreType(5);
-        // Draft text is restored per match id under type 5, matching the key used in
+        mCommentDialog.setRestoreType(Constant.RESTORE_PHOTO_DETAIL);
+        // Draft text is restored per match id under type RESTORE_PHOTO_DETAIL, matching the key used in
         // onDialogSendDismiss.
-        final RestoreContent restore = getRestoreContent(5, mPhotoMatch.getMatchId());
+        final RestoreContent restore = getRestoreContent(Constant.RESTORE_PHOTO_DETAIL, mPhotoMatch.getMatchId());
         mCommentDialog.setRestoreContent(restore.getContent());
         mCommentDialog.setRestoreId(mPhotoMatch.getMatchId());
         SimpleDetailCommentDialog dialog = mCommentDialog;
@@ -612,10 +613,10 @@ public class PhotoSingleDetailActivity extends FrameActivity
             mCommentDialog = SimpleDetailCommentDialog.create(this, this, 1,
                     mPhotoMatch.getCaseId(), mUserInfo.getPic(), id, name, mPhotoMatch.getMatchId(),mUserInfo.getRole());
 
-            mCommentDialog.setRestoreType(5);
+            mCommentDialog.setRestoreType(Constant.RESTORE_PHOTO_DETAIL);
             // Replies keep their draft under the quoted comment id rather than the match id.
             // mFeedbackQuoteId remembers that key so onCommentSuccess can clear the right draft.
-            final RestoreContent restore = getRestoreContent(5, id);
+            final RestoreContent restore = getRestoreContent(Constant.RESTORE_PHOTO_DETAIL, id);
             mFeedbackQuoteId = id;
             mCommentDialog.setRestoreContent(restore.getContent());
             SimpleDetailCommentDialog dialog = mCommentDialog;
@@ -724,7 +725,7 @@ public class PhotoSingleDetailActivity extends FrameActivity
             }
 
             // mFeedbackQuoteId is empty unless a reply was opened through onFeedBack.
-            clearRestoreContent(5, mFeedbackQuoteId, false, "");
+            clearRestoreContent(Constant.RESTORE_PHOTO_DETAIL, mFeedbackQuoteId, false, "");
 
             if (null != mCommentDialog) {
                 mCommentDialog.clearInput();

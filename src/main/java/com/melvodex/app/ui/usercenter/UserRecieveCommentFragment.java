@@ -24,6 +24,7 @@ import com.melvodex.app.common.restore.RestoreContent;
 import com.melvodex.app.common.util.IntentUtils;
 import com.melvodex.app.common.util.ToastUtil;
 import com.melvodex.app.common.util.UmengUtil;
+import com.melvodex.app.constant.Constant;
 import com.melvodex.app.entity.DataExt;
 import com.melvodex.app.entity.event.CommentTopicChangeEvent;
 import com.melvodex.app.entity.msg.YDTMessage;
@@ -180,9 +181,9 @@ public class UserRecieveCommentFragment extends BaseMessageFragment implements U
                         content, mUserInfo.getPic(), pid, item.getSender().getName(), forMatch, mUserInfo.getRole());
                 // Restore type 9 and the message id form the draft key. The same pair is read back
                 // on the next line, so reopening the same message restores its unsent text.
-                mCommentdialog.setRestoreType(9);
+                mCommentdialog.setRestoreType(Constant.RESTORE_COMMENT_MSG);
                 mCommentdialog.setRestoreId(item.getId());
-                RestoreContent restoreContent = getRestoreContent(9, item.getId());
+                RestoreContent restoreContent = getRestoreContent(Constant.RESTORE_COMMENT_MSG, item.getId());
                 mCommentdialog.setRestoreContent(restoreContent.getContent());
                 mCommentdialog.show();
                 // GrowingIO tracking of the shown dialog

@@ -2,6 +2,7 @@ package com.melvodex.app.ui.usercenter.message;
 
 import android.text.TextUtils;
 
+import com.melvodex.app.constant.Constant;
 import com.melvodex.app.entity.msg.UnReadMessageCount;
 
 public class MessageCollectionItem {
@@ -41,19 +42,19 @@ public class MessageCollectionItem {
 
         if (TextUtils.isEmpty(typeName)) {
             switch (type) {
-                case 1:
+                case Constant.UM_COMMENT:
                     typeName = "评论";
                     break;
-                case 2:
+                case Constant.UM_FAV:
                     typeName = "收藏";
                     break;
-                case 3:
+                case Constant.UM_ZAN:
                     typeName = "赞";
                     break;
-                case 4:
+                case Constant.UM_SYS:
                     typeName = "系统消息";
                     break;
-                case 5:
+                case Constant.UM_FOLLOW:
                     typeName = "新粉丝";
                     break;
 
@@ -79,25 +80,25 @@ public class MessageCollectionItem {
         }
 
         switch (type) {
-            case 1:
+            case Constant.UM_COMMENT:
                 newMsgTip = "你有新的评论";
                 break;
-            case 2:
+            case Constant.UM_FAV:
                 newMsgTip = "你有新的收藏";
                 break;
-            case 3:
+            case Constant.UM_ZAN:
                 newMsgTip = "你有新的赞";
                 break;
-            case 4:
+            case Constant.UM_SYS:
                 newMsgTip = "你有新的消息";
                 break;
-            case 5:
+            case Constant.UM_FOLLOW:
                 newMsgTip = "你有新的粉丝";
                 break;
         }
         if ("0".equals(count)) {
             newMsgTip = "暂无新消息";
-            if (type == 5) {
+            if (type == Constant.UM_FOLLOW) {
                 newMsgTip = "暂无新粉丝";
             }
         }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.melvodex.app.R;
+import com.melvodex.app.constant.Constant;
 import com.melvodex.app.entity.msg.UnReadMessageCount;
 import com.melvodex.app.net.RequestCallback;
 import com.melvodex.app.net.YDTHttpClient;
@@ -31,7 +32,7 @@ public class UserMessageCollectionFragment extends BaseFragment {
     /**
      * The kinds, as MessageCollectionItem numbers them.
      */
-    private static final int[] TYPES = {1, 2, 3, 4, 5};
+    private static final int[] TYPES = {Constant.UM_COMMENT, Constant.UM_FAV, Constant.UM_ZAN, Constant.UM_SYS, Constant.UM_FOLLOW};
 
     private UnRendMessageCountData mData;
     private LinearLayout mContainer;
@@ -90,13 +91,13 @@ public class UserMessageCollectionFragment extends BaseFragment {
 
     private UnReadMessageCount countOf(int type) {
         switch (type) {
-            case 1:
+            case Constant.UM_COMMENT:
                 return mData.getReply();
-            case 2:
+            case Constant.UM_FAV:
                 return mData.getLike();
-            case 3:
+            case Constant.UM_ZAN:
                 return mData.getZan();
-            case 4:
+            case Constant.UM_SYS:
                 return mData.getSystem();
             default:
                 return mData.getFollower();
@@ -134,7 +135,7 @@ public class UserMessageCollectionFragment extends BaseFragment {
      */
     private void onRowClick(int type) {
         Intent intent;
-        if (type == 5) {
+        if (type == Constant.UM_FOLLOW) {
             if (!isLogin()) {
                 return;
             }
@@ -150,16 +151,16 @@ public class UserMessageCollectionFragment extends BaseFragment {
 
         UnReadMessageCount count = zero(countOf(type));
         switch (type) {
-            case 1:
+            case Constant.UM_COMMENT:
                 mData.setReply(count);
                 break;
-            case 2:
+            case Constant.UM_FAV:
                 mData.setLike(count);
                 break;
-            case 3:
+            case Constant.UM_ZAN:
                 mData.setZan(count);
                 break;
-            case 4:
+            case Constant.UM_SYS:
                 mData.setSystem(count);
                 break;
             default:

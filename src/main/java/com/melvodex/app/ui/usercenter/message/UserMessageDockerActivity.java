@@ -8,6 +8,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.melvodex.app.FrameActivity;
 import com.melvodex.app.R;
 import com.melvodex.app.common.util.StyleUtil;
+import com.melvodex.app.constant.Constant;
 import com.melvodex.app.ui.usercenter.BaseMessageFragment;
 import com.melvodex.app.ui.usercenter.SystemMessageFragment;
 import com.melvodex.app.ui.usercenter.UserRecieveCommentFragment;
@@ -25,30 +26,30 @@ public class UserMessageDockerActivity extends FrameActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StyleUtil.immersionWindow(getWindow(), false);
-        mType = getIntent().getIntExtra("type", 1);
+        mType = getIntent().getIntExtra("type", Constant.UM_COMMENT);
         BaseMessageFragment fragment;
         int resid = R.string.comment;
-        // The default label falls into case 1, so a missing extra (read as 1) or an unknown type
-        // shows the comment fragment with the comment title. Type 5 reuses the comment fragment
+        // The default label falls into case UM_COMMENT, so a missing extra (read as UM_COMMENT) or an unknown type
+        // shows the comment fragment with the comment title. Type UM_SEND_COMMENT reuses the comment fragment
         // with true and its own title.
         switch (mType) {
             default:
-            case 1:
+            case Constant.UM_COMMENT:
                 fragment = UserRecieveCommentFragment.newInstance(false);
                 break;
-            case 2:
+            case Constant.UM_FAV:
                 fragment = UserRecieveFavMsgFragment.newInstance();
                 resid = R.string.fav;
                 break;
-            case 3:
+            case Constant.UM_ZAN:
                 fragment = UserRecieveZanFragment.newInstance();
                 resid = R.string.zan;
                 break;
-            case 4:
+            case Constant.UM_SYS:
                 fragment = SystemMessageFragment.newInstance();
                 resid = R.string.sys_msg;
                 break;
-            case 5:
+            case Constant.UM_SEND_COMMENT:
                 fragment = UserRecieveCommentFragment.newInstance(true);
                 resid = R.string.has_send_comment;
                 break;

@@ -278,7 +278,7 @@ public class PhotoseFilterResultFragment extends BasePhotoFilterFragment impleme
     public void addIntentParam(Intent intent) {
         // These extras tell the opened screen which list it came from and which filter JSON
         // produced it.
-        intent.putExtra("type", 2);
+        intent.putExtra("type", PhotoScanActivity.TYPE_REQUEST_FILTER);
         intent.putExtra("fileter", mJsonParam);
     }
 

@@ -288,11 +288,11 @@ public class PhotoseFragment extends BasePhotoFragment implements ObservableScro
     }
 
     /**
-     * The receiving screen gets type 2 and the tag's key/value as one JSON object, e.g. {"k":"v"}.
+     * The receiving screen gets type TYPE_REQUEST_FILTER and the tag's key/value as one JSON object, e.g. {"k":"v"}.
      */
     @Override
     public void addIntentParam(Intent it) {
-        it.putExtra("type",2);
+        it.putExtra("type",PhotoScanActivity.TYPE_REQUEST_FILTER);
         if(mTag!=null){
             try {
                 JSONObject jsonObject = new JSONObject();

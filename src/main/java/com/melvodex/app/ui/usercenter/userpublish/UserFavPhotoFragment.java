@@ -129,7 +129,7 @@ public class UserFavPhotoFragment extends BasePhotoFavFragment implements IUserS
     public void addIntentParam(Intent intent) {
         switch (mType) {
             case 0:
-                intent.putExtra("type", 4);
+                intent.putExtra("type", PhotoScanActivity.TYPE_REQUEST_USERPHOTO);
                 break;
             case 1:
                 intent.putExtra("type", PhotoScanActivity.TYPE_DESIGNER_PHOTO);

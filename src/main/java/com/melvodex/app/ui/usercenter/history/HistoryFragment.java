@@ -138,8 +138,8 @@ public class HistoryFragment extends BaseFragment implements SwipeRefreshLayout.
         } else {
             params.put("page", mPagination.getNext() + "");
         }
-        // 1 is TYPE_VIEW_HISTORY; every other type reads the daily articles.
-        httpClient.get(mType == 1 ? "/apiv4/user/history" : "/apiv4/recommend/dailyarticle", params, UserHistoryResponse.class);
+        // Only TYPE_VIEW_HISTORY reads the history; every other type reads the daily articles.
+        httpClient.get(mType == TYPE_VIEW_HISTORY ? "/apiv4/user/history" : "/apiv4/recommend/dailyarticle", params, UserHistoryResponse.class);
     }
 
     private void onReqSuccess(UserHistoryResponse response) {

@@ -64,8 +64,8 @@ public class UserHistoryActivity extends FrameActivity implements ViewPager.OnPa
         mViewPager.setOffscreenPageLimit(2);
 
         List<Fragment> fragments = new ArrayList<>();
-        mHistoryFragmnet = HistoryFragment.newInstance(1);
-        mEditorHistoryFragmnet = HistoryFragment.newInstance(2);
+        mHistoryFragmnet = HistoryFragment.newInstance(HistoryFragment.TYPE_VIEW_HISTORY);
+        mEditorHistoryFragmnet = HistoryFragment.newInstance(HistoryFragment.TYPE_EDITOR_HISTORY);
         fragments.add(mHistoryFragmnet);
         fragments.add(mEditorHistoryFragmnet);
 

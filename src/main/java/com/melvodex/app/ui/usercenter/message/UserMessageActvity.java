@@ -41,7 +41,7 @@ public class UserMessageActvity extends FrameActivity implements ViewPager.OnPag
     private UserMessageVPAdapter mAdapter;
     private UserMessageCollectionFragment mMessageCollectionFragment;
     private UserNotifyFragment mNotificationFragment;
-    private int mRequestResult = -1;
+    private int mRequestResult = RESULT_OK;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -162,7 +162,7 @@ public class UserMessageActvity extends FrameActivity implements ViewPager.OnPag
                 mMessageCollectionFragment.requestClearMsg(6);
             }
         } else {
-            mRequestResult = 0;
+            mRequestResult = RESULT_CANCELED;
             UmengUtil.onEvent(this, "ydt_019_e003", "按钮点击分布", "通知tab");
             if (mNotificationFragment != null && mNotificationFragment.isAdded()) {
                 mNotificationFragment.doRequestData();

@@ -573,12 +573,12 @@ public class IndexFragment extends BaseFragment implements OnRefreshListener,
                 IndexItem item = new IndexItem();
                 item.setRecommend(recommends.get(i));
                 // Type ids are matched by first digit first, so any id starting with 2 or 4
-                // becomes 8194 or 8195 whatever follows. Only the remaining ids 1002, 1403 and 120
+                // becomes TYPE_INDEX_CASE or TYPE_INDEX_WORTHINESS whatever follows. Only the remaining ids 1002, 1403 and 120
                 // are mapped one by one.
                 if (typeId.startsWith("2")) {
-                    item.setType(8194);
+                    item.setType(IndexAdapter.TYPE_INDEX_CASE);
                 } else if (typeId.startsWith("4")) {
-                    item.setType(8195);
+                    item.setType(IndexAdapter.TYPE_INDEX_WORTHINESS);
                 } else {
 
                     switch (typeIdInt) {
@@ -589,7 +589,7 @@ public class IndexFragment extends BaseFragment implements OnRefreshListener,
                             item.setType(1403);
                             break;
                         case 120:
-                            item.setType(8199);
+                            item.setType(IndexAdapter.TYPE_INDEX_TOPIC);
                             break;
                     }
                 }
@@ -639,13 +639,13 @@ public class IndexFragment extends BaseFragment implements OnRefreshListener,
         // the previous rows stay.
         if (banners != null && banners.size() > 0) {
             // banner刷新
-            mLastBanner = new IndexItem(8196);
+            mLastBanner = new IndexItem(IndexAdapter.TYPE_INDEX_BANNER);
             mLastBanner.setBanners(banners);
         }
 
         List<IndexNav> navs = reponse.getData().getNav();
         if (navs != null && navs.size() > 0) {
-            mLastNav = new IndexItem(8197);
+            mLastNav = new IndexItem(IndexAdapter.TYPE_INDEX_NAV);
             mLastNav.setNavs(reponse.getData().getNav());
         }
 
@@ -662,19 +662,19 @@ public class IndexFragment extends BaseFragment implements OnRefreshListener,
                 switch (bar.getJump().getTypeId()) {
                     case 1201:
                         mHorizontalYdtCollect = new IndexItem();
-                        mHorizontalYdtCollect.setType(8200);
+                        mHorizontalYdtCollect.setType(IndexAdapter.TYPE_H_YDT_COLLECT);
                         mHorizontalYdtCollect.setHorizontalContent(bar);
                         break;
                     case 1301:
                         // 特别专题集合
                         mHorizontalSpecialSubject = new IndexItem();
-                        mHorizontalSpecialSubject.setType(8201);
+                        mHorizontalSpecialSubject.setType(IndexAdapter.TYPE_H_SPECIAL_SUBJECT);
                         mHorizontalSpecialSubject.setHorizontalContent(bar);
                         break;
                     case 1401:
                         // 话题集合
                         mHorizontalHuaTi = new IndexItem();
-                        mHorizontalHuaTi.setType(8208);
+                        mHorizontalHuaTi.setType(IndexAdapter.TYPE_H_HUATI);
                         mHorizontalHuaTi.setHorizontalContent(bar);
                         break;
                 }
@@ -685,7 +685,7 @@ public class IndexFragment extends BaseFragment implements OnRefreshListener,
 
             if (mLastRefreshBar == null) {
                 mLastRefreshBar = new IndexItem();
-                mLastRefreshBar.setType(8198);
+                mLastRefreshBar.setType(IndexAdapter.TYPE_REFRESH_BAR);
             }
 
             // If removing the pinned rows emptied the list, fall back to today's cache for this
@@ -1360,8 +1360,8 @@ public class IndexFragment extends BaseFragment implements OnRefreshListener,
 
     /**
      * Rows above the last visible one count as shown; the last one counts only if
-     * isShownForRecyclerView accepts it. Each id is recorded once per statistics code. Types 8194,
-     * 8195 and 8199 map to codes 202, 402 and 1300, while 1002 and 1403 keep their own value.
+     * isShownForRecyclerView accepts it. Each id is recorded once per statistics code. Types TYPE_INDEX_CASE,
+     * TYPE_INDEX_WORTHINESS and TYPE_INDEX_TOPIC map to codes 202, 402 and 1300, while 1002 and 1403 keep their own value.
      */
     private void onItemSTSShown(IndexItem idxItem, int idx, int lastItem) {
         if (idxItem.getRecommend() != null) {
@@ -1383,7 +1383,7 @@ public class IndexFragment extends BaseFragment implements OnRefreshListener,
                     }
 
                     break;
-                case 8194:
+                case IndexAdapter.TYPE_INDEX_CASE:
                     if (mSTSItemShown.containsKey(idxItem.getRecommend().getData(), 202)) {
                         return;
                     }
@@ -1397,7 +1397,7 @@ public class IndexFragment extends BaseFragment implements OnRefreshListener,
                                 idxItem.getRecommend().getData(), 202, idxItem.getRecommend().getTitle(), null);
                     }
                     break;
-                case 8195:
+                case IndexAdapter.TYPE_INDEX_WORTHINESS:
                     if (mSTSItemShown.containsKey(idxItem.getRecommend().getData(), 402)) {
                         return;
                     }
@@ -1411,7 +1411,7 @@ public class IndexFragment extends BaseFragment implements OnRefreshListener,
                                 idxItem.getRecommend().getData(), 402, idxItem.getRecommend().getTitle(), null);
                     }
                     break;
-                case 8199:
+                case IndexAdapter.TYPE_INDEX_TOPIC:
                     if (mSTSItemShown.containsKey(idxItem.getRecommend().getData(), 1300)) {
                         return;
                     }
@@ -1450,7 +1450,7 @@ public class IndexFragment extends BaseFragment implements OnRefreshListener,
         if (idxItem.getHorizontalContent() != null && idxItem.getHorizontalContent().getList() != null && idxItem.getHorizontalContent().getList().size() > 0) {
             // 横向
             switch (idxItem.getType()) {
-                case 8200:
+                case IndexAdapter.TYPE_H_YDT_COLLECT:
 
                     if (idx == lastItem) {
                         IndexHorizentalInfo h = (IndexHorizentalInfo) idxItem.getHorizontalContent().getList().get(0);
@@ -1472,7 +1472,7 @@ public class IndexFragment extends BaseFragment implements OnRefreshListener,
                     }
 
                     break;
-                case 8201:
+                case IndexAdapter.TYPE_H_SPECIAL_SUBJECT:
 
                     if (idx == lastItem) {
                         IndexHorizentalInfo h = (IndexHorizentalInfo) idxItem.getHorizontalContent().getList().get(0);
@@ -1494,7 +1494,7 @@ public class IndexFragment extends BaseFragment implements OnRefreshListener,
                     }
 
                     break;
-                case 8208:
+                case IndexAdapter.TYPE_H_HUATI:
 
                     if (idx == lastItem) {
                         IndexHorizentalInfo h = (IndexHorizentalInfo) idxItem.getHorizontalContent().getList().get(0);
@@ -1521,15 +1521,15 @@ public class IndexFragment extends BaseFragment implements OnRefreshListener,
     }
 
     /**
-     * Clicks are recorded only for types 8194, 8195 and 1403, with the same codes as impressions.
+     * Clicks are recorded only for types TYPE_INDEX_CASE, TYPE_INDEX_WORTHINESS and 1403, with the same codes as impressions.
      */
     private void onItemSTSClick(IndexItem idxItem) {
         switch (idxItem.getType()) {
-            case 8194:
+            case IndexAdapter.TYPE_INDEX_CASE:
                 mSTSItemClick.beginRecordClickSTS("list_homepage_recommend",
                         idxItem.getRecommend().getData(), 202, idxItem.getRecommend().getTitle(), null);
                 break;
-            case 8195:
+            case IndexAdapter.TYPE_INDEX_WORTHINESS:
                 mSTSItemClick.beginRecordClickSTS("list_homepage_recommend",
                         idxItem.getRecommend().getData(), 402, idxItem.getRecommend().getTitle(), null);
                 break;

@@ -116,7 +116,7 @@ public class DecoratingItemTopicCollectionAdapter extends AppBaseAdapter {
      */
     @Override
     public int getItemViewType(int position) {
-        return 268435456;
+        return TYPE_CONTENT;
     }
 
     @Override

@@ -97,7 +97,7 @@ public class FollowFlowUserAdapter extends AppBaseAdapter {
      */
     @Override
     public int getItemViewType(int position) {
-        return 268435456;
+        return TYPE_CONTENT;
     }
 
 

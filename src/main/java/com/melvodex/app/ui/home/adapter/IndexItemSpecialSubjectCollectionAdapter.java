@@ -84,7 +84,7 @@ public class IndexItemSpecialSubjectCollectionAdapter extends AppBaseAdapter {
      */
     @Override
     public int getItemViewType(int position) {
-        return 268435456;
+        return TYPE_CONTENT;
     }
 
     static class ItemHolder extends BaseContentHolder {

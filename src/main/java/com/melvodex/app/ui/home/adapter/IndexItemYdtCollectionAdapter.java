@@ -75,7 +75,7 @@ public class IndexItemYdtCollectionAdapter extends AppBaseAdapter {
      */
     @Override
     public int getItemViewType(int position) {
-        return 268435456;
+        return TYPE_CONTENT;
     }
 
     static class ItemHolder extends BaseContentHolder {

@@ -43,8 +43,8 @@ public class CaseSearchAdapter extends BaseSearchResultAdapter {
 
     @Override
     public RecyclerView.ViewHolder getContentViewHolder(ViewGroup parent, int viewType) {
-        // 268435465: search info header
-        if (viewType == 268435465) {
+        // TYPE_HEADER: search info header
+        if (viewType == TYPE_HEADER) {
             return new SearchInfoHolder(
                     mInflater.inflate(R.layout.article_search_info_item,
                             parent,
@@ -139,11 +139,11 @@ public class CaseSearchAdapter extends BaseSearchResultAdapter {
         // These type values must match the ones getContentViewHolder tests. The footer type
         // depends on mCanLoadMore.
         if (position == 0) {
-            return 268435465;
+            return TYPE_HEADER;
         } else if (position == getItemCount() - 1) {
-            return mCanLoadMore ? 268435457 : 268435460;
+            return mCanLoadMore ? TYPE_LOADMORE : TYPE_LIST_END;
         } else {
-            return 268435456;
+            return TYPE_CONTENT;
         }
     }
 

@@ -67,11 +67,11 @@ public class PhotoSearchResultAdapter extends BaseSearchResultAdapter {
 
     @Override
     public RecyclerView.ViewHolder getContentViewHolder(ViewGroup parent, int viewType) {
-        // 268435465 is the type getItemViewType returns for position 0, so only that row gets the
+        // TYPE_HEADER is the type getItemViewType returns for position 0, so only that row gets the
         // search info layout. All other content rows get the photo layout.
         RecyclerView.ViewHolder copy = null;
         //搜索提示
-        if (viewType == 268435465) {
+        if (viewType == TYPE_HEADER) {
             copy = new SearchInfoHolder(mInflater.inflate(R.layout.article_search_info_item, parent, false));
         } else {
             copy = new PhotoItemHolder(mInflater.inflate(R.layout.photo_list_item, parent, false));
@@ -300,16 +300,16 @@ public class PhotoSearchResultAdapter extends BaseSearchResultAdapter {
         // The last position is the footer. Its type depends on mCanLoadMore, and every row in
         // between is a photo.
         if (position == 0) {
-            return 268435465;
+            return TYPE_HEADER;
         } else if (position == getItemCount() - 1) {
             if (mCanLoadMore) {
-                return 268435457;
+                return TYPE_LOADMORE;
             } else {
-                return 268435460;
+                return TYPE_LIST_END;
             }
         }
 
-        return 268435456;
+        return TYPE_CONTENT;
 
     }
 

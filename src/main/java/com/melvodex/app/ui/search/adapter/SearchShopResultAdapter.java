@@ -45,7 +45,7 @@ public class SearchShopResultAdapter extends BaseSearchResultAdapter {
     @Override
     public RecyclerView.ViewHolder getContentViewHolder(ViewGroup parent, int viewType) {
         // header info view type
-        if (viewType == 268435465) {
+        if (viewType == TYPE_HEADER) {
             return new SearchShopInfoHolder(mInflater.inflate(R.layout.shop_search_info_item, parent, false));
         }
         return new SearchShopHolder(mInflater.inflate(R.layout.search_shop_item, parent, false));
@@ -160,12 +160,12 @@ public class SearchShopResultAdapter extends BaseSearchResultAdapter {
         // Position 0 is always the header. The last position is the footer, whose type depends on
         // mCanLoadMore. Everything else is a shop row.
         if (position == 0) {
-            return 268435465;
+            return TYPE_HEADER;
         }
         if (position == getItemCount() - 1) {
-            return mCanLoadMore ? 268435457 : 268435460;
+            return mCanLoadMore ? TYPE_LOADMORE : TYPE_LIST_END;
         }
-        return 268435456;
+        return TYPE_CONTENT;
     }
 
     /**

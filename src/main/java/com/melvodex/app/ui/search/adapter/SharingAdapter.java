@@ -58,7 +58,7 @@ public class SharingAdapter extends BaseSearchResultAdapter {
                 View itemView = mInflater.inflate(R.layout.shop_list_item, parent, false);
                 return new ShopItemHolder(itemView);
             // search info header
-            case 268435465:
+            case TYPE_HEADER:
                 return new SearchInfoHolder(mInflater.inflate(R.layout.article_search_info_item, parent, false));
             case TYPE_SHARING:
             default:
@@ -256,10 +256,10 @@ public class SharingAdapter extends BaseSearchResultAdapter {
         int viewType;
         if (position == 0) {
             // search info header
-            viewType = 268435465;
+            viewType = TYPE_HEADER;
         } else if (position == getItemCount() - 1) {
             // load-more footer or no-more footer
-            viewType = mCanLoadMore ? 268435457 : 268435460;
+            viewType = mCanLoadMore ? TYPE_LOADMORE : TYPE_LIST_END;
         } else {
             // Offline items use the shop layout; all others use the sharing layout.
             boolean isOffLine = mData.get(position - 1).isOffline();

@@ -327,11 +327,11 @@ public class GuideAdapter extends RecyclerView.Adapter<AbstractDraggableSwipeabl
 
     @Override
     public int onGetSwipeReactionType(AbstractDraggableSwipeableItemViewHolder holder, int position, int x, int y) {
-        // 8194: swipe allowed in both horizontal directions; 0: no swipe
+        // REACTION_CAN_SWIPE_BOTH_H: swipe allowed in both horizontal directions; REACTION_CAN_NOT_SWIPE_BOTH_H: no swipe
         if (ViewUtils.hitTest(holder.getSwipeableContainerView(), x, y)) {
-            return 8194;
+            return SwipeableItemConstants.REACTION_CAN_SWIPE_BOTH_H;
         } else {
-            return 0;
+            return SwipeableItemConstants.REACTION_CAN_NOT_SWIPE_BOTH_H;
         }
     }
 

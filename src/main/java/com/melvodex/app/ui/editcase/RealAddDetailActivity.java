@@ -734,7 +734,7 @@ public class RealAddDetailActivity extends FrameActivity implements WarningDialo
         if (requestCode == RC_EDIT_PICTURETAG) {
             // Both result codes are handled the same way. For the "户型图" guide, the returned tag
             // data is not stored in mCaseMatch but is still serialized into sharings.
-            if (resultCode == 100 || resultCode == 80) {
+            if (resultCode == 100 || resultCode == PhotoRotateActivity.RESULT_ROTATE) {
                 String img = data.getStringExtra("img");
                 updatePic(img);
                 if (data.hasExtra("sharinginfo")) {

@@ -44,6 +44,7 @@ import com.melvodex.app.common.util.StyleUtil;
 import com.melvodex.app.common.util.ToastUtil;
 import com.melvodex.app.entity.HistoryPicture;
 import com.melvodex.app.publish.AlbumListActivity;
+import com.melvodex.app.publish.AlbumListPicActivity;
 import com.melvodex.app.publish.CameraPhotoUtil;
 import com.melvodex.app.publish.ImageInfo;
 import com.melvodex.app.ui.AppScrollListener;
@@ -485,7 +486,7 @@ public class SelectPictureActivity extends FrameActivity implements
             }
         } else if (requestCode == RESULT_PICK) {
             // 添加图片返回
-            if (resultCode == 601) {
+            if (resultCode == AlbumListPicActivity.RESULT_HAS_SELETED) {
                 // 界面返回
                 try {
                     @SuppressWarnings("unchecked")
@@ -503,7 +504,7 @@ public class SelectPictureActivity extends FrameActivity implements
             }
         } else if (requestCode == 80) {
             // Passes img, matchId and the stored content up with result code 100.
-            if( resultCode == 80 && data != null){
+            if( resultCode == PhotoRotateActivity.RESULT_ROTATE && data != null){
                 String imagePath = data.getStringExtra("img");
                 String matchId = data.getStringExtra("matchId");
                 Intent dataIntent = new Intent();

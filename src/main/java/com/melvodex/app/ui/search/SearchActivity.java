@@ -118,7 +118,7 @@ public class SearchActivity extends BaseActivity implements View.OnKeyListener{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 400) {
+        if (requestCode == SearchFragment.SEARCH_REQUEST) {
             if (mSearchFragment != null && mSearchFragment.isAdded())
                 mSearchFragment.onActivityResult(requestCode, resultCode, data);
         }

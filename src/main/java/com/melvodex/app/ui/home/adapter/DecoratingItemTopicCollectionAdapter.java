@@ -76,7 +76,7 @@ public class DecoratingItemTopicCollectionAdapter extends AppBaseAdapter {
                     // lands in slot 1 and participant 1 in slot 0. Participants beyond the slot
                     // count are not shown.
                     h.ivUserHeaders[h.ivUserHeaders.length - i - 1].setVisibility(View.VISIBLE);
-                    GlideUtil.loadAvatar(mContext, (String) item.getParticipants().get(i),
+                    GlideUtil.loadAvatar(mContext, item.getParticipants().get(i),
                             h.ivUserHeaders[h.ivUserHeaders.length - i - 1]);
                 } else {
                     // Slots past the participant count are cleared and hidden, so a recycled

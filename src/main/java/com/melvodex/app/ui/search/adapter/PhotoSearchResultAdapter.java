@@ -69,15 +69,15 @@ public class PhotoSearchResultAdapter extends BaseSearchResultAdapter {
     public RecyclerView.ViewHolder getContentViewHolder(ViewGroup parent, int viewType) {
         // TYPE_HEADER is the type getItemViewType returns for position 0, so only that row gets the
         // search info layout. All other content rows get the photo layout.
-        RecyclerView.ViewHolder copy = null;
+        RecyclerView.ViewHolder holder = null;
         //搜索提示
         if (viewType == TYPE_HEADER) {
-            copy = new SearchInfoHolder(mInflater.inflate(R.layout.article_search_info_item, parent, false));
+            holder = new SearchInfoHolder(mInflater.inflate(R.layout.article_search_info_item, parent, false));
         } else {
-            copy = new PhotoItemHolder(mInflater.inflate(R.layout.photo_list_item, parent, false));
+            holder = new PhotoItemHolder(mInflater.inflate(R.layout.photo_list_item, parent, false));
         }
 
-        return copy;
+        return holder;
     }
 
     static class PhotoZhuantiHolder extends AppBaseAdapter.BaseContentHolder {

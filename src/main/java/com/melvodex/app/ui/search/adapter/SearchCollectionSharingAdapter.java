@@ -37,9 +37,7 @@ public class SearchCollectionSharingAdapter extends AppBaseAdapter {
 
     @Override
     public RecyclerView.ViewHolder getContentViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder copy = null;
-        copy = new ItemHolder(mInflater.inflate(R.layout.sharingitem_in_searchcollection, parent, false));
-        return copy;
+        return new ItemHolder(mInflater.inflate(R.layout.sharingitem_in_searchcollection, parent, false));
     }
 
     static class ItemHolder extends AppBaseAdapter.BaseContentHolder {

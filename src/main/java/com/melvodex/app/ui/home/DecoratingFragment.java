@@ -207,21 +207,21 @@ public class DecoratingFragment extends BaseFragment implements SwipeRefreshLayo
         if (data.getNav() != null) {
             DecoratingItem navItem = new DecoratingItem();
             items.add(navItem);
-            navItem.setType(3000);
+            navItem.setType(DecoratingAdapter.TYPE_NAV);
             navItem.setNav(data.getNav());
         }
         //问题
         if (data.getQuestions() != null) {
             DecoratingItem questionsItem = new DecoratingItem();
             items.add(questionsItem);
-            questionsItem.setType(1402);
+            questionsItem.setType(DecoratingAdapter.TYPE_QUESTIONS);
             questionsItem.setQuestion(data.getQuestions());
         }
         //三个活动
         if (data.getActivitys() != null && data.getActivitys().size() == 3) {
             DecoratingItem activitysItem = new DecoratingItem();
             items.add(activitysItem);
-            activitysItem.setType(3001);
+            activitysItem.setType(DecoratingAdapter.TYPE_ACTIVITYS);
             activitysItem.setActivitys(data.getActivitys());
         }
         //流程数据
@@ -230,7 +230,7 @@ public class DecoratingFragment extends BaseFragment implements SwipeRefreshLayo
             for (DecoratingProcess process : data.getProcess()) {
                 DecoratingItem item = new DecoratingItem();
                 items.add(item);
-                item.setType(3002);
+                item.setType(DecoratingAdapter.TYPE_PROCESS);
                 item.setProcess(process);
             }
         }

@@ -114,9 +114,9 @@ public class SearchResultCollectionFragment extends BaseFragment implements Recy
 
         mRecyclerView.setLayoutManager(layoutManager);
 
-        // View type 262 is the single row holding the user list, so the pool keeps at most two
+        // View type TYPE_COLLECTION_MASTER is the single row holding the user list, so the pool keeps at most two
         // spare views of it.
-        mRecyclerView.getRecycledViewPool().setMaxRecycledViews(262, 2);
+        mRecyclerView.getRecycledViewPool().setMaxRecycledViews(SearchResultCollectionAdapter.TYPE_COLLECTION_MASTER, 2);
         mAdapter = new SearchResultCollectionAdapter(getActivity(), new ArrayList<>());
         mAdapter.setOnItemClickListener(this);
         mRecyclerView.setAdapter(mAdapter);
@@ -313,24 +313,25 @@ public class SearchResultCollectionFragment extends BaseFragment implements Recy
     }
 
     /**
-     * Every builder follows the same pattern: a 257 header row, then the item rows, then a 263
+     * Every builder follows the same pattern: a TYPE_COLLECTION_HEADER row, then the item rows, then a
+     * TYPE_COLLECTION_MORE
      * footer row. Header and footer store the section's item type as parentType, and
      * onItemHeaderClick uses it to pick the target. An absent or empty list adds no rows and marks
      * the slot as 1.
      */
     private void buildShopData(SearchCollectionData data, List<SearchResultCollection> searchResultCollections, int[] emptyFlag, int position) {
         if (data.getShops() != null && data.getShops().size() > 0) {
-            SearchResultCollection header = new SearchResultCollection(257, getString(R.string.collection_shop));
-            header.setParentType(273);
+            SearchResultCollection header = new SearchResultCollection(SearchResultCollectionAdapter.TYPE_COLLECTION_HEADER, getString(R.string.collection_shop));
+            header.setParentType(SearchResultCollectionAdapter.TYPE_COLLECTION_SHOP);
             searchResultCollections.add(header);
             for (SearchShop shop : data.getShops()) {
                 SearchResultCollection collection = new SearchResultCollection();
-                collection.setType(273);
+                collection.setType(SearchResultCollectionAdapter.TYPE_COLLECTION_SHOP);
                 collection.setShop(shop);
                 searchResultCollections.add(collection);
             }
-            SearchResultCollection footer = new SearchResultCollection(263, getString(R.string.collection_shop));
-            footer.setParentType(273);
+            SearchResultCollection footer = new SearchResultCollection(SearchResultCollectionAdapter.TYPE_COLLECTION_MORE, getString(R.string.collection_shop));
+            footer.setParentType(SearchResultCollectionAdapter.TYPE_COLLECTION_SHOP);
             searchResultCollections.add(footer);
         } else {
             emptyFlag[position] = 1;
@@ -339,23 +340,23 @@ public class SearchResultCollectionFragment extends BaseFragment implements Recy
 
     /**
      * The header and footer also carry the first mtest, because a header or footer click for this
-     * section (parent type 272) reads its list URL from entity.getMtest(). Dropping either
+     * section (parent type TYPE_COLLECTION_MTEST) reads its list URL from entity.getMtest(). Dropping either
      * setMtest call would break that click.
      */
     private void buildMTestData(SearchCollectionData data, List<SearchResultCollection> searchResultCollections, int[] emptyFlag, int position) {
         if (data.getMtests() != null && data.getMtests().size() > 0) {
-            SearchResultCollection header = new SearchResultCollection(257, getString(R.string.collection_ydt_mtest));
-            header.setParentType(272);
+            SearchResultCollection header = new SearchResultCollection(SearchResultCollectionAdapter.TYPE_COLLECTION_HEADER, getString(R.string.collection_ydt_mtest));
+            header.setParentType(SearchResultCollectionAdapter.TYPE_COLLECTION_MTEST);
             header.setMtest(data.getMtests().get(0));
             searchResultCollections.add(header);
             for (SearchMTest mtest : data.getMtests()) {
                 SearchResultCollection collection = new SearchResultCollection();
-                collection.setType(272);
+                collection.setType(SearchResultCollectionAdapter.TYPE_COLLECTION_MTEST);
                 collection.setMtest(mtest);
                 searchResultCollections.add(collection);
             }
-            SearchResultCollection footer = new SearchResultCollection(263, getString(R.string.collection_ydt_mtest));
-            footer.setParentType(272);
+            SearchResultCollection footer = new SearchResultCollection(SearchResultCollectionAdapter.TYPE_COLLECTION_MORE, getString(R.string.collection_ydt_mtest));
+            footer.setParentType(SearchResultCollectionAdapter.TYPE_COLLECTION_MTEST);
             footer.setMtest(data.getMtests().get(0));
             searchResultCollections.add(footer);
         } else {
@@ -365,18 +366,18 @@ public class SearchResultCollectionFragment extends BaseFragment implements Recy
 
     private void buildYDTCollectionData(SearchCollectionData data, List<SearchResultCollection> searchResultCollections, int[] emptyFlag, int position) {
         if (data.getTopics() != null && data.getTopics().size() > 0) {
-            SearchResultCollection header = new SearchResultCollection(257, getString(R.string.collection_ydt_collection));
-            header.setParentType(265);
+            SearchResultCollection header = new SearchResultCollection(SearchResultCollectionAdapter.TYPE_COLLECTION_HEADER, getString(R.string.collection_ydt_collection));
+            header.setParentType(SearchResultCollectionAdapter.TYPE_COLLECTION_YDT_COLLECTION);
             searchResultCollections.add(header);
             for (SearchYDTCollection collect : data.getTopics()) {
                 SearchResultCollection collection = new SearchResultCollection();
-                collection.setType(265);
+                collection.setType(SearchResultCollectionAdapter.TYPE_COLLECTION_YDT_COLLECTION);
                 collection.setCollection(collect);
                 searchResultCollections.add(collection);
             }
 
-            SearchResultCollection footer = new SearchResultCollection(263, getString(R.string.collection_ydt_collection));
-            footer.setParentType(265);
+            SearchResultCollection footer = new SearchResultCollection(SearchResultCollectionAdapter.TYPE_COLLECTION_MORE, getString(R.string.collection_ydt_collection));
+            footer.setParentType(SearchResultCollectionAdapter.TYPE_COLLECTION_YDT_COLLECTION);
             searchResultCollections.add(footer);
         } else {
             emptyFlag[position] = 1;
@@ -385,17 +386,17 @@ public class SearchResultCollectionFragment extends BaseFragment implements Recy
 
     private void buildQuestionData(SearchCollectionData data, List<SearchResultCollection> searchResultCollections, int[] emptyFlag, int position) {
         if (data.getQuestions() != null && data.getQuestions().size() > 0) {
-            SearchResultCollection header = new SearchResultCollection(257, getString(R.string.collection_topic_question));
-            header.setParentType(264);
+            SearchResultCollection header = new SearchResultCollection(SearchResultCollectionAdapter.TYPE_COLLECTION_HEADER, getString(R.string.collection_topic_question));
+            header.setParentType(SearchResultCollectionAdapter.TYPE_COLLECTION_TOPIC_QUESTION);
             searchResultCollections.add(header);
             for (SearchTopic s : data.getQuestions()) {
                 SearchResultCollection collection = new SearchResultCollection();
-                collection.setType(264);
+                collection.setType(SearchResultCollectionAdapter.TYPE_COLLECTION_TOPIC_QUESTION);
                 collection.setTopic(s);
                 searchResultCollections.add(collection);
             }
-            SearchResultCollection footer = new SearchResultCollection(263, getString(R.string.collection_topic_question));
-            footer.setParentType(264);
+            SearchResultCollection footer = new SearchResultCollection(SearchResultCollectionAdapter.TYPE_COLLECTION_MORE, getString(R.string.collection_topic_question));
+            footer.setParentType(SearchResultCollectionAdapter.TYPE_COLLECTION_TOPIC_QUESTION);
             searchResultCollections.add(footer);
         } else {
             emptyFlag[position] = 1;
@@ -407,15 +408,15 @@ public class SearchResultCollectionFragment extends BaseFragment implements Recy
      */
     private void buildSharingData(SearchCollectionData data, List<SearchResultCollection> searchResultCollections, int[] emptyFlag, int position) {
         if (data.getSharings() != null && data.getSharings().size() > 0) {
-            SearchResultCollection header = new SearchResultCollection(257, getString(R.string.collection_sharing));
-            header.setParentType(261);
+            SearchResultCollection header = new SearchResultCollection(SearchResultCollectionAdapter.TYPE_COLLECTION_HEADER, getString(R.string.collection_sharing));
+            header.setParentType(SearchResultCollectionAdapter.TYPE_COLLECTION_SHARINGS);
             searchResultCollections.add(header);
             SearchResultCollection collection = new SearchResultCollection();
-            collection.setType(261);
+            collection.setType(SearchResultCollectionAdapter.TYPE_COLLECTION_SHARINGS);
             collection.setSharings(data.getSharings());
             searchResultCollections.add(collection);
-            SearchResultCollection footer = new SearchResultCollection(263, getString(R.string.collection_sharing));
-            footer.setParentType(261);
+            SearchResultCollection footer = new SearchResultCollection(SearchResultCollectionAdapter.TYPE_COLLECTION_MORE, getString(R.string.collection_sharing));
+            footer.setParentType(SearchResultCollectionAdapter.TYPE_COLLECTION_SHARINGS);
             searchResultCollections.add(footer);
         } else {
             emptyFlag[position] = 1;
@@ -424,17 +425,17 @@ public class SearchResultCollectionFragment extends BaseFragment implements Recy
 
     private void buildWorthinessData(SearchCollectionData data, List<SearchResultCollection> searchResultCollections, int[] emptyFlag, int position) {
         if (data.getGuides() != null && data.getGuides().size() > 0) {
-            SearchResultCollection header = new SearchResultCollection(257, getString(R.string.collection_worthiness));
-            header.setParentType(260);
+            SearchResultCollection header = new SearchResultCollection(SearchResultCollectionAdapter.TYPE_COLLECTION_HEADER, getString(R.string.collection_worthiness));
+            header.setParentType(SearchResultCollectionAdapter.TYPE_COLLECTION_WORTHINESS);
             searchResultCollections.add(header);
             for (int i = 0; i < data.getGuides().size(); i++) {
                 SearchResultCollection collection = new SearchResultCollection();
-                collection.setType(260);
+                collection.setType(SearchResultCollectionAdapter.TYPE_COLLECTION_WORTHINESS);
                 collection.setWorthiness(data.getGuides().get(i));
                 searchResultCollections.add(collection);
             }
-            SearchResultCollection footer = new SearchResultCollection(263, getString(R.string.collection_worthiness));
-            footer.setParentType(260);
+            SearchResultCollection footer = new SearchResultCollection(SearchResultCollectionAdapter.TYPE_COLLECTION_MORE, getString(R.string.collection_worthiness));
+            footer.setParentType(SearchResultCollectionAdapter.TYPE_COLLECTION_WORTHINESS);
             searchResultCollections.add(footer);
         } else {
             emptyFlag[position] = 1;
@@ -443,17 +444,17 @@ public class SearchResultCollectionFragment extends BaseFragment implements Recy
 
     private void buildCaseData(SearchCollectionData data, List<SearchResultCollection> searchResultCollections, int[] emptyFlag, int position) {
         if (data.getCases() != null && data.getCases().size() > 0) {
-            SearchResultCollection header = new SearchResultCollection(257, getString(R.string.collection_case));
-            header.setParentType(259);
+            SearchResultCollection header = new SearchResultCollection(SearchResultCollectionAdapter.TYPE_COLLECTION_HEADER, getString(R.string.collection_case));
+            header.setParentType(SearchResultCollectionAdapter.TYPE_COLLECTION_CASE);
             searchResultCollections.add(header);
             for (int i = 0; i < data.getCases().size(); i++) {
                 SearchResultCollection collection = new SearchResultCollection();
-                collection.setType(259);
+                collection.setType(SearchResultCollectionAdapter.TYPE_COLLECTION_CASE);
                 collection.setCaseEntity(data.getCases().get(i));
                 searchResultCollections.add(collection);
             }
-            SearchResultCollection footer = new SearchResultCollection(263, getString(R.string.collection_case));
-            footer.setParentType(259);
+            SearchResultCollection footer = new SearchResultCollection(SearchResultCollectionAdapter.TYPE_COLLECTION_MORE, getString(R.string.collection_case));
+            footer.setParentType(SearchResultCollectionAdapter.TYPE_COLLECTION_CASE);
             searchResultCollections.add(footer);
         } else {
             emptyFlag[position] = 1;
@@ -462,15 +463,15 @@ public class SearchResultCollectionFragment extends BaseFragment implements Recy
 
     private void buildUserData(SearchCollectionData data, List<SearchResultCollection> searchResultCollections, int[] emptyFlag, int position) {
         if (data.getUsers() != null && data.getUsers().size() > 0) {
-            SearchResultCollection header = new SearchResultCollection(257, getString(R.string.collection_master));
-            header.setParentType(262);
+            SearchResultCollection header = new SearchResultCollection(SearchResultCollectionAdapter.TYPE_COLLECTION_HEADER, getString(R.string.collection_master));
+            header.setParentType(SearchResultCollectionAdapter.TYPE_COLLECTION_MASTER);
             searchResultCollections.add(header);
             SearchResultCollection collection = new SearchResultCollection();
-            collection.setType(262);
+            collection.setType(SearchResultCollectionAdapter.TYPE_COLLECTION_MASTER);
             collection.setUsers(data.getUsers());
             searchResultCollections.add(collection);
-            SearchResultCollection footer = new SearchResultCollection(263, getString(R.string.collection_master));
-            footer.setParentType(262);
+            SearchResultCollection footer = new SearchResultCollection(SearchResultCollectionAdapter.TYPE_COLLECTION_MORE, getString(R.string.collection_master));
+            footer.setParentType(SearchResultCollectionAdapter.TYPE_COLLECTION_MASTER);
             searchResultCollections.add(footer);
         } else {
             emptyFlag[position] = 1;
@@ -479,15 +480,15 @@ public class SearchResultCollectionFragment extends BaseFragment implements Recy
 
     private void buildPhotoData(SearchCollectionData data, List<SearchResultCollection> searchResultCollections, int[] emptyFlag, int position) {
         if (data.getPics() != null && data.getPics().size() > 0) {
-            SearchResultCollection header = new SearchResultCollection(257, getString(R.string.collection_photo));
-            header.setParentType(258);
+            SearchResultCollection header = new SearchResultCollection(SearchResultCollectionAdapter.TYPE_COLLECTION_HEADER, getString(R.string.collection_photo));
+            header.setParentType(SearchResultCollectionAdapter.TYPE_COLLECTION_PHOTOS);
             searchResultCollections.add(header);
             SearchResultCollection collection = new SearchResultCollection();
-            collection.setType(258);
+            collection.setType(SearchResultCollectionAdapter.TYPE_COLLECTION_PHOTOS);
             collection.setPhotose(data.getPics());
             searchResultCollections.add(collection);
-            SearchResultCollection footer = new SearchResultCollection(263, getString(R.string.collection_photo));
-            footer.setParentType(258);
+            SearchResultCollection footer = new SearchResultCollection(SearchResultCollectionAdapter.TYPE_COLLECTION_MORE, getString(R.string.collection_photo));
+            footer.setParentType(SearchResultCollectionAdapter.TYPE_COLLECTION_PHOTOS);
             searchResultCollections.add(footer);
         } else {
             emptyFlag[position] = 1;
@@ -522,25 +523,25 @@ public class SearchResultCollectionFragment extends BaseFragment implements Recy
      */
     @Override
     public void onItemClick(Object obj, int position) {
-        // Header and footer rows (257 and 263) are handled by their section's parent type. Every
+        // Header and footer rows (TYPE_COLLECTION_HEADER and TYPE_COLLECTION_MORE) are handled by their section's parent type. Every
         // click then goes on to click statistics, but only item types listed in
         // onItemSTSClickEvent record anything.
         SearchResultCollection entity = (SearchResultCollection) obj;
 
         switch (entity.getType()) {
-            case 259:
+            case SearchResultCollectionAdapter.TYPE_COLLECTION_CASE:
                 CaseEntity caseEntity = entity.getCaseEntity();
                 IntentUtils.casedetail(getActivity(), caseEntity.getType(), caseEntity.getGroupId(), caseEntity.getHeaderImage(), caseEntity.getUserPic(), caseEntity.getUserRole());
                 break;
-            case 260:
+            case SearchResultCollectionAdapter.TYPE_COLLECTION_WORTHINESS:
                 Worthiness worthiness = entity.getWorthiness();
                 IntentUtils.worthinessDetail(getActivity(), worthiness.getTid(), worthiness.getHeaderImage(), worthiness.getUserPic(), worthiness.getUserRole());
                 break;
-            case 257:
-            case 263:
+            case SearchResultCollectionAdapter.TYPE_COLLECTION_HEADER:
+            case SearchResultCollectionAdapter.TYPE_COLLECTION_MORE:
                 onItemHeaderClick(entity.getParentType(), entity);
                 break;
-            case 273:
+            case SearchResultCollectionAdapter.TYPE_COLLECTION_SHOP:
                 SearchShop shop = entity.getShop();
                 JSONObject jsonObject = new JSONObject();
                 try {
@@ -559,45 +560,46 @@ public class SearchResultCollectionFragment extends BaseFragment implements Recy
     }
 
     /**
-     * Maps a section to a "view more" target. Sections 262, 259, 258, 260, 261 and 273 post
-     * SearchViewMoreEvent with tab type 4, 2, 1, 3, 5 and 6. Sections 264, 265 and 272 open their
+     * Maps a section to a "view more" target. Sections TYPE_COLLECTION_MASTER, CASE, PHOTOS,
+     * WORTHINESS, SHARINGS and SHOP post SearchViewMoreEvent with tab type 4, 2, 1, 3, 5 and 6.
+     * Sections TYPE_COLLECTION_TOPIC_QUESTION, YDT_COLLECTION and MTEST open their
      * own screens instead, so their type value of 0 is never posted.
      */
     private void onItemHeaderClick(int parentType, SearchResultCollection entity) {
         String event = "搜图片";
         int type = 0;
         switch (parentType) {
-            case 262:
+            case SearchResultCollectionAdapter.TYPE_COLLECTION_MASTER:
                 type = 4;
                 event = "搜用户";
                 break;
-            case 259:
+            case SearchResultCollectionAdapter.TYPE_COLLECTION_CASE:
                 type = 2;
                 event = "搜全屋记";
                 break;
-            case 258:
+            case SearchResultCollectionAdapter.TYPE_COLLECTION_PHOTOS:
                 type = 1;
                 event = "搜图片";
                 break;
-            case 260:
+            case SearchResultCollectionAdapter.TYPE_COLLECTION_WORTHINESS:
                 type = 3;
                 event = "搜达人说";
                 break;
-            case 261:
+            case SearchResultCollectionAdapter.TYPE_COLLECTION_SHARINGS:
                 type = 5;
                 event = "搜荐货";
                 break;
-            case 264:
+            case SearchResultCollectionAdapter.TYPE_COLLECTION_TOPIC_QUESTION:
                 event = "搜话题讨论";
                 break;
-            case 265:
+            case SearchResultCollectionAdapter.TYPE_COLLECTION_YDT_COLLECTION:
                 event = "搜图片征集";
                 break;
-            case 273:
+            case SearchResultCollectionAdapter.TYPE_COLLECTION_SHOP:
                 event = "搜店铺";
                 type = 6;
                 break;
-            case 272:
+            case SearchResultCollectionAdapter.TYPE_COLLECTION_MTEST:
                 event = "搜众测";
                 break;
             default:
@@ -609,11 +611,11 @@ public class SearchResultCollectionFragment extends BaseFragment implements Recy
             e.printStackTrace();
         }
 
-        if (parentType == 264) {
+        if (parentType == SearchResultCollectionAdapter.TYPE_COLLECTION_TOPIC_QUESTION) {
             startActivity(new Intent(getContext(), TopicsListActivity.class));
-        } else if (parentType == 265) {
+        } else if (parentType == SearchResultCollectionAdapter.TYPE_COLLECTION_YDT_COLLECTION) {
             startActivity(new Intent(getContext(), YDTCollectionListActivity.class));
-        } else if (parentType == 272) {
+        } else if (parentType == SearchResultCollectionAdapter.TYPE_COLLECTION_MTEST) {
             // The entity here is the mtest header or footer, which buildMTestData fills with the
             // first mtest.
             IntentUtils.link(getContext(), entity.getMtest().getListUrl());
@@ -887,7 +889,7 @@ public class SearchResultCollectionFragment extends BaseFragment implements Recy
 
         switch (entity.getType()) {
 
-            case 259:
+            case SearchResultCollectionAdapter.TYPE_COLLECTION_CASE:
                 if (entity.getCaseEntity() == null) return;
                 // Cases (202), guides (402) and topics (1402) skip an id already recorded for this
                 // key. Collections, shops and mtests have no such check here.
@@ -905,7 +907,7 @@ public class SearchResultCollectionFragment extends BaseFragment implements Recy
                     mSTSListShown.get(mKey).beginRecordShownSTS("search_collection_result_list", entity.getCaseEntity().getGroupId(), 202, entity.getCaseEntity().getTitle(), getSTSExt());
                 }
                 break;
-            case 260:
+            case SearchResultCollectionAdapter.TYPE_COLLECTION_WORTHINESS:
                 if (mSTSListShown.get(mKey).containsKey(entity.getWorthiness().getTid(), 402)) {
                     return;
                 }
@@ -919,7 +921,7 @@ public class SearchResultCollectionFragment extends BaseFragment implements Recy
                 }
 
                 break;
-            case 264:
+            case SearchResultCollectionAdapter.TYPE_COLLECTION_TOPIC_QUESTION:
                 if (entity.getTopic() == null) return;
                 if (mSTSListShown.get(mKey).containsKey(entity.getTopic().getData(), 1402)) {
                     return;
@@ -933,15 +935,15 @@ public class SearchResultCollectionFragment extends BaseFragment implements Recy
                     mSTSListShown.get(mKey).beginRecordShownSTS("search_collection_result_list", entity.getTopic().getData(), 1402, entity.getTopic().getTitle(), getSTSExt());
                 }
                 break;
-            case 265:
+            case SearchResultCollectionAdapter.TYPE_COLLECTION_YDT_COLLECTION:
                 if (entity.getCollection() == null) return;
                 mSTSListShown.get(mKey).beginRecordShownSTS("search_collection_result_list", entity.getCollection().getData(), 1200, entity.getCollection().getTitle(), getSTSExt());
                 break;
-            case 273:
+            case SearchResultCollectionAdapter.TYPE_COLLECTION_SHOP:
                 if (entity.getShop() == null) return;
                 mSTSListShown.get(mKey).beginRecordShownSTS("search_collection_result_list", entity.getShop().getData(), 700, entity.getShop().getName(), getSTSExt());
                 break;
-            case 272:
+            case SearchResultCollectionAdapter.TYPE_COLLECTION_MTEST:
                 if (entity.getMtest() == null) return;
                 // Mtests are recorded with content type 700, the same type used for shops.
                 mSTSListShown.get(mKey).beginRecordShownSTS("search_collection_result_list", entity.getMtest().getTestId(), 700, entity.getMtest().getTitle(), getSTSExt());
@@ -959,22 +961,22 @@ public class SearchResultCollectionFragment extends BaseFragment implements Recy
             return;
         }
         switch (entity.getType()) {
-            case 273:
+            case SearchResultCollectionAdapter.TYPE_COLLECTION_SHOP:
                 mSTSListClick.get(mKey).beginRecordClickSTS("search_collection_result_list", entity.getShop().getData(), 700, entity.getShop().getName(), getSTSExt());
                 break;
-            case 272:
+            case SearchResultCollectionAdapter.TYPE_COLLECTION_MTEST:
                 mSTSListClick.get(mKey).beginRecordClickSTS("search_collection_result_list", entity.getMtest().getTestId(), 700, entity.getMtest().getTitle(), getSTSExt());
                 break;
-            case 265:
+            case SearchResultCollectionAdapter.TYPE_COLLECTION_YDT_COLLECTION:
                 mSTSListClick.get(mKey).beginRecordClickSTS("search_collection_result_list", entity.getCollection().getData(), 1200, entity.getCollection().getTitle(), getSTSExt());
                 break;
-            case 260:
+            case SearchResultCollectionAdapter.TYPE_COLLECTION_WORTHINESS:
                 mSTSListClick.get(mKey).beginRecordClickSTS("search_collection_result_list", entity.getWorthiness().getTid(), 402, entity.getWorthiness().getSubject(), getSTSExt());
                 break;
-            case 264:
+            case SearchResultCollectionAdapter.TYPE_COLLECTION_TOPIC_QUESTION:
                 mSTSListClick.get(mKey).beginRecordClickSTS("search_collection_result_list", entity.getTopic().getData(), 1402, entity.getTopic().getTitle(), getSTSExt());
                 break;
-            case 259:
+            case SearchResultCollectionAdapter.TYPE_COLLECTION_CASE:
                 mSTSListClick.get(mKey).beginRecordClickSTS("search_collection_result_list", entity.getCaseEntity().getGroupId(), 202, entity.getCaseEntity().getTitle(), getSTSExt());
                 break;
         }

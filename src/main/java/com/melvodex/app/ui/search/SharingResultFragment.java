@@ -78,8 +78,8 @@ public class SharingResultFragment extends BaseSearchFragment implements
         layoutManager = new GridLayoutManager(getContext(), 2);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.addItemDecoration(new SharingItemDivider(2,
-                (int) PixelUtil.dip2px(getContext(), 15.0F)
-                , (int) PixelUtil.dip2px(getContext(), 22.0F),
+                PixelUtil.dip2px(getContext(), 15.0F)
+                , PixelUtil.dip2px(getContext(), 22.0F),
                 getResources().getDimensionPixelSize(R.dimen.common_content_left_right_padding)));
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

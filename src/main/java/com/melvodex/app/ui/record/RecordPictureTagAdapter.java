@@ -102,7 +102,7 @@ public class RecordPictureTagAdapter extends AppBaseAdapter {
         if (position == getItemCount() - 1) {
             return TYPE_ADD;
         }
-        return 268435456;
+        return TYPE_CONTENT;
     }
 
     @Override

@@ -357,18 +357,18 @@ public class SpecialSubjectActivity extends FrameActivity implements ObservableS
         // follows, and after it the related rows.
         List<SubjectContentItem> contentItems = response.getData().getArticles();
         for (int i = 0; i < contentItems.size(); i++) {
-            SubjectItem item = new SubjectItem(1005);
+            SubjectItem item = new SubjectItem(SpecialSubjectAdapter.TYPE_CONTENT);
             item.setContentItem(contentItems.get(i));
             items.add(item);
         }
         List<SubjectRelateItem> relatedItems = response.getData().getRelated();
         if (relatedItems != null && relatedItems.size() > 0) {
             // 标题
-            SubjectItem titleItem = new SubjectItem(1003);
+            SubjectItem titleItem = new SubjectItem(SpecialSubjectAdapter.TYPE_MORE_TITLE);
             items.add(titleItem);
 
             for (int i = 0; i < relatedItems.size(); i++) {
-                SubjectItem item = new SubjectItem(1004);
+                SubjectItem item = new SubjectItem(SpecialSubjectAdapter.TYPE_MORE);
                 item.setRelateItem(relatedItems.get(i));
                 items.add(item);
             }

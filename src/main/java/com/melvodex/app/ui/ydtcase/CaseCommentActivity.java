@@ -562,14 +562,14 @@ public class CaseCommentActivity extends BaseCopyActivity implements SwipeRefres
                     List<CommentCase>  hotCommentCase = response.getData().getHot();
                     if(hotCommentCase != null && hotCommentCase.size()>0){
                         CommentCase tag = new CommentCase();
-                        tag.setType(11112);
+                        tag.setType(CaseCommentAdapter.TYPE_CATEGORY);
                         tag.setCategoryTitle(getString(R.string.hot_comment));
                         dataList.add(tag);
                         dataList.addAll(hotCommentCase);
                     }
 
                     CommentCase tag = new CommentCase();
-                    tag.setType(11112);
+                    tag.setType(CaseCommentAdapter.TYPE_CATEGORY);
                     tag.setCategoryTitle(getString(R.string.new_comment));
                     dataList.add(tag);
                     dataList.addAll(list);

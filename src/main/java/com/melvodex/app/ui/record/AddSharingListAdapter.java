@@ -201,9 +201,9 @@ public class AddSharingListAdapter extends RecyclerView.Adapter<AddSharingListAd
 
     @Override
     public int onGetSwipeReactionType(SharingItemHolder holder, int position, int x, int y) {
-        // only the swipeable container reacts, and only to left swipes
+        // only the swipeable container reacts; a swipe other than to the left closes the row again
         if(ViewUtils.hitTest(holder.getSwipeableContainerView(), x, y)) {
-            return 8194;
+            return Swipeable.REACTION_CAN_SWIPE_BOTH_H;
         } else {
             return 0;
         }

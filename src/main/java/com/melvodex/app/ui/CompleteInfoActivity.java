@@ -40,6 +40,7 @@ import com.melvodex.app.net.NoLeakHttpClient;
 import com.melvodex.app.net.RequestCallback;
 import com.melvodex.app.net.response.BaseResponse;
 import com.melvodex.app.publish.AlbumListActivity;
+import com.melvodex.app.publish.AlbumListPicActivity;
 import com.melvodex.app.publish.CameraPhotoUtil;
 import com.melvodex.app.publish.ImageInfo;
 import com.melvodex.app.widget.AlterHeaderDialogManager;
@@ -228,9 +229,9 @@ public class CompleteInfoActivity extends FrameActivity implements UploadCallbac
 
 	private void onSelectPicFeedBack(int resultCode, Intent data) {
 		switch (resultCode) {
-			// Only result code 601 carries the selection; any other code, such as a cancel, is
+			// Only RESULT_HAS_SELETED carries the selection; any other code, such as a cancel, is
 			// ignored.
-			case 601:
+			case AlbumListPicActivity.RESULT_HAS_SELETED:
 				// 处理选择的图片
 				@SuppressWarnings("unchecked") List<ImageInfo> images =
 						(List<ImageInfo>) data.getSerializableExtra("images");

@@ -50,6 +50,7 @@ import com.melvodex.app.net.NoLeakHttpClient;
 import com.melvodex.app.net.RequestCallback;
 import com.melvodex.app.net.response.BaseResponse;
 import com.melvodex.app.publish.AlbumListActivity;
+import com.melvodex.app.publish.AlbumListPicActivity;
 import com.melvodex.app.publish.CameraPhotoUtil;
 import com.melvodex.app.publish.ImageInfo;
 import com.melvodex.app.widget.AlterHeaderDialogManager;
@@ -373,7 +374,7 @@ public class UserSettingActivity extends FrameActivity implements WarningDialog.
     /**
      * Result codes from CropImageActivity: 3 reopens the album picker and 4 retakes a photo. These
      * match the "from" values sent when cropping starts, 3 for the album and REQUEST_CROP (4) for
-     * the camera. -1 equals RESULT_OK and carries the cropped file path under "url". -10 means the
+     * the camera. RESULT_OK carries the cropped file path under "url". -10 means the
      * image could not be read, and any other code, such as a cancel, does nothing.
      */
     private void onCropFeedback(final int resultCode,final Intent data){
@@ -386,7 +387,7 @@ public class UserSettingActivity extends FrameActivity implements WarningDialog.
             return ;
         }
 
-        if(resultCode == -1){
+        if(resultCode == RESULT_OK){
             String path = data.getStringExtra("url");
             handlerCropedPicture(path);
         }else if(resultCode == -10) {
@@ -421,12 +422,12 @@ public class UserSettingActivity extends FrameActivity implements WarningDialog.
 
 
     /**
-     * The album picker reports success with 601 rather than RESULT_OK. It is started with max 1,
+     * The album picker reports success with RESULT_HAS_SELETED, not RESULT_OK. It is started with max 1,
      * so only the first image is cropped. The "from" value 3 is the code CropImageActivity returns
      * to ask for a new album pick.
      */
     private void onSelectPicFeedBack(int resultCode, Intent data){
-        if(resultCode != 601){
+        if(resultCode != AlbumListPicActivity.RESULT_HAS_SELETED){
             return ;
         }
         List<ImageInfo> chosenImages = (List<ImageInfo>) data.getSerializableExtra("images");

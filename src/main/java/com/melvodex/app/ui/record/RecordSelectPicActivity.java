@@ -32,6 +32,7 @@ import com.melvodex.app.common.util.ToastUtil;
 import com.melvodex.app.common.util.UmengUtil;
 import com.melvodex.app.pictureupload.TagSpot;
 import com.melvodex.app.publish.AlbumListActivity;
+import com.melvodex.app.publish.AlbumListPicActivity;
 import com.melvodex.app.publish.CameraPhotoUtil;
 import com.melvodex.app.publish.ImageInfo;
 import com.melvodex.app.publish.PhotoPickerBaseActivity;
@@ -164,9 +165,9 @@ public class RecordSelectPicActivity extends PhotoPickerBaseActivity {
                 }
             }
         } else if (requestCode == RESULT_PICK) {
-            // Only result code 601 from the album picker is treated as a selection. Any other list
+            // Only RESULT_HAS_SELETED from the album picker is treated as a selection. Any other list
             // size is ignored silently.
-            if (resultCode == 601) {
+            if (resultCode == AlbumListPicActivity.RESULT_HAS_SELETED) {
                 try {
                     List<ImageInfo> images = (List<ImageInfo>) data.getSerializableExtra("images");
                     if (images != null && images.size() == 1) {
@@ -181,7 +182,7 @@ public class RecordSelectPicActivity extends PhotoPickerBaseActivity {
 
             // Forwards the image and the optional sharinginfo from the rotate step to this
             // activity's caller with result 100, then closes this picker.
-            if (resultCode == 80 && data != null) {
+            if (resultCode == PhotoRotateActivity.RESULT_ROTATE && data != null) {
                 String imageUrl = data.getStringExtra("img");
                 Intent intent = new Intent();
                 intent.putExtra("img", imageUrl);

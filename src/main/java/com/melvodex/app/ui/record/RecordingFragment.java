@@ -698,9 +698,9 @@ public class RecordingFragment extends BaseFragment implements UploadCallback<Up
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Picker and editor both use request code 500, and both accept result codes 100 and 80.
+        // Picker and editor both use request code 500, and both accept results 100 and RESULT_ROTATE.
         if (requestCode == 500) {
-            if (resultCode == 100 || resultCode == 80) {
+            if (resultCode == 100 || resultCode == PhotoRotateActivity.RESULT_ROTATE) {
                 String path = data.getStringExtra("img");
                 // The edit flag is replaced from the result and falls back to false when the extra
                 // is absent.

@@ -161,7 +161,7 @@ public class RegisterActivity extends ValidateCodeFrameActivity {
             } else {
                 JSONObject object = jsonObject.getJSONObject("data");
                 YDTUserInfo.insert(this, new Gson().fromJson(object.toString(), YDTUserInfo.class));
-                setResult(512);
+                setResult(REGISTER_SUCCESS);
                 AppShareUtil.getInstance(this).setLoginStateChange();
                 AppShareUtil.getInstance(this).setUserInfoChange();
                 AppShareUtil.getInstance(this).setUserInfoChangeForFav();
@@ -321,7 +321,7 @@ public class RegisterActivity extends ValidateCodeFrameActivity {
         } else {
             intent.putExtra("phonenumber", "");
         }
-        setResult(768, intent);
+        setResult(GO_LOGIN, intent);
         finish();
     }
 
@@ -338,11 +338,11 @@ public class RegisterActivity extends ValidateCodeFrameActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode == 666 && resultCode == 512) {
+        if(requestCode == 666 && resultCode == REGISTER_SUCCESS) {
             String mPhone = data.getStringExtra("phone");
             Intent intent = new Intent();
             intent.putExtra("phonenumber", mPhone);
-            setResult(1024, intent);
+            setResult(UPDATE_PWD, intent);
             finish();
         }
     }

@@ -184,7 +184,7 @@ public class ResetPasswordActivity extends ValidateCodeFrameActivity {
                     intent.putExtra("phone", "");
                 }
                 DebugUtil.log(intent.getStringExtra("phone"));
-                setResult(512, intent);
+                setResult(REGISTER_SUCCESS, intent);
                 finish();
             }
         } catch (Exception e) {

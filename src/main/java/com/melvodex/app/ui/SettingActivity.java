@@ -420,9 +420,9 @@ public class SettingActivity extends FrameActivity implements UpdateListener {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request code 2184 paired with result 512 is treated as a finished login; the label
+        // Only REQUEST_CODE_LOGIN paired with LOGIN_SUCCESS is treated as a finished login; the label
         // then offers logout.
-        if (requestCode == 2184 && resultCode == 512) {
+        if (requestCode == IntentUtils.REQUEST_CODE_LOGIN && resultCode == IntentUtils.LOGIN_SUCCESS) {
             AppShareUtil.getInstance(this).setLoginStateChange();
             mTvLoginStatus.setText(R.string.logout);
         }

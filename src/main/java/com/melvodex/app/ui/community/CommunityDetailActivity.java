@@ -678,8 +678,8 @@ public class CommunityDetailActivity extends BaseCopyActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 2184
-                && resultCode == 512) {
+        if (requestCode == IntentUtils.REQUEST_CODE_LOGIN
+                && resultCode == IntentUtils.LOGIN_SUCCESS) {
             AppShareUtil.getInstance(this).setLoginStateChange();
             mIsRefresh = true;
             request();

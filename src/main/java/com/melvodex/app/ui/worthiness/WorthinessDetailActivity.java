@@ -865,8 +865,8 @@ public class WorthinessDetailActivity extends BaseDetailActivity implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // returning from a successful login
-        if (requestCode == 2184
-                && resultCode == 512) {
+        if (requestCode == IntentUtils.REQUEST_CODE_LOGIN
+                && resultCode == IntentUtils.LOGIN_SUCCESS) {
             AppShareUtil.getInstance(this).setLoginStateChange();
             request(true);
         }

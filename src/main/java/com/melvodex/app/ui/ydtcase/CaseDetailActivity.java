@@ -701,7 +701,7 @@ public class CaseDetailActivity extends BaseDetailActivity implements
         super.onActivityResult(requestCode, resultCode, data);
         // On this request/result code pair, the login state is flagged as changed and details are
         // refetched silently.
-        if (requestCode == 2184 && resultCode == 512) {
+        if (requestCode == IntentUtils.REQUEST_CODE_LOGIN && resultCode == IntentUtils.LOGIN_SUCCESS) {
             AppShareUtil.getInstance(this).setLoginStateChange();
             request(true);
         }

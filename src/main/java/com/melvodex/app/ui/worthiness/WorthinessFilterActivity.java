@@ -64,7 +64,7 @@ public class WorthinessFilterActivity extends FrameActivity {
         mCallback = new FilterParamCallback(this);
         // MATCH_PARENT width and WRAP_CONTENT height. One instance is shared by every header and
         // tag block.
-        mTvLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+        mTvLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         // The cache holds the list stored by getFilterParamSuccess, so the unchecked cast matches
         // what was put.
@@ -167,7 +167,7 @@ public class WorthinessFilterActivity extends FrameActivity {
 
         // Each chip wraps its text and has a 10dp top and left margin, converted to pixels for the
         // device.
-        FlowLayout.LayoutParams params = new FlowLayout.LayoutParams(-2, -2);
+        FlowLayout.LayoutParams params = new FlowLayout.LayoutParams(FlowLayout.LayoutParams.WRAP_CONTENT, FlowLayout.LayoutParams.WRAP_CONTENT);
         params.topMargin = PixelUtil.dip2px(this, 10);
         params.leftMargin = PixelUtil.dip2px(this, 10);
         tv.setLayoutParams(params);

@@ -36,6 +36,7 @@ import com.melvodex.app.common.util.IntentUtils;
 import com.melvodex.app.common.util.NetWorkUtil;
 import com.melvodex.app.common.util.StyleUtil;
 import com.melvodex.app.common.util.ToastUtil;
+import com.melvodex.app.constant.Constant;
 import com.melvodex.app.entity.CommentCase;
 import com.melvodex.app.entity.event.BaseContentChangeEvent;
 import com.melvodex.app.entity.event.CommentArticleChangeEvent;
@@ -131,13 +132,13 @@ public class CaseCommentActivity extends BaseCopyActivity implements SwipeRefres
         // store used by the dialog and by onCommentSuccess.
         if (mIsWorthiness) {
             mAdapter.setReportType(400);
-            mRestoreType = 4;
+            mRestoreType = Constant.RESTORE_WORTHINESS_COMMENT_LIST;
         } else {
 
             //mIsFromPhoto 为true 为 1000 案例作品评论 ，false 200 为案例评论
             mAdapter.setReportType(mIsFromPhoto ? 1000 : 200);
             //案例回复的后用type
-            mRestoreType = mIsFromPhoto ? 6 : 2;
+            mRestoreType = mIsFromPhoto ? Constant.RESTORE_PHOTO_COMMENT_LIST : Constant.RESTORE_CASE_COMMENT_LIST;
         }
         mAdapter.setOnFeedBackListener(this);
         mAdapter.setOnDeleteListener(this);

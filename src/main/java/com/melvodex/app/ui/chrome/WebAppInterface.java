@@ -26,6 +26,7 @@ import com.melvodex.app.common.util.BuyUtil;
 import com.melvodex.app.common.util.IntentUtils;
 import com.melvodex.app.common.util.ToastUtil;
 import com.melvodex.app.common.util.UmengUtil;
+import com.melvodex.app.constant.Constant;
 import com.melvodex.app.entity.shareinfo.ShareInfo;
 import com.melvodex.app.pictureupload.TagSpot;
 import com.melvodex.app.ui.choosephoto.ChoosePhotoActivity;
@@ -221,7 +222,7 @@ public class WebAppInterface {
             intent.putExtra("huati", title);
         }
         intent.putExtra("start", true);
-        mContext.startActivityForResult(intent, 1990);
+        mContext.startActivityForResult(intent, Constant.REQUEST_PUBLISH);
     }
 
     @JavascriptInterface
@@ -272,7 +273,7 @@ public class WebAppInterface {
             bundle.putSerializable("init_tagspot", tagSpot);
             intent.putExtras(bundle);
         }
-        mContext.startActivityForResult(intent, 1990);
+        mContext.startActivityForResult(intent, Constant.REQUEST_PUBLISH);
     }
 
     @JavascriptInterface
@@ -292,7 +293,7 @@ public class WebAppInterface {
             return;
         }
         Intent intent = new Intent(mContext, RecordingActivity.class);
-        mContext.startActivityForResult(intent, 1990);
+        mContext.startActivityForResult(intent, Constant.REQUEST_PUBLISH);
     }
 
     @JavascriptInterface

@@ -538,7 +538,7 @@ public class HuatiActivity extends FrameActivity implements
         UmengUtil.onEvent(this, "ydt_011_e004", "话题页按钮点击分布", "图片详情");
         Intent it = new Intent(this, PhotoScanActivity.class);
         it.putExtra("singlepic", false);
-        it.putExtra("type", 5);
+        it.putExtra("type", PhotoScanActivity.TYPE_REQUEST_HUATI);
         // The photo list goes through the App buffer, not the intent. Only index, pagination and
         // keyword travel as extras.
         try {

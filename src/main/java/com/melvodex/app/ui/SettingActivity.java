@@ -125,7 +125,7 @@ public class SettingActivity extends FrameActivity implements UpdateListener {
 
     @OnClick(R.id.ll_share)
     public void onShareAppClick() {
-        IntentUtils.share(this, "", "", "", 5);
+        IntentUtils.share(this, "", "", "", ShareActivity.TYPE_APP);
         UmengUtil.onEvent(this, "ydt_004_e001", "个人设置页面点击分布", "向朋友推荐一兜糖");
     }
 

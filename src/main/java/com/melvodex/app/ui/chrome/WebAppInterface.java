@@ -29,6 +29,7 @@ import com.melvodex.app.common.util.UmengUtil;
 import com.melvodex.app.constant.Constant;
 import com.melvodex.app.entity.shareinfo.ShareInfo;
 import com.melvodex.app.pictureupload.TagSpot;
+import com.melvodex.app.ui.ShareActivity;
 import com.melvodex.app.ui.choosephoto.ChoosePhotoActivity;
 import com.melvodex.app.ui.editcase.NewCaseActivity;
 import com.melvodex.app.ui.editcase.NewCaseStepThreeActivity;
@@ -161,18 +162,18 @@ public class WebAppInterface {
 
     @JavascriptInterface
     public void share(String title, String content, String url) {
-        IntentUtils.share(mContext, url, title, content, 4);
+        IntentUtils.share(mContext, url, title, content, ShareActivity.TYPE_WEB);
     }
 
     @JavascriptInterface
     public void shareTo(int sourceid, int shareTo, String title, String content, String url) {
-        IntentUtils.share(mContext, url, title, content, 4);
+        IntentUtils.share(mContext, url, title, content, ShareActivity.TYPE_WEB);
     }
 
     @JavascriptInterface
     public void share(String shareInfo) {
         ShareInfo info = (new Gson().fromJson(shareInfo, ShareInfo.class));
-        IntentUtils.share(mContext, 50, info);
+        IntentUtils.share(mContext, ShareActivity.TYPE_WITH_SHAREINFO, info);
     }
 
     @JavascriptInterface

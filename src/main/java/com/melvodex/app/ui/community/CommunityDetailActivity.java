@@ -30,6 +30,7 @@ import com.melvodex.app.Global;
 import com.melvodex.app.R;
 import com.melvodex.app.adapter.AppCommentAdapter;
 import com.melvodex.app.adapter.CommunityDetailAdapter;
+import com.melvodex.app.ui.ShareActivity;
 import com.melvodex.app.worthiness.entity.CommunityDetail;
 import com.melvodex.app.worthiness.entity.DetailSharing;
 import com.melvodex.app.listener.RecyclerViewLoadMoreListener;
@@ -247,7 +248,7 @@ public class CommunityDetailActivity extends BaseCopyActivity implements
                 UmengUtil.onEvent(this, "community-detail-page", "button-click",
                         "分享");
                 if (mCommunityDetail != null) {
-                    IntentUtils.share(this, mCommunityDetail.getSubject(), mCommunityDetail.getShare_image(), mId, 1);
+                    IntentUtils.share(this, mCommunityDetail.getSubject(), mCommunityDetail.getShare_image(), mId, ShareActivity.TYPE_COMMUNITY);
                 }
                 break;
             default:
@@ -651,9 +652,9 @@ public class CommunityDetailActivity extends BaseCopyActivity implements
 
     @Override
     public void onShare(DetailSharing sharing, int position) {
-        // Same share call as the thread's, with the sharing id and 2 in place of the thread id and
-        // 1.
-        IntentUtils.share(this, sharing.getTitle(), sharing.getImage(), sharing.getSharingId(), 2);
+        // Same share call as the thread's, with the sharing id and TYPE_GOODS in place of the thread
+        // id and TYPE_COMMUNITY.
+        IntentUtils.share(this, sharing.getTitle(), sharing.getImage(), sharing.getSharingId(), ShareActivity.TYPE_GOODS);
     }
 
     @Override

@@ -26,6 +26,7 @@ import com.melvodex.app.common.util.ImageLoaderUtils;
 import com.melvodex.app.common.util.IntentUtils;
 import com.melvodex.app.common.util.UmengUtil;
 import com.melvodex.app.ui.BaseFragment;
+import com.melvodex.app.ui.ShareActivity;
 
 import java.io.File;
 
@@ -191,7 +192,7 @@ public class RecordSuccessFragment extends BaseFragment {
         if (!isAdded())
             return;
         UmengUtil.onEvent(getActivity(), "ydt_008_e001", "发布分享页点击分布", "分享");
-        IntentUtils.sharePhoto(getActivity(), mContent, "", mCaseId, mMacthId, 7);
+        IntentUtils.sharePhoto(getActivity(), mContent, "", mCaseId, mMacthId, ShareActivity.TYPE_RECORD);
     }
 
     @Override

@@ -53,6 +53,7 @@ import com.melvodex.app.net.RequestCallback;
 import com.melvodex.app.net.response.Pagination;
 import com.melvodex.app.net.response.SpecialSubjectResponse;
 import com.melvodex.app.net.response.data.SpecialSubjectData;
+import com.melvodex.app.ui.ShareActivity;
 import com.melvodex.app.widget.ViewUtil;
 import com.melvodex.statistic.bll.STSEventDurationHelper;
 import com.melvodex.statistic.bll.STSEventItemClickHelper;
@@ -615,7 +616,7 @@ public class SpecialSubjectActivity extends FrameActivity implements ObservableS
                         "\u5206\u4eab\u6309\u94ae");
                 // Sharing does nothing until a response has supplied share info.
                 if (mShareInfo != null) {
-                    IntentUtils.shareCollection(SpecialSubjectActivity.this, 49, mShareInfo);
+                    IntentUtils.shareCollection(SpecialSubjectActivity.this, ShareActivity.TYPE_SPECIAL_SUBJECT, mShareInfo);
                 }
                 break;
             case android.R.id.home:

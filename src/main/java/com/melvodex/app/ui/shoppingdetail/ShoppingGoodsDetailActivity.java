@@ -39,6 +39,7 @@ import com.melvodex.app.net.RequestCallback;
 import com.melvodex.app.net.response.BaseFavResponse;
 import com.melvodex.app.net.response.GoodsDetailResponse;
 import com.melvodex.app.net.response.Pagination;
+import com.melvodex.app.ui.ShareActivity;
 import com.melvodex.app.ui.ydtcase.RelateSharingListFragment;
 import com.melvodex.app.util.BuyUtil;
 import com.melvodex.app.util.IntentUtils;
@@ -623,7 +624,7 @@ public class ShoppingGoodsDetailActivity extends FrameActivity implements
 		UmengUtil.onEvent(this, "ydt_012_e003", "按钮点击分布", "分享");
 		tongji("分享");
 		if (mSharing != null) {
-			IntentUtils.share(this, mSharing.getTitle(), mSharing.getNormalImage(), mId, 2);
+			IntentUtils.share(this, mSharing.getTitle(), mSharing.getNormalImage(), mId, ShareActivity.TYPE_GOODS);
 		}
 		
 	}

@@ -47,6 +47,7 @@ import com.melvodex.app.net.response.CommunityDetailResponse;
 import com.melvodex.app.net.response.Pagination;
 import com.melvodex.app.parse.DetailItem;
 import com.melvodex.app.parse.DetailParser;
+import com.melvodex.app.ui.ShareActivity;
 import com.melvodex.app.ui.community.CommunityCommentActivity;
 import com.melvodex.app.util.ACache;
 import com.melvodex.app.util.AppShareUtil;
@@ -599,7 +600,7 @@ public class WorthinessDetailActivity extends BaseDetailActivity implements
     public void onShareClick() {
         onTongjiBtnClick("点击分享");
         if(mCommunityDetail != null) {
-            IntentUtils.share(this, mCommunityDetail.getSubject(), mCover, mId, 3);
+            IntentUtils.share(this, mCommunityDetail.getSubject(), mCover, mId, ShareActivity.TYPE_WORTHINESS);
         }
     }
 
@@ -830,7 +831,7 @@ public class WorthinessDetailActivity extends BaseDetailActivity implements
     @Override
     public void onShare(DetailSharing sharing, int clickposition) {
         onTongjiBtnClick("商品卡片分享");
-        IntentUtils.share(this, sharing.getTitle(), sharing.getImage(), sharing.getSharingId(), 2);
+        IntentUtils.share(this, sharing.getTitle(), sharing.getImage(), sharing.getSharingId(), ShareActivity.TYPE_GOODS);
     }
 
     @Override

@@ -27,6 +27,7 @@ import com.melvodex.app.net.response.Pagination;
 import com.melvodex.app.parse.DetailItem;
 import com.melvodex.app.parse.DetailParser;
 import com.melvodex.app.ui.BaseFragment;
+import com.melvodex.app.ui.ShareActivity;
 import com.melvodex.app.util.BuyUtil;
 import com.melvodex.app.util.IntentUtils;
 import com.melvodex.app.util.ToastUtil;
@@ -300,7 +301,7 @@ public class WorthinessDetailFragment extends BaseFragment implements Worthiness
 
     @Override
     public void onShare(final DetailSharing sharing, final int position) {
-        IntentUtils.share(getActivity(), sharing.getTitle(), sharing.getImage(), sharing.getSharingId(), 2);
+        IntentUtils.share(getActivity(), sharing.getTitle(), sharing.getImage(), sharing.getSharingId(), ShareActivity.TYPE_GOODS);
     }
 
     @Override

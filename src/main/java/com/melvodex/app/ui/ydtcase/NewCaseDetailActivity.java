@@ -37,6 +37,7 @@ import com.melvodex.app.net.RequestCallback;
 import com.melvodex.app.net.response.BaseFavResponse;
 import com.melvodex.app.net.response.NewCaseDetailResponse;
 import com.melvodex.app.showcase.TipTableContentDialog;
+import com.melvodex.app.ui.ShareActivity;
 import com.melvodex.app.util.AppShareUtil;
 import com.melvodex.app.util.GlideUtil;
 import com.melvodex.app.util.IntentUtils;
@@ -123,7 +124,7 @@ public class NewCaseDetailActivity extends BaseNewCaseDetailActivity {
     @OnClick(R.id.share_container)
     public void onShareClick() {
         UmengUtil.onEvent(this,"ydt_006_e002", "按钮点分布", "分享");
-        if (null != mCaseEntity) IntentUtils.share(this,mCaseEntity.getTitle(), mCaseEntity.getImage(),mCaseEntity.getGroupId(), 0);
+        if (null != mCaseEntity) IntentUtils.share(this,mCaseEntity.getTitle(), mCaseEntity.getImage(),mCaseEntity.getGroupId(), ShareActivity.TYPE_CASE);
     }
 
     @OnClick(R.id.fav_container)

@@ -47,6 +47,7 @@ import com.melvodex.app.net.RequestCallback;
 import com.melvodex.app.net.response.BaseResponse;
 import com.melvodex.app.net.response.GoodsDetailResponse;
 import com.melvodex.app.net.response.Pagination;
+import com.melvodex.app.ui.ShareActivity;
 import com.melvodex.app.ui.photose.PhotoScanActivity;
 import com.melvodex.app.ui.record.RecordSelectPicActivity;
 import com.melvodex.app.util.ACache;
@@ -603,7 +604,7 @@ public class ShoppingGoodsDetailActivity extends FrameActivity implements ViewPa
     private void onShareClick() {
         maidian("分享按钮");
         if (mSharing != null) {
-            IntentUtils.share(this, mSharing.getTitle(), mSharing.getNormalImage(), mId, 2);
+            IntentUtils.share(this, mSharing.getTitle(), mSharing.getNormalImage(), mId, ShareActivity.TYPE_GOODS);
         }
     }
 

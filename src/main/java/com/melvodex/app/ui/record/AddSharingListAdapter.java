@@ -290,8 +290,8 @@ public class AddSharingListAdapter extends RecyclerView.Adapter<AddSharingListAd
             if (!item.isPinned()) {
                 if (mLastSwipeOpenPosition != RecyclerView.NO_POSITION
                         && mLastSwipeOpenPosition < mAdapter.getData().size()) {
-                    PictureSharing item2 = mAdapter.getData().get(mLastSwipeOpenPosition);
-                    item2.setPinned(false);
+                    PictureSharing lastOpenItem = mAdapter.getData().get(mLastSwipeOpenPosition);
+                    lastOpenItem.setPinned(false);
                     mAdapter.notifyItemChanged(mLastSwipeOpenPosition);
                 }
                 item.setPinned(true);

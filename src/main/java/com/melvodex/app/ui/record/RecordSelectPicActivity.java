@@ -373,8 +373,8 @@ public class RecordSelectPicActivity extends PhotoPickerBaseActivity {
             cursor.moveToPosition(-1);
             while (cursor.moveToNext()) {
                 // Column 1 of the loader's cursor is read as the image file path.
-                String path1 = cursor.getString(1);
-                list.add(new ImageInfo(ImageInfo.pathAddPreFix(path1)));
+                String path = cursor.getString(1);
+                list.add(new ImageInfo(ImageInfo.pathAddPreFix(path)));
             }
             images.addAll(list);
         }

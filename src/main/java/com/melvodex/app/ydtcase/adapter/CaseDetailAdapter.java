@@ -377,21 +377,21 @@ public class CaseDetailAdapter extends AppHeaderAdapter {
     /**
      * This mirrors getItemCount. Position 0 is the header only when mHeaderHeight > 0 and data
      * exists. Data rows report their item's own type, and the position just past mData returns
-     * 268435459.
+     * TYPE_END.
      */
     @Override
     public int getItemViewType(int p) {
         int position = p;
         if (mHeaderHeight > 0 && mData.size() != 0) {
             if (position == 0) {
-                return 34952;
+                return TYPE_LAYOUT_HEADER;
             }
             position--;
         }
         if (position < mData.size()) {
             return mData.get(position).getType();
         }
-        return 268435459;
+        return TYPE_END;
     }
 
     /**

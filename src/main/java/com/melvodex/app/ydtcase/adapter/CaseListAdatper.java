@@ -118,9 +118,9 @@ public class CaseListAdatper extends AppBaseAdapter {
         // last position is the footer: loading footer or blank footer
         if(position == getItemCount() -1 ){
             // The footer's type follows mCanLoadMore. Every other position gets the content type.
-            return mCanLoadMore ? 268435457 : 268435460;
+            return mCanLoadMore ? TYPE_LOADMORE : TYPE_LIST_END;
         }
-        return 268435456;
+        return TYPE_CONTENT;
     }
 
     public List<CaseEntity> getData() {

@@ -380,7 +380,7 @@ public class NewCaseDetailAdapter extends AppHeaderAdapter {
         // returning 0 for an empty list.
         if (mHeaderHeight > 0 && mData.size() != 0) {
             if (p == 0) {
-                return 34952;
+                return TYPE_LAYOUT_HEADER;
             }
             p -= 1;
         }
@@ -388,7 +388,7 @@ public class NewCaseDetailAdapter extends AppHeaderAdapter {
             return mData.get(p).getType();
         // Any position past the data, which in practice is the single trailing row counted in
         // getItemCount, gets this type.
-        return 268435459;
+        return TYPE_END;
     }
 
     @Override

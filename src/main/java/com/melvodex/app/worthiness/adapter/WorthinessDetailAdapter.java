@@ -703,7 +703,7 @@ public class WorthinessDetailAdapter extends AppHeaderAdapter {
         // returning 0 for an empty list.
         if (mHeaderHeight > 0&& mData.size()!=0) {
             if (position == 0) {
-                return 34952;
+                return TYPE_LAYOUT_HEADER;
             }
             position--;
         }
@@ -711,7 +711,7 @@ public class WorthinessDetailAdapter extends AppHeaderAdapter {
             return mData.get(position).getType();
         }
         // Any position past the data, which is the trailing extra item, gets this fixed type.
-        return 268435459;
+        return TYPE_END;
     }
 
     /**

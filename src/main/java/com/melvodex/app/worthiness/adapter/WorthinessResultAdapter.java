@@ -54,7 +54,7 @@ public class WorthinessResultAdapter extends BaseSearchResultAdapter
     public RecyclerView.ViewHolder getContentViewHolder(ViewGroup parent, int viewType)
     {
         // search info header
-        if (viewType == 268435465)
+        if (viewType == TYPE_HEADER)
         {
             return new SearchInfoHolder(mInflater.inflate(R.layout.article_search_info_item, parent, false));
         }
@@ -212,22 +212,22 @@ public class WorthinessResultAdapter extends BaseSearchResultAdapter
         // Must stay the same value that getContentViewHolder checks for the info row.
         if (position == 0)
         {
-            return 268435465;
+            return TYPE_HEADER;
         }
         // The footer type depends on mCanLoadMore at the time the row is laid out.
         if (position == getItemCount() - 1)
         {
             if (mCanLoadMore)
             {
-                return 268435457;
+                return TYPE_LOADMORE;
             }
             else
             {
-                return 268435460;
+                return TYPE_LIST_END;
             }
         }
 
-        return 268435456;
+        return TYPE_CONTENT;
     }
 
     /**

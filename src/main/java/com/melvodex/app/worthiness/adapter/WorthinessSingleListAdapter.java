@@ -156,17 +156,17 @@ public class WorthinessSingleListAdapter extends AppBaseAdapter
         {
             if (mCanLoadMore)
             {
-                return 268435457;
+                return TYPE_LOADMORE;
             }
             else
             {
-                return 268435460;
+                return TYPE_LIST_END;
             }
 
         }
 
         // Every other position is a content row, including position 0.
-        return 268435456;
+        return TYPE_CONTENT;
     }
 
     /**

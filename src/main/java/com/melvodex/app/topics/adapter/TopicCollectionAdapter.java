@@ -276,9 +276,9 @@ public class TopicCollectionAdapter extends BaseCopyAdapter {
     // mHasComment.
     if (position == getItemCount() - 1) {
       if (mCanLoadMore) {
-        return 268435457;
+        return TYPE_LOADMORE;
       } else {
-        return mHasComment ? 268435460 : 268435462;
+        return mHasComment ? TYPE_LIST_END : TYPE_END_WITH_EMPTY_COMMENT;
       }
     } else {
       return mData.get(position).getType();

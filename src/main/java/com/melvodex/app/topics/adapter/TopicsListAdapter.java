@@ -186,11 +186,11 @@ public class TopicsListAdapter extends AppBaseAdapter {
         if (position == getItemCount() - 1) {
             // The footer row's type depends on whether more pages can be loaded.
             if(mCanLoadMore){
-                return 268435457;
+                return TYPE_LOADMORE;
             }
-            return 268435460;
+            return TYPE_LIST_END;
         } else {
-            return 268435456;
+            return TYPE_CONTENT;
         }
     }
 

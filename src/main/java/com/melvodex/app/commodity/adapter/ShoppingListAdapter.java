@@ -67,9 +67,9 @@ public class ShoppingListAdapter extends AppBaseAdapter {
         if (position == getItemCount() - 1) {
             // footer item: load-more or no-more view type
             if (mCanLoadMore) {
-                return 268435457;
+                return TYPE_LOADMORE;
             } else {
-                return 268435461;
+                return TYPE_RECYCLER_END;
             }
 
         } else {

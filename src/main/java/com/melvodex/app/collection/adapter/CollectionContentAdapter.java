@@ -133,7 +133,7 @@ public class CollectionContentAdapter extends AppBaseAdapter {
     @Override
     public RecyclerView.ViewHolder getContentViewHolder(ViewGroup parent, final int viewType) {
         if (viewType == TYPE_PINTEREST) {
-            if (viewType == 268435465) {
+            if (viewType == TYPE_HEADER) {
                 return new HeaderViewHolder(mInflater.inflate(R.layout.header_holder_item, parent, false));
             } else if (viewType == TYPE_ZHUANTI) {
                 return new PhotoZhuantiHolder(mInflater.inflate(R.layout.phote_list_zhuanti_item, parent, false));
@@ -141,7 +141,7 @@ public class CollectionContentAdapter extends AppBaseAdapter {
                 return new PhotoItemHolder(mInflater.inflate(R.layout.photo_list_item_linear, parent, false));
             }
         } else {
-            if (viewType == 268435465) {
+            if (viewType == TYPE_HEADER) {
                 return new HeaderViewHolder(mInflater.inflate(R.layout.header_holder_item, parent, false));
             } else if (viewType == TYPE_ZHUANTI) {
                 return new PhotoZhuantiHolder(mInflater.inflate(R.layout.phote_list_zhuanti_item, parent, false));
@@ -364,9 +364,9 @@ public class CollectionContentAdapter extends AppBaseAdapter {
         // falls through and is treated as a data row.
         if (position == getItemCount() - 1) {
             if (mCanLoadMore) {
-                return mIsSpacailRefresh ? 268448563 : 268435457;
+                return mIsSpacailRefresh ? TYPE_LOADMORE_REFRESH : TYPE_LOADMORE;
             } else if (mShowEnd) {
-                return 268435460;
+                return TYPE_LIST_END;
             }
         }
 

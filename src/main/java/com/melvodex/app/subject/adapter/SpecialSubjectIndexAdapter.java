@@ -98,9 +98,9 @@ public class SpecialSubjectIndexAdapter extends AppBaseAdapter {
         if (position == getItemCount() - 1) {
             // The footer type depends on mCanLoadMore; values as used by the base adapter.
             if (mCanLoadMore) {
-                return 268435457;
+                return TYPE_LOADMORE;
             } else {
-                return 268435460;
+                return TYPE_LIST_END;
             }
         } else {
             // Content rows use the item's own view type, but getContentViewHolder inflates the

@@ -21,7 +21,7 @@ public class RecordSelectPicAdapter extends PhotoAdapter {
     @Override
     public RecyclerView.ViewHolder getContentViewHolder(ViewGroup parent, int viewType) {
         // Header type gets a BaseHeaderHolder; every other type goes to PhotoAdapter.
-        if (viewType == 268435465) {
+        if (viewType == TYPE_HEADER) {
             return new AppBaseAdapter.BaseHeaderHolder(LayoutInflater.from(mContext).inflate(R.layout.photo_select_header, parent, false));
         }
         return super.getContentViewHolder(parent, viewType);
@@ -39,7 +39,7 @@ public class RecordSelectPicAdapter extends PhotoAdapter {
     @Override
     public int getItemViewType(int position) {
         // the first position holds the header
-        if (position == 0) return 268435465;
+        if (position == 0) return TYPE_HEADER;
         // Every position except 0 keeps the type chosen by PhotoAdapter.
         return super.getItemViewType(position);
     }

@@ -93,25 +93,25 @@ public class TopicCollectionAdapter extends BaseCopyAdapter {
     RecyclerView.ViewHolder holder = null;
     switch (viewType) {
       // Any viewType not listed here falls through to the header picture holder.
-      case 2304:
+      case TopicCollectionItem.ITEM_TYPE_TITLE:
         holder = new TitleHolder(mInflater.inflate(R.layout.topic_item_title, parent, false));
         break;
-      case 2305:
+      case TopicCollectionItem.ITEM_TYPE_INTRO:
         holder = new IntroduceHolder(mInflater.inflate(R.layout.topic_item_intro, parent, false));
         break;
-      case 2306:
+      case TopicCollectionItem.ITEM_TYPE_SECTION:
         holder = new DescHolder(mInflater.inflate(R.layout.topic_item_desc, parent, false));
         break;
-      case 2307:
+      case TopicCollectionItem.ITEM_TYPE_JOIN_TITLE:
         holder = new JoinHolder(mInflater.inflate(R.layout.topic_item_join_title, parent, false));
         break;
-      case 2308:
+      case TopicCollectionItem.ITEM_TYPE_COMMENT_TITLE:
         holder = new TopicCommentTitleHolder(mInflater.inflate(R.layout.topic_comment_title, parent, false));
         break;
-      case 2309:
+      case TopicCollectionItem.ITEM_TYPE_COMMENT:
         holder = new TopicAnswerItemHolder(mInflater.inflate(R.layout.topic_answer_item, parent, false));
         break;
-      case 2310:
+      case TopicCollectionItem.ITEM_TYPE_HEADER_HODLER:
         holder = new HeaderPicHolder(mInflater.inflate(R.layout.topic_item_header_holder, parent, false));
         break;
       default:

@@ -449,7 +449,7 @@ public class TopicsCollectionActivity extends BaseSimpleFootCommentActivity
             mRefreshLayout.setVisibility(View.VISIBLE);
             data.addAll(initQuestionInfo(response.getData().getQuestion()));
             // The pointer item separates the question header from the comments.
-            TopicCollectionItem pointer = new TopicCollectionItem(2308, "最新评论");
+            TopicCollectionItem pointer = new TopicCollectionItem(TopicCollectionItem.ITEM_TYPE_COMMENT_TITLE, "最新评论");
             pointer.setShowPadding(true);
             data.add(pointer);
 
@@ -499,7 +499,7 @@ public class TopicsCollectionActivity extends BaseSimpleFootCommentActivity
     }
 
     /**
-     * Builds the header items in a fixed order. The closing 2307 item is added even when question
+     * Builds the header items in a fixed order. The closing ITEM_TYPE_JOIN_TITLE item is added even when question
      * is null, so a refresh always yields at least one header item.
      */
     private List<TopicCollectionItem> initQuestionInfo(TopicQuestion question) {
@@ -540,15 +540,15 @@ public class TopicsCollectionActivity extends BaseSimpleFootCommentActivity
             mFollowStatus = question.getFollowStatus();
             mFollowButton.setFollowStatus(question.getFollowStatus());
 
-            data.add(new TopicCollectionItem(2310));
-            TopicCollectionItem head = new TopicCollectionItem(2304, question.getTitle());
+            data.add(new TopicCollectionItem(TopicCollectionItem.ITEM_TYPE_HEADER_HODLER));
+            TopicCollectionItem head = new TopicCollectionItem(TopicCollectionItem.ITEM_TYPE_TITLE, question.getTitle());
             head.setFollowStatus(question.getFollowStatus());
             data.add(head);
-            data.add(new TopicCollectionItem(2305, question.getIntroduction()));
+            data.add(new TopicCollectionItem(TopicCollectionItem.ITEM_TYPE_INTRO, question.getIntroduction()));
             List<TopicSection> sections = question.getSections();
             if (sections != null && sections.size() > 0) {
                 for (int i = 0; i < sections.size(); i++) {
-                    TopicCollectionItem sectionItem = new TopicCollectionItem(2306);
+                    TopicCollectionItem sectionItem = new TopicCollectionItem(TopicCollectionItem.ITEM_TYPE_SECTION);
                     // Only the first section item gets top padding.
                     sectionItem.setShowPadding(i == 0);
                     sectionItem.setSection(sections.get(i));
@@ -556,7 +556,7 @@ public class TopicsCollectionActivity extends BaseSimpleFootCommentActivity
                 }
             }
         }
-        data.add(new TopicCollectionItem(2307));
+        data.add(new TopicCollectionItem(TopicCollectionItem.ITEM_TYPE_JOIN_TITLE));
         return data;
     }
 

@@ -37,6 +37,7 @@ import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.exception.WeiboException;
+import com.tencent.connect.common.Constants;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
@@ -512,11 +513,11 @@ public class ShareCollectionActivity extends BaseActivity implements IWeiboHandl
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only request code 10103 is passed to Tencent, and only with resultCode -1 (RESULT_OK).
+        // Only request code REQUEST_QQ_SHARE is passed to Tencent, and only with resultCode RESULT_OK.
         // Other results for that code never reach qqShareListener.
         switch(requestCode) {
-            case 10103:
-                if (resultCode == -1) {
+            case Constants.REQUEST_QQ_SHARE:
+                if (resultCode == RESULT_OK) {
                     Tencent.handleResultData(data, qqShareListener);
                 }
                 break;

@@ -807,9 +807,9 @@ public class TopicsCollectionActivity extends BaseSimpleFootCommentActivity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 200 is the result code this screen expects from SendCommentActivity. data must then
+        // RESULT_COMMENT_SENT is the result code this screen expects from SendCommentActivity. data must then
         // carry the "comment" extra.
-        if (requestCode == REQ_CODE_JOIN && resultCode == 200) {
+        if (requestCode == REQ_CODE_JOIN && resultCode == SendCommentActivity.RESULT_COMMENT_SENT) {
             TopicAnswer answer = (TopicAnswer) data.getSerializableExtra("comment");
             TopicCollectionItem item = new TopicCollectionItem(answer);
             // The new comment goes to the top of the time cache only if that order was already

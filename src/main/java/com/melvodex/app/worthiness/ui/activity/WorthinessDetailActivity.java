@@ -893,8 +893,8 @@ public class WorthinessDetailActivity extends BaseDetailActivity
 		// After this request and result pair the login state change is broadcast. The detail is
 		// then refetched as a silent update, so login-dependent fields refresh without rebuilding
 		// the list.
-		if (requestCode == 2184) {
-			if (resultCode == 512) {
+		if (requestCode == IntentUtils.REQUEST_CODE_LOGIN) {
+			if (resultCode == IntentUtils.LOGIN_SUCCESS) {
 				// 广播登录状态变更
 				AppShareUtil.getInstance(this).setLoginStateChange();
 				// 重新请求

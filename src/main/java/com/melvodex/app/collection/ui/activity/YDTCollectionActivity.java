@@ -138,7 +138,7 @@ public class YDTCollectionActivity extends RefreshUserInfoActivity implements
     mSvTop.setHasScrolledToBottomListener(this);
 
     mLayoutInflater = LayoutInflater.from(this);
-    mLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+    mLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
     DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
     int screenW = displayMetrics.widthPixels;
@@ -148,7 +148,7 @@ public class YDTCollectionActivity extends RefreshUserInfoActivity implements
     double ratio = 720d / screenW;
     int height = (int) (346 / ratio);
 
-    mHeaderImageLayoutParmas = new LinearLayout.LayoutParams(-1, height);
+    mHeaderImageLayoutParmas = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
 
     request();
   }
@@ -257,7 +257,7 @@ public class YDTCollectionActivity extends RefreshUserInfoActivity implements
           // 600.
           double ratio = (double) sourceWidth / screenW;
           int height = (int) (sourceHeight / ratio);
-          ivSection.setLayoutParams(new LinearLayout.LayoutParams(-1, height));
+          ivSection.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height));
           FrescoUtil.load(YDTCollectionActivity.this, section.getImage(), ivSection, false,
               UIDefineConstant.ROUND_IMAGE_RADIUS, R.color.white);
         } catch (Exception e) {

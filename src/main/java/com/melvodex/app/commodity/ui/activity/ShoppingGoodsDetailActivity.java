@@ -393,7 +393,7 @@ public class ShoppingGoodsDetailActivity extends FrameActivity implements YDTIte
         mSharing = mGoodsDetaiData.getSharing();
         mShareInfo = mSharing.getShareInfo();
         List<YDTDetailItemEntity> mItemEntities = new ArrayList<>();
-        // Rows 1000 to 1003 (banner, title, price, detail) are built only on a refresh; appended
+        // Rows TYPE_BANNER to TYPE_DETAIL (banner, title, price, detail) are built only on a refresh; appended
         // pages bring only photo rows.
         if (mIsRefresh) {
             mAdapter.setItemId(mSharing.getKeyId());
@@ -404,37 +404,37 @@ public class ShoppingGoodsDetailActivity extends FrameActivity implements YDTIte
                 imgs = new ArrayList<>();
             }
             YDTDetailItemEntity bannerItemEntity = new YDTDetailItemEntity();
-            bannerItemEntity.setType(1000);
+            bannerItemEntity.setType(YDTItemDetailAdapter.TYPE_BANNER);
             bannerItemEntity.setBanners(imgs);
             mItemEntities.add(bannerItemEntity);
 
             //title
             YDTDetailItemEntity titleEntity = new YDTDetailItemEntity();
-            titleEntity.setType(1001);
+            titleEntity.setType(YDTItemDetailAdapter.TYPE_TITLE);
             titleEntity.setTitle(mSharing.getTitle());
             mItemEntities.add(titleEntity);
             //price
             YDTDetailItemEntity priceEntity = new YDTDetailItemEntity();
-            priceEntity.setType(1002);
+            priceEntity.setType(YDTItemDetailAdapter.TYPE_PRICE);
             priceEntity.setPrice(mSharing.getPrice());
             mItemEntities.add(priceEntity);
             //商品详情
             YDTDetailItemEntity detailEntity = new YDTDetailItemEntity();
-            detailEntity.setType(1003);
+            detailEntity.setType(YDTItemDetailAdapter.TYPE_DETAIL);
             detailEntity.setSharing(mSharing);
             mItemEntities.add(detailEntity);
         }
-        // The photo section, with its 1006 title and 1004 count rows, appears only when the record
+        // The photo section, with its TYPE_POST_TITLE title and TYPE_POST_COUNT count rows, appears only when the record
         // count is above zero.
         if (mPagination != null && mPagination.getRecordCount() > 0) {
             //用户晒图 标题
             if (mIsRefresh) {
                 YDTDetailItemEntity userPostTitleEntity = new YDTDetailItemEntity();
-                userPostTitleEntity.setType(1006);
+                userPostTitleEntity.setType(YDTItemDetailAdapter.TYPE_POST_TITLE);
                 mItemEntities.add(userPostTitleEntity);
                 mTvUserPostTitle.setText(String.format("用户晒图（%s）", mPagination.getRecordCount() + ""));
                 YDTDetailItemEntity userPostCountEntity = new YDTDetailItemEntity();
-                userPostCountEntity.setType(1004);
+                userPostCountEntity.setType(YDTItemDetailAdapter.TYPE_POST_COUNT);
                 userPostCountEntity.setUserPostCount(mPagination.getRecordCount() + "");
                 mItemEntities.add(userPostCountEntity);
             }
@@ -444,7 +444,7 @@ public class ShoppingGoodsDetailActivity extends FrameActivity implements YDTIte
             }
 
             if (mIsRefresh) {
-                // Cleared on refresh so this list keeps mirroring the 1005 rows now in the
+                // Cleared on refresh so this list keeps mirroring the TYPE_POST_PHOTO rows now in the
                 // adapter; load-more pages append to it.
                 mPhotoMatchData.clear();
             }
@@ -452,7 +452,7 @@ public class ShoppingGoodsDetailActivity extends FrameActivity implements YDTIte
 
             for (PhotoMatch photo : mGoodsDetaiData.getPics()) {
                 YDTDetailItemEntity item = new YDTDetailItemEntity();
-                item.setType(1005);
+                item.setType(YDTItemDetailAdapter.TYPE_POST_PHOTO);
                 item.setPhotoMatch(photo);
                 mItemEntities.add(item);
                 mPhotoMatchData.add(photo);

@@ -290,7 +290,7 @@ public class PublishActivity extends PhotoPickerBaseActivity implements AdapterV
                 // Only a RESULT_OK capture is inserted; a cancelled capture adds nothing.
                 mRichLayout.addImageView(fileUri.toString());
             }
-        } else if (requestCode == RESULT_PICK && resultCode == 601) {
+        } else if (requestCode == RESULT_PICK && resultCode == AlbumListPicActivity.RESULT_HAS_SELETED) {
             try {
                 List<ImageInfo> images = (List<ImageInfo>) data.getSerializableExtra("images");
                 mRichLayout.addImageView(images);

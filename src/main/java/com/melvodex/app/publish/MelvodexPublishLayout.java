@@ -71,10 +71,10 @@ public class MelvodexPublishLayout extends ViewGroup {
         mViewPhoto.setOnScrollListener(new AbsListView.OnScrollListener() {
 
             @Override
-            public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt) {
-                // 0 is SCROLL_STATE_IDLE, so the flag changes only after scrolling has stopped.
-                if (paramInt == 0) {
-                    if (paramAbsListView.getFirstVisiblePosition() == 0) {
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+                // The flag changes only at SCROLL_STATE_IDLE, after scrolling has stopped.
+                if (scrollState == SCROLL_STATE_IDLE) {
+                    if (view.getFirstVisiblePosition() == 0) {
                         mIsPhotoTop = true;
                     } else {
                         mIsPhotoTop = false;
@@ -83,8 +83,8 @@ public class MelvodexPublishLayout extends ViewGroup {
             }
 
             @Override
-            public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2,
-                    int paramInt3) {
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
+                    int totalItemCount) {
 
             }
         });

@@ -247,15 +247,15 @@ public class SpecialSubjectIndexActivity extends FrameActivity implements
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Posted so that loadData runs after the pager has settled on the new page. It reads
         // mLastPos when it runs, so after rapid swipes only the latest page loads.
-        mLastPos = i;
+        mLastPos = position;
         mViewPager.post(new Runnable() {
             @Override
             public void run() {
@@ -265,7 +265,7 @@ public class SpecialSubjectIndexActivity extends FrameActivity implements
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

@@ -938,7 +938,7 @@ public class WorthinessDetailActivity extends BaseDetailActivity
 	}
 
 	@Override
-	public void onScrollChanged(int scrollY, boolean b, boolean b2) {
+	public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
 		if(mAdapter != null){
 			// State changes only when the scroll crosses the user-info height, so the menu is
 			// invalidated once per crossing rather than on every scroll event.

@@ -296,16 +296,16 @@ public class CommentDetailActivity extends BaseSimpleFootCommentActivity
             mTvFromQuestion.setText(mTopicAnswer.getQuestionTitle());
             list.add(new CommentDetailItem(data.getData().getAnswer()));
             tmp = data.getData().getComments();
-            // A refresh builds the rows as the answer at 0, the 803 row at 1, then either the
-            // comments from 2 or a single 804 row. mSTSDiscussStartPostion is therefore 1, and
+            // A refresh builds the rows as the answer at 0, the TYPE_COMMENT_TITLE row at 1, then either the
+            // comments from 2 or a single TYPE_EMPTY row. mSTSDiscussStartPostion is therefore 1, and
             // onDelete relies on the answer being at position 0.
-            item = new CommentDetailItem(803);
+            item = new CommentDetailItem(CommentDetailItem.TYPE_COMMENT_TITLE);
             list.add(item);
             mSTSDiscussStartPostion = list.size() - 1;
             if (tmp == null || tmp.size() == 0) {
                 if (mIsRefresh) {
                     mAdapter.setHasComment(false);
-                    item = new CommentDetailItem(804);
+                    item = new CommentDetailItem(CommentDetailItem.TYPE_EMPTY);
                     list.add(item);
                 }
             } else {
@@ -541,7 +541,7 @@ public class CommentDetailActivity extends BaseSimpleFootCommentActivity
             mCommentDialog.dismiss();
         }
 
-        CommentDetailItem item = new CommentDetailItem(802);
+        CommentDetailItem item = new CommentDetailItem(CommentDetailItem.TYPE_COMMENT);
         item.setComment(data.getData().getComment());
 
         // An empty newest cache means that order was never loaded. The new comment is prepended
@@ -1176,8 +1176,8 @@ public class CommentDetailActivity extends BaseSimpleFootCommentActivity
     private int mSTSDiscussStartPostion;
 
     private void updateSTSItemShown(int lastPostion) {
-        // Only comment rows after the 803 row are counted, and each post id is recorded once. For
-        // example, with the 803 row at 1, last visible at 5 and 4 rows of data, rows 2 to 3 are
+        // Only comment rows after the TYPE_COMMENT_TITLE row are counted, and each post id is recorded once. For
+        // example, with the TYPE_COMMENT_TITLE row at 1, last visible at 5 and 4 rows of data, rows 2 to 3 are
         // checked. The last visible row counts only if STSShownUtil reports it shown.
         if (mSTSDiscussStartPostion > 0 && lastPostion > mSTSDiscussStartPostion) {
             // start from 'discuss' + 1

@@ -123,8 +123,8 @@ public class PublishActivity extends PhotoPickerBaseActivity implements AdapterV
 
     private void initView() {
         //for EditText  focus show
-        mEtTitle.setInputType(0);
-        // Input type 0 keeps the keyboard from opening on focus. This listener sets a text input
+        mEtTitle.setInputType(InputType.TYPE_NULL);
+        // Input type TYPE_NULL keeps the keyboard from opening on focus. This listener sets a text input
         // type on the first touch and opens the keyboard itself.
         mEtTitle.setOnTouchListener(new EditTextOnTouchListener(this));
         mRichLayout.setOnEtTouchListener(this);

@@ -38,6 +38,7 @@ import com.melvodex.app.common.util.LayoutParamsUtil;
 import com.melvodex.app.common.util.StringUtil;
 import com.melvodex.app.common.util.ToastUtil;
 import com.melvodex.app.common.util.UmengUtil;
+import com.melvodex.app.constant.Constant;
 import com.melvodex.app.entity.event.BaseContentChangeEvent;
 import com.melvodex.app.entity.event.CaseContentChangeEvent;
 import com.melvodex.app.entity.shareinfo.ShareInfo;
@@ -682,8 +683,8 @@ public class CaseDetailActivity extends BaseDetailActivity implements RecyclerVi
         }
         mCommentDialog = SimpleDetailCommentDialog.create(this, this, 1, mCaseEntity.getGroupId(), mUserInfo.getPic(),
                 parentId, nick, "", mUserInfo.getRole());
-        mCommentDialog.setRestoreType(1);
-        RestoreContent content = getRestoreContent(1, parentId);
+        mCommentDialog.setRestoreType(Constant.RESTORE_CASE_DETAIL);
+        RestoreContent content = getRestoreContent(Constant.RESTORE_CASE_DETAIL, parentId);
         mCommentDialog.setRestoreContent(content.getContent());
         mCommentDialog.show();
     }

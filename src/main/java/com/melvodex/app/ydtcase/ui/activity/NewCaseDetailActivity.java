@@ -46,6 +46,7 @@ import com.melvodex.app.common.util.StatusBarModeUtil;
 import com.melvodex.app.common.util.StringUtil;
 import com.melvodex.app.common.util.ToastUtil;
 import com.melvodex.app.common.util.UmengUtil;
+import com.melvodex.app.constant.Constant;
 import com.melvodex.app.entity.CommentCase;
 import com.melvodex.app.entity.CommentPreview;
 import com.melvodex.app.entity.NewCaseDetailItem;
@@ -894,8 +895,8 @@ public class NewCaseDetailActivity extends BaseNewCaseDetailWithEditActivity {
         mCommentDialog = SimpleDetailCommentDialog.create(this, this, 1, mCaseEntity.getGroupId(), mUserInfo.getPic(), commentId, userName, "", mUserInfo.getRole());
         // Restore type 1 together with the comment id picks the saved reply draft for this
         // comment.
-        mCommentDialog.setRestoreType(1);
-        String content = getRestoreContent(1,commentId).getContent();
+        mCommentDialog.setRestoreType(Constant.RESTORE_CASE_DETAIL);
+        String content = getRestoreContent(Constant.RESTORE_CASE_DETAIL,commentId).getContent();
         mCommentDialog.setRestoreContent(content);
         mCommentDialog.show();
         boolean tracked = false;

@@ -47,6 +47,7 @@ import com.melvodex.app.common.util.IntentUtils;
 import com.melvodex.app.common.util.StyleUtil;
 import com.melvodex.app.common.util.ToastUtil;
 import com.melvodex.app.common.util.UmengUtil;
+import com.melvodex.app.constant.Constant;
 import com.melvodex.app.entity.CommentCase;
 import com.melvodex.app.entity.CommentPreview;
 import com.melvodex.app.entity.event.BaseContentChangeEvent;
@@ -1080,10 +1081,10 @@ public class WorthinessDetailActivity extends BaseDetailActivity
 							, "",mUserInfo.getRole());
 			
 			// 恢复内容
-			mCommentDialog.setRestoreType(3);
+			mCommentDialog.setRestoreType(Constant.RESTORE_WORTHINESS_DETAIL);
 			// Drafts are restored per parent id, so a reply keeps the text typed for the same
 			// target.
-			RestoreContent content = getRestoreContent(3, parentId);
+			RestoreContent content = getRestoreContent(Constant.RESTORE_WORTHINESS_DETAIL, parentId);
 			mCommentDialog.setRestoreContent(content.getContent());
 			
 			mCommentDialog.show();

@@ -34,6 +34,7 @@ import com.melvodex.app.common.util.NetWorkUtil;
 import com.melvodex.app.common.util.StyleUtil;
 import com.melvodex.app.common.util.ToastUtil;
 import com.melvodex.app.common.util.UmengUtil;
+import com.melvodex.app.constant.Constant;
 import com.melvodex.app.entity.CommentCase;
 import com.melvodex.app.entity.CommentDetailItem;
 import com.melvodex.app.entity.event.BaseContentChangeEvent;
@@ -458,7 +459,7 @@ public class CommentDetailActivity extends BaseSimpleFootCommentActivity
                                 // Reply drafts are stored under type 8 with key mId + "@$_" +
                                 // quote id, so each quoted comment has its own draft.
                                 // onCommentSuccess clears the same key.
-                                putRestoreContent(8, mId + "@$_" + mQuoteId, new RestoreContent(mQuoteId, "", restoreContent));
+                                putRestoreContent(Constant.RESTORE_TOPIC_COMMENT_DETAIL, mId + "@$_" + mQuoteId, new RestoreContent(mQuoteId, "", restoreContent));
                             }
                             // When the dialog closes with isSendContent false, reply state falls
                             // back to quoting the answer (mId) with no quote name.
@@ -470,8 +471,8 @@ public class CommentDetailActivity extends BaseSimpleFootCommentActivity
                         }
                     },
                     4, mId, "", mQuoteId, mQuoteName, "", "");
-            mCommentDialog.setRestoreType(8);
-            String restoreContent = getRestoreContent(8, mId + "@$_" + mQuoteId).getContent();
+            mCommentDialog.setRestoreType(Constant.RESTORE_TOPIC_COMMENT_DETAIL);
+            String restoreContent = getRestoreContent(Constant.RESTORE_TOPIC_COMMENT_DETAIL, mId + "@$_" + mQuoteId).getContent();
             mCommentDialog.setRestoreContent(restoreContent);
             mCommentDialog.show();
         } else {
@@ -524,9 +525,9 @@ public class CommentDetailActivity extends BaseSimpleFootCommentActivity
 
         if (!mIsFeedback) {
             // Top-level drafts are keyed by mId alone, and reply drafts by mId plus the quote id.
-            clearRestoreContent(8, mId, false, "");
+            clearRestoreContent(Constant.RESTORE_TOPIC_COMMENT_DETAIL, mId, false, "");
         } else {
-            clearRestoreContent(8, mId + "@$_" + mQuoteId, true, mQuoteId);
+            clearRestoreContent(Constant.RESTORE_TOPIC_COMMENT_DETAIL, mId + "@$_" + mQuoteId, true, mQuoteId);
         }
         if (mIsFeedback) {
             ToastUtil.toast(this, R.string.feedback_success);
@@ -589,15 +590,15 @@ public class CommentDetailActivity extends BaseSimpleFootCommentActivity
                         @Override
                         public void onDialogSendDismiss(int restoreType, String restoreKey, String restoreContent, boolean isSendContent) {
                             if (isSendContent) {
-                                putRestoreContent(8, mId, new RestoreContent(mQuoteId, "", restoreContent));
+                                putRestoreContent(Constant.RESTORE_TOPIC_COMMENT_DETAIL, mId, new RestoreContent(mQuoteId, "", restoreContent));
                             }
                         }
                     },
                     4, mId, "", mId, mQuoteName, "", "");
-            mCommentDialog.setRestoreType(8);
+            mCommentDialog.setRestoreType(Constant.RESTORE_TOPIC_COMMENT_DETAIL);
             // Top-level comments use the draft saved under mId alone, the key that
             // onDialogSendDismiss writes to.
-            String restoreContent = getRestoreContent(8, mId).getContent();
+            String restoreContent = getRestoreContent(Constant.RESTORE_TOPIC_COMMENT_DETAIL, mId).getContent();
             mCommentDialog.setRestoreContent(restoreContent);
             mCommentDialog.show();
         } else {

@@ -42,6 +42,7 @@ import com.melvodex.app.common.util.PageViewUtil;
 import com.melvodex.app.common.util.StyleUtil;
 import com.melvodex.app.common.util.ToastUtil;
 import com.melvodex.app.common.util.UmengUtil;
+import com.melvodex.app.constant.Constant;
 import com.melvodex.app.entity.CommentCase;
 import com.melvodex.app.entity.event.BaseContentChangeEvent;
 import com.melvodex.app.entity.event.CommentTopicChangeEvent;
@@ -850,7 +851,7 @@ public class TopicsCollectionActivity extends BaseSimpleFootCommentActivity
                         public void onDialogSendDismiss(int type, String contentId, String content, boolean keepDraft) {
                             // A kept draft is stored under type 7 and keyed by the quote id.
                             if (keepDraft) {
-                                putRestoreContent(7, mQuoteId, new RestoreContent(mQuoteId, "", content));
+                                putRestoreContent(Constant.RESTORE_TOPIC_DETAIL, mQuoteId, new RestoreContent(mQuoteId, "", content));
                             }
                             if (!keepDraft) {
                                 // Without a draft, the quote id falls back to the topic id and the
@@ -868,9 +869,9 @@ public class TopicsCollectionActivity extends BaseSimpleFootCommentActivity
                     ""); // 底部评论
 
             // 还原草稿
-            mCommentDialog.setRestoreType(7);
+            mCommentDialog.setRestoreType(Constant.RESTORE_TOPIC_DETAIL);
             // The draft is looked up by the same type and key it was saved under.
-            String content = getRestoreContent(7, mQuoteId).getContent();
+            String content = getRestoreContent(Constant.RESTORE_TOPIC_DETAIL, mQuoteId).getContent();
             mCommentDialog.setRestoreContent(content);
 
             mCommentDialog.show();
@@ -899,7 +900,7 @@ public class TopicsCollectionActivity extends BaseSimpleFootCommentActivity
         }
 
         // 清除草稿
-        clearRestoreContent(7, mQuoteId, false, "");
+        clearRestoreContent(Constant.RESTORE_TOPIC_DETAIL, mQuoteId, false, "");
         // The quote is cleared after the draft is removed, because clearRestoreContent uses the
         // quote id as its key.
         boolean isReply = !TextUtils.isEmpty(mQuoteId);

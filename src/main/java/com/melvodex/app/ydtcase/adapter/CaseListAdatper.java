@@ -159,8 +159,7 @@ public class CaseListAdatper extends AppBaseAdapter {
         if(mData == null || mData.size() == 0){
             return "0";
         }
-        String id = mData.get(mData.size()-1).getGroupId();
-        return id;
+        return mData.get(mData.size()-1).getGroupId();
     }
 
     public static class CommonListItemHolder extends BaseContentHolder{

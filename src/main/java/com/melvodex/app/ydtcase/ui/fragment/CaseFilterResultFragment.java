@@ -172,8 +172,7 @@ public class CaseFilterResultFragment extends BaseFragment implements SwipeRefre
             mIsRefresh = false;
             List data = (List) savedInstanceState.getSerializable("data");
             mAdapter.refresh(true, data);
-            Pagination p = (Pagination) savedInstanceState.getSerializable("pagination");
-            mPagination = p;
+            mPagination = (Pagination) savedInstanceState.getSerializable("pagination");
             mAdapter.setCanloadMore(Pagination.canLoadeMore(mPagination));
             mRefreshLayout.setVisibility(View.VISIBLE);
         }

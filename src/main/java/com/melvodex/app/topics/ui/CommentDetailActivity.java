@@ -249,18 +249,18 @@ public class CommentDetailActivity extends BaseSimpleFootCommentActivity
         }
 
         List<CommentDetailItem> list = new ArrayList<>();
-        List<CommentCase> tmp;
+        List<CommentCase> comments;
         if (mRequestCommentsWithProgressbar) {
             // mSort changes here, when the newest-order response arrives, not in onSortClick. It
             // must be set before the loop because keepData files items by mSort. A failed request
             // leaves the old sort in place.
             mSort = SORT_NEWEST;
             CommentDetailItem item;
-            tmp = data.getData().getComments();
-            if (tmp != null && tmp.size() > 0) {
+            comments = data.getData().getComments();
+            if (comments != null && comments.size() > 0) {
                 mAdapter.setHasComment(true);
-                for (int i = 0; i < tmp.size(); i++) {
-                    item = new CommentDetailItem(tmp.get(i));
+                for (int i = 0; i < comments.size(); i++) {
+                    item = new CommentDetailItem(comments.get(i));
                     list.add(item);
                     keepData(item);
                 }
@@ -296,14 +296,14 @@ public class CommentDetailActivity extends BaseSimpleFootCommentActivity
             invalidateOptionsMenu();
             mTvFromQuestion.setText(mTopicAnswer.getQuestionTitle());
             list.add(new CommentDetailItem(data.getData().getAnswer()));
-            tmp = data.getData().getComments();
+            comments = data.getData().getComments();
             // A refresh builds the rows as the answer at 0, the TYPE_COMMENT_TITLE row at 1, then either the
             // comments from 2 or a single TYPE_EMPTY row. mSTSDiscussStartPostion is therefore 1, and
             // onDelete relies on the answer being at position 0.
             item = new CommentDetailItem(CommentDetailItem.TYPE_COMMENT_TITLE);
             list.add(item);
             mSTSDiscussStartPostion = list.size() - 1;
-            if (tmp == null || tmp.size() == 0) {
+            if (comments == null || comments.size() == 0) {
                 if (mIsRefresh) {
                     mAdapter.setHasComment(false);
                     item = new CommentDetailItem(CommentDetailItem.TYPE_EMPTY);
@@ -311,18 +311,18 @@ public class CommentDetailActivity extends BaseSimpleFootCommentActivity
                 }
             } else {
                 mAdapter.setHasComment(true);
-                for (int i = 0; i < tmp.size(); i++) {
-                    item = new CommentDetailItem(tmp.get(i));
+                for (int i = 0; i < comments.size(); i++) {
+                    item = new CommentDetailItem(comments.get(i));
                     list.add(item);
                     keepData(item);
                 }
             }
         } else {
-            tmp = data.getData().getComments();
-            if (tmp != null && tmp.size() > 0) {
+            comments = data.getData().getComments();
+            if (comments != null && comments.size() > 0) {
                 mAdapter.setHasComment(true);
-                for (int i = 0; i < tmp.size(); i++) {
-                    item = new CommentDetailItem(tmp.get(i));
+                for (int i = 0; i < comments.size(); i++) {
+                    item = new CommentDetailItem(comments.get(i));
                     list.add(item);
                     keepData(item);
                 }

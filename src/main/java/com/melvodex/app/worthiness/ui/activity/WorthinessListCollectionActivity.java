@@ -1,6 +1,7 @@
 package com.melvodex.app.worthiness.ui.activity;
 
 import android.os.Bundle;
+import android.support.design.widget.TabLayout;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.util.ArrayMap;
 import android.support.v4.view.ViewPager;
@@ -155,11 +156,11 @@ public class WorthinessListCollectionActivity extends FrameActivity implements V
             mStateView.showEmptyView(true);
             return;
         }
-        // 1: fixed tabs, 0: scrollable tabs
+        // MODE_FIXED: fixed tabs, MODE_SCROLLABLE: scrollable tabs
         if (tabs.size() <= 5) {
-            mTabLayout.setTabMode(1);
+            mTabLayout.setTabMode(TabLayout.MODE_FIXED);
         } else {
-            mTabLayout.setTabMode(0);
+            mTabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         }
         String topTagTitle = response.getData().getTags().getInfo().getTopTag();
         if (!TextUtils.isEmpty(topTagTitle)) {

@@ -1,6 +1,7 @@
 package com.melvodex.app.subject.ui;
 
 import android.os.Bundle;
+import android.support.design.widget.TabLayout;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
@@ -155,9 +156,9 @@ public class SpecialSubjectIndexActivity extends FrameActivity implements
 
         // up to five tabs share the width, more tabs scroll
         if (filterEntities.size() <= 5) {
-            mTabLayout.setTabMode(1);
+            mTabLayout.setTabMode(TabLayout.MODE_FIXED);
         } else {
-            mTabLayout.setTabMode(0);
+            mTabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         }
 
         // getInfo() is also dereferenced unchecked. A missing info block would throw before any

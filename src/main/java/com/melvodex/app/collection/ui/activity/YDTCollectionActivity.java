@@ -183,9 +183,9 @@ public class YDTCollectionActivity extends RefreshUserInfoActivity implements
 
     mAdapter = new CollectionTabAdapter(getSupportFragmentManager());
     mAdapter.add(getResources().getString(R.string.recommend),
-        YDTCollectionContentFragment.newInstance(1, keyword, true));
+        YDTCollectionContentFragment.newInstance(YDTCollectionContentFragment.TYPE_RECOMMAND, keyword, true));
     mAdapter.add(getResources().getString(R.string.newest),
-        YDTCollectionContentFragment.newInstance(2, keyword, true));
+        YDTCollectionContentFragment.newInstance(YDTCollectionContentFragment.TYPE_NEWEST, keyword, true));
 
     mViewPager.setAdapter(mAdapter);
     // Both pages are kept alive, so propagateLayoutManager and getItem(1) reach fragments that
@@ -343,7 +343,7 @@ public class YDTCollectionActivity extends RefreshUserInfoActivity implements
       setAppTitle(keyword);
     }
     YDTCollectionContentFragment fragment =
-        YDTCollectionContentFragment.newInstance(2, keyword, false);
+        YDTCollectionContentFragment.newInstance(YDTCollectionContentFragment.TYPE_NEWEST, keyword, false);
     getSupportFragmentManager().beginTransaction()
         .add(R.id.fl_no_huati_container, fragment)
         .commit();

@@ -58,7 +58,7 @@ public class OfflineShopSharingAdapter extends AppBaseAdapter {
 	@Override
 	public RecyclerView.ViewHolder getContentViewHolder(ViewGroup parent, int viewType) {
 		// This value must match the one getItemViewType returns for position 0.
-		if (viewType == 268435465) {
+		if (viewType == TYPE_HEADER) {
 			return new BusinessHeaderHolder(mInflater.inflate(R.layout.business_uc_tab, parent, false));
 		} else if (viewType == TYPE_LIST_TITLE) {
 			return new TitleItemHolder(mInflater.inflate(R.layout.uc_offline_title_item, parent, false));
@@ -177,17 +177,17 @@ public class OfflineShopSharingAdapter extends AppBaseAdapter {
 		// Position 0 is checked first, so with empty data the single row is the header, not the
 		// footer.
 		if (position == 0) {
-			return 268435465;
+			return TYPE_HEADER;
 		} else if (position == 1) {
 			return TYPE_LIST_TITLE;
 		} else if (position == getItemCount() - 1) {
 			// The footer type depends on mCanLoadMore.
 			if (mCanLoadMore) {
-				return 268435457;
+				return TYPE_LOADMORE;
 			}
-			return 268435460;
+			return TYPE_LIST_END;
 		} else {
-			return 268435456;
+			return TYPE_CONTENT;
 		}
 	}
 

@@ -104,24 +104,24 @@ public class FilterTabContainerLayout extends LinearLayout implements View.OnCli
     @Instrumented
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
-        // Tag views use status 3 for open, not MoreCategoryTabView.STATUS_OPEN, so the two
-        // branches cannot share constants.
+        // Tag views open with FilterCategoryTabView.STATUS_OPEN, not MoreCategoryTabView.STATUS_OPEN,
+        // so the two branches cannot share constants.
         if (view instanceof FilterCategoryTabView) {
             FilterCategoryTabView tabView = (FilterCategoryTabView) view;
             switch (tabView.getCurrentStatus()) {
-                case 0:
-                case 2:
+                case FilterCategoryTabView.STATUS_NORMAL:
+                case FilterCategoryTabView.STATUS_SELECTED:
                     // The previous tab is reset before mCurrentOpenPosition is overwritten,
                     // because its index is needed to find it. mListener must be set before any
                     // click.
                     if (mCurrentOpenPosition != -1) {
                         ((IFilterTab) getChildAt(mCurrentOpenPosition)).resetStatus();
                     }
-                    tabView.setStatus(3);
+                    tabView.setStatus(FilterCategoryTabView.STATUS_OPEN);
                     mCurrentOpenPosition = tabView.getInParentViewPosition();
                     mListener.toggleTagSongs(false, true, mTags.get(mCurrentOpenPosition), mCurrentOpenPosition);
                     break;
-                case 3:
+                case FilterCategoryTabView.STATUS_OPEN:
                     tabView.resetStatus();
                     // The listener is called before the index is cleared because it still needs
                     // the closing position.

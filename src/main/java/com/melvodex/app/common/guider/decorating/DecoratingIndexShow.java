@@ -39,9 +39,9 @@ public class DecoratingIndexShow {
         Window window = mDialog.getWindow();
         window.setWindowAnimations(R.style.TipDialAnimation);
         WindowManager.LayoutParams wl = window.getAttributes();
-        // -1 is MATCH_PARENT, so the dialog fills the window in both directions.
-        wl.width = -1;
-        wl.height = -1;
+        // The dialog fills the window in both directions.
+        wl.width = WindowManager.LayoutParams.MATCH_PARENT;
+        wl.height = WindowManager.LayoutParams.MATCH_PARENT;
 
         final View ivMask = contentView.findViewById(R.id.iv_mask);
 

@@ -1,6 +1,5 @@
 package com.melvodex.app.common;
 
-import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.widget.PopupMenu;
@@ -66,7 +65,7 @@ public class RatingTip {
                             boolean tracked = false;
                             if (VdsAgent.isRightClass("com/melvodex/app/common/dialog/RatingDialogBuilder", "show",
                                     "()V", "android/app/Dialog")) {
-                                VdsAgent.showDialog((Dialog) dailog);
+                                VdsAgent.showDialog(dailog);
                                 tracked = true;
                             }
                             // Each later check runs only if an earlier one did not match, so at

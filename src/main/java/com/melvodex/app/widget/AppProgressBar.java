@@ -130,7 +130,7 @@ public class AppProgressBar {
 		if (mDialog.isShowing()) return;
 		mDialog.show();
 		if (VdsAgent.isRightClass("android/app/Dialog", "show", "()V", "android/app/Dialog")) {
-			VdsAgent.showDialog((Dialog) mDialog);
+			VdsAgent.showDialog(mDialog);
 		}
 		mIsShowing = true;
 		++mShowGeneration;

@@ -80,7 +80,7 @@ public class MenuDialog {
 		dialog.show();
 		// Analytics hook. It runs only after the dialog has been shown.
 		if (VdsAgent.isRightClass("android/app/Dialog", "show", "()V", "android/app/Dialog")) {
-			VdsAgent.showDialog((Dialog) dialog);
+			VdsAgent.showDialog(dialog);
 		}
 	}
 	

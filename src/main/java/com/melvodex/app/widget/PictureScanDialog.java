@@ -85,7 +85,7 @@ public class PictureScanDialog {
 		Dialog dialog = mDialog;
 		dialog.show();
 		if (VdsAgent.isRightClass("android/app/Dialog", "show", "()V", "android/app/Dialog")) {
-			VdsAgent.showDialog((Dialog) dialog);
+			VdsAgent.showDialog(dialog);
 		}
         if(mCommentCase.getAskPoint() != null) {
             // Runs 300 ms later on HandlerUtil and reads mCommentCase at that time. It still runs

@@ -219,7 +219,7 @@ public class SimpleDetailCommentDialog {
     public void show() {
         mDialog.show();
         if (VdsAgent.isRightClass("android/app/Dialog", "show", "()V", "android/app/Dialog")) {
-            VdsAgent.showDialog((Dialog) mDialog);
+            VdsAgent.showDialog(mDialog);
         }
         // The keyboard is requested 200 ms after show, once the dialog window is up.
         HandlerUtil.postDelayed(new Runnable() {

@@ -295,7 +295,7 @@ public class MenuDialogBuilder extends Dialog implements DialogInterface,
         boolean handled = false;
         if (VdsAgent.isRightClass("com/melvodex/app/common/dialog/MenuDialogBuilder", "show", "()V",
                 "android/app/Dialog")) {
-            VdsAgent.showDialog((Dialog) this);
+            VdsAgent.showDialog(this);
             handled = true;
         }
         if (!handled && VdsAgent.isRightClass("com/melvodex/app/common/dialog/MenuDialogBuilder", "show", "()V",

@@ -51,8 +51,7 @@ public class GlideUtil {
             // Only the cross-fade branch adds fitCenter. The dontAnimate branch applies no
             // transformation, so the ImageView's own scale type decides the layout.
             if(needCrossFade) {
-                // 250 equals ANIMATION_TIME.
-                drawableRequestBuilder.fitCenter().crossFade(250).into(imageView);
+                drawableRequestBuilder.fitCenter().crossFade(ANIMATION_TIME).into(imageView);
             } else {
                 drawableRequestBuilder.dontAnimate().into(imageView);
             }
@@ -76,7 +75,7 @@ public class GlideUtil {
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(placeResId);
             if(needCrossFade) {
-                drawableRequestBuilder.fitCenter().crossFade(250).into(imageView);
+                drawableRequestBuilder.fitCenter().crossFade(ANIMATION_TIME).into(imageView);
             } else {
                 drawableRequestBuilder.dontAnimate().into(imageView);
             }
@@ -101,7 +100,7 @@ public class GlideUtil {
             // Same as loadListPic(RequestManager, ...) except that the cross-fade branch adds no
             // fitCenter.
             if(needCrosFade) {
-                drawableRequestBuilder.crossFade(250).into(imageView);
+                drawableRequestBuilder.crossFade(ANIMATION_TIME).into(imageView);
             } else {
                 drawableRequestBuilder.dontAnimate().into(imageView);
             }
@@ -120,7 +119,7 @@ public class GlideUtil {
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(R.drawable.default_load);
             if(needCrossFade) {
-                drawableRequestBuilder.fitCenter().crossFade(250).into(imageView);
+                drawableRequestBuilder.fitCenter().crossFade(ANIMATION_TIME).into(imageView);
             } else {
                 drawableRequestBuilder.dontAnimate().into(imageView);
             }
@@ -152,7 +151,7 @@ public class GlideUtil {
         }
 
         if(needCrossFade) {
-            drawableRequestBuilder.crossFade(250).into(imageView);
+            drawableRequestBuilder.crossFade(ANIMATION_TIME).into(imageView);
         } else {
             drawableRequestBuilder.dontAnimate().into(imageView);
         }
@@ -172,7 +171,7 @@ public class GlideUtil {
         }
 
         if(needCrossFade) {
-            drawableRequestBuilder.crossFade(250).into(imageView);
+            drawableRequestBuilder.crossFade(ANIMATION_TIME).into(imageView);
         } else {
             drawableRequestBuilder.dontAnimate().into(imageView);
         }
@@ -193,7 +192,7 @@ public class GlideUtil {
         }
 
         if(needCrossFade) {
-            drawableRequestBuilder.crossFade(250).into(imageView);
+            drawableRequestBuilder.crossFade(ANIMATION_TIME).into(imageView);
         } else {
             drawableRequestBuilder.dontAnimate().into(imageView);
         }
@@ -574,7 +573,7 @@ public class GlideUtil {
                 .override(width, height)
                 .thumbnail(0.6f)
                 .placeholder(R.color.pic_load)
-                .crossFade(250)
+                .crossFade(ANIMATION_TIME)
                 .into(imageView);
     }
 
@@ -593,7 +592,7 @@ public class GlideUtil {
             // actW and actH fix the decoded size, so the view's measured size does not matter.
             // Both must be positive pixel sizes for Glide.
             loaderBuilder(requestManager, url)
-                    .crossFade(250)
+                    .crossFade(ANIMATION_TIME)
                     .override(actW, actH)
                     .placeholder(R.color.pic_load)
                     .into(imageView);
@@ -619,7 +618,7 @@ public class GlideUtil {
         RequestManager requestManager = Glide.with(context);
         if(needCrossFade) {
             loaderBuilder(requestManager, url)
-                    .crossFade(250)
+                    .crossFade(ANIMATION_TIME)
                     .placeholder(R.color.pic_load)
                     .into(imageView);
         } else {
@@ -640,7 +639,7 @@ public class GlideUtil {
         }
         if(needCrossFade) {
             loaderBuilder(requestManager, url)
-                    .crossFade(250)
+                    .crossFade(ANIMATION_TIME)
                     .centerCrop()
                     .placeholder(R.color.pic_load)
                     .into(imageView);

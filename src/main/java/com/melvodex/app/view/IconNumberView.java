@@ -48,11 +48,9 @@ public class IconNumberView extends LinearLayout {
 
     private void init(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.IconNumberView, 0, 0);
-        // Index 1 is read as the show-number flag (default true) and index 0 as the size type
-        // (default 1, normal). Each index follows the attribute order in
-        // R.styleable.IconNumberView.
-        mIsShowNumber = typedArray.getBoolean(1, true);
-        mIconSizeType = typedArray.getInt(0, 1);
+        // The show-number flag defaults to true and the size type to 1, normal.
+        mIsShowNumber = typedArray.getBoolean(R.styleable.IconNumberView_inv_showNumber, true);
+        mIconSizeType = typedArray.getInt(R.styleable.IconNumberView_inv_iconSizeType, 1);
         typedArray.recycle();
         // 只有普通尺寸用小布局,其他取值都用大布局
         int layout = mIconSizeType == ICON_SIZE_TYPE_NORMAL ? R.layout.icon_number_view : R.layout.icon_number_big_view;

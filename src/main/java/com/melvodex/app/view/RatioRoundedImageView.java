@@ -37,9 +37,8 @@ public class RatioRoundedImageView extends ImageView {
         TypedArray arr = context.obtainStyledAttributes(attrs,
                 R.styleable.RoundedImageView);
         if (arr != null) {
-            // Index 0 of the styleable is read as the radius. An absent attribute gives 0, which
-            // turns rounding off.
-            mCornerRadius = arr.getDimension(0, 0);
+            // An absent radius attribute gives 0, which turns rounding off.
+            mCornerRadius = arr.getDimension(R.styleable.RoundedImageView_riv_cornerRadius, 0);
             arr.recycle();
         }
     }

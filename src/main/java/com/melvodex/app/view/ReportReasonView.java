@@ -50,10 +50,9 @@ public class ReportReasonView extends LinearLayout {
         TypedArray ta = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.ReportReasonView, 0, 0);
 
         try {
-            // Indexes 0 and 1 depend on the attribute order in the ReportReasonView styleable.
             // recycle runs even if reading fails.
-            mChecked = ta.getBoolean(0, false);
-            mReason = ta.getString(1);
+            mChecked = ta.getBoolean(R.styleable.ReportReasonView_rrv_checked, false);
+            mReason = ta.getString(R.styleable.ReportReasonView_rrv_reason);
         } finally {
             ta.recycle();
         }

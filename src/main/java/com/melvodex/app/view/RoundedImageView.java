@@ -31,7 +31,7 @@ public class RoundedImageView extends ImageView {
     public RoundedImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundedImageView, defStyleAttr, 0);
-        mCornerRadius = a.getDimension(0, 0);
+        mCornerRadius = a.getDimension(R.styleable.RoundedImageView_riv_cornerRadius, 0);
         a.recycle();
     }
 

@@ -44,9 +44,8 @@ public class SearchTagHeaderView extends LinearLayout {
         // Attributes are read here and applied in onFinishInflate. That only runs when this view
         // is inflated from XML, so an instance built in code shows neither title nor flag.
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.SearchTagHeaderView, defStyleAttr, 0);
-        // index 0: show delete flag, index 1: title
-        mShowDelete = a.getBoolean(0, false);
-        mTitle = a.getString(1);
+        mShowDelete = a.getBoolean(R.styleable.SearchTagHeaderView_sthv_showDelete, false);
+        mTitle = a.getString(R.styleable.SearchTagHeaderView_sthv_title);
         setOrientation(HORIZONTAL);
         a.recycle();
     }

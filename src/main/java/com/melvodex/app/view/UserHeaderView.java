@@ -129,11 +129,9 @@ public class UserHeaderView extends FrameLayout {
 
     private void init(AttributeSet attrs, int defStyleAttr) {
         final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.UserHeaderView, defStyleAttr, 0);
-        // Raw indices into R.styleable.UserHeaderView. They must follow that attribute order: 0 is
-        // border colour, 1 is size type, 2 is border width.
-        mBorderWidth = typedArray.getDimensionPixelSize(2, DEFAULT_BORDER_WIDTH);
-        mBorderColor = typedArray.getColor(0, DEFAULT_BORDER_COLOR);
-        mSizeType = typedArray.getInt(1, SIZE_TYPE_COMMENT);
+        mBorderWidth = typedArray.getDimensionPixelSize(R.styleable.UserHeaderView_uhv_ringWidth, DEFAULT_BORDER_WIDTH);
+        mBorderColor = typedArray.getColor(R.styleable.UserHeaderView_uhv_borderColor, DEFAULT_BORDER_COLOR);
+        mSizeType = typedArray.getInt(R.styleable.UserHeaderView_uhv_headerSizeType, SIZE_TYPE_COMMENT);
         // Recycled before inflating; it must not be read after this.
         typedArray.recycle();
 

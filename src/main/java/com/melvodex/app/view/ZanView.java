@@ -61,9 +61,8 @@ public class ZanView extends LinearLayout {
 
     private void init(AttributeSet attrs, int defStyleAttr) {
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ZanView, defStyleAttr, 0);
-        // Index 0 is the first ZanView styleable attribute. Values other than 1, 2 or 3 fall back
-        // to the photo list layout.
-        mLayoutType = a.getInt(0, LAYOUT_TYPE_PHOTO_LIST);
+        // Values other than 1, 2 or 3 fall back to the photo list layout.
+        mLayoutType = a.getInt(R.styleable.ZanView_zv_layoutType, LAYOUT_TYPE_PHOTO_LIST);
         a.recycle();
 
         int layoutRes;

@@ -57,8 +57,8 @@ public class ZanWithTipView extends RelativeLayout {
     private void init(AttributeSet attrs, int defStyleAttr) {
         // defStyleAttr is not passed, so theme default styles are not applied to these attributes.
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ZanWithTipView);
-        // Index 0 is a layout resource; zan_view_answer is used when it is absent.
-        int layoutId = a.getResourceId(0, R.layout.zan_view_answer);
+        // zan_view_answer is used when the layout attribute is absent.
+        int layoutId = a.getResourceId(R.styleable.ZanWithTipView_zwtv_layout, R.layout.zan_view_answer);
         a.recycle();
 
         inflate(getContext(), layoutId, this);

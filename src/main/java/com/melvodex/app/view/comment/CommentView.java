@@ -268,9 +268,9 @@ public class CommentView extends LinearLayout {
 
     private void init(AttributeSet attrs, int defStyleAttr) {
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.CommentView, defStyleAttr, 0);
-        // Reads index 0 of the CommentView styleable and falls back to the normal layout when the
-        // attribute is unset. The array is recycled right after, so it must not be read later.
-        int layoutType = a.getInt(0, LAYOUT_TYPE_NORML);
+        // Falls back to the normal layout when the attribute is unset. The array is recycled right
+        // after, so it must not be read later.
+        int layoutType = a.getInt(R.styleable.CommentView_cv_layoutType, LAYOUT_TYPE_NORML);
         a.recycle();
 
         // Only the value 1 picks commentview_in_detail; every other value picks commentview.

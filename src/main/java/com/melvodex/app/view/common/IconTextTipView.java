@@ -55,7 +55,7 @@ public class IconTextTipView extends RelativeLayout {
         // With null attrs or an unset attribute, the default view_icon_text_tipview layout is
         // used. The array is recycled before inflating.
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.IconTextTipView);
-        int layout = typedArray.getResourceId(0, R.layout.view_icon_text_tipview);
+        int layout = typedArray.getResourceId(R.styleable.IconTextTipView_ittv_layout, R.layout.view_icon_text_tipview);
         typedArray.recycle();
         inflate(getContext(), layout, this);
         mIvIcon = (ImageView) findViewById(R.id.iv_icon);

@@ -38,15 +38,13 @@ public class NavItemView extends FrameLayout {
 		init();
 
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.NavItemView);
-		// Attributes are read by index (0 checked, 1 checked bg, 2 checked icon, 3 normal bg, 4
-		// normal icon, 5 text). These must match the order of R.styleable.NavItemView.
-		mText =  a.getString(5);
-		normalDrawable = a.getDrawable(4);
-		checkedDrawable = a.getDrawable(2);
+		mText =  a.getString(R.styleable.NavItemView_niv_text);
+		normalDrawable = a.getDrawable(R.styleable.NavItemView_niv_normalIcon);
+		checkedDrawable = a.getDrawable(R.styleable.NavItemView_niv_checkedIcon);
 		// Both background colors default to white when the attribute is absent.
-		bgChecked = a.getColor(1, getResources().getColor(R.color.white));
-		bgNormal = a.getColor(3, getResources().getColor(R.color.white));
-		boolean check = a.getBoolean(0, false);
+		bgChecked = a.getColor(R.styleable.NavItemView_niv_checkedBg, getResources().getColor(R.color.white));
+		bgNormal = a.getColor(R.styleable.NavItemView_niv_normalBg, getResources().getColor(R.color.white));
+		boolean check = a.getBoolean(R.styleable.NavItemView_niv_checked, false);
         a.recycle();
 
         mTextView.setText(mText);

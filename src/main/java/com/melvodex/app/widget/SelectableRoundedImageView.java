@@ -33,7 +33,7 @@ public class SelectableRoundedImageView extends ImageView {
     public SelectableRoundedImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundedImageView, defStyle, 0);
-        mCornerRadius = a.getDimension(0, 0);
+        mCornerRadius = a.getDimension(R.styleable.RoundedImageView_riv_cornerRadius, 0);
         a.recycle();
     }
 

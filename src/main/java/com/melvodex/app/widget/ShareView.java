@@ -122,10 +122,8 @@ public class ShareView extends LinearLayout {
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ShareView, defStyleAttr,
                     0);
-            // Index 0 is read as the footer flag and 1 as the header flag; these must match the
-            // attribute order in R.styleable.ShareView.
-            boolean showHeader = typedArray.getBoolean(1, false);
-            boolean showFooter = typedArray.getBoolean(0, false);
+            boolean showHeader = typedArray.getBoolean(R.styleable.ShareView_shv_showHeader, false);
+            boolean showFooter = typedArray.getBoolean(R.styleable.ShareView_shv_showFooter, false);
             typedArray.recycle();
             if(showFooter){
                 mFootView.setVisibility(View.VISIBLE);

@@ -48,9 +48,9 @@ public class IconNumberView extends LinearLayout {
 
     private void init(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.IconNumberView, 0, 0);
-        // The show-number flag defaults to true and the size type to 1, normal.
+        // The show-number flag defaults to true and the size type to normal.
         mIsShowNumber = typedArray.getBoolean(R.styleable.IconNumberView_inv_showNumber, true);
-        mIconSizeType = typedArray.getInt(R.styleable.IconNumberView_inv_iconSizeType, 1);
+        mIconSizeType = typedArray.getInt(R.styleable.IconNumberView_inv_iconSizeType, ICON_SIZE_TYPE_NORMAL);
         typedArray.recycle();
         // 只有普通尺寸用小布局,其他取值都用大布局
         int layout = mIconSizeType == ICON_SIZE_TYPE_NORMAL ? R.layout.icon_number_view : R.layout.icon_number_big_view;

@@ -84,10 +84,10 @@ public class DetailUtil {
             result.add(commentTitle);
 
             for (CommentCase cc : comments) {
-                CaseDetailItem tmp = new CaseDetailItem();
-                tmp.setType(1795);
-                tmp.setComment(cc);
-                result.add(tmp);
+                CaseDetailItem comment = new CaseDetailItem();
+                comment.setType(1795);
+                comment.setComment(cc);
+                result.add(comment);
             }
 
             CaseDetailItem comentMore = new CaseDetailItem();
@@ -101,10 +101,10 @@ public class DetailUtil {
             result.add(resourceTitle);
 
             for (DetailRelated resource : repsonse.getData().getRelateds()) {
-                CaseDetailItem tmp = new CaseDetailItem();
-                tmp.setType(1800);
-                tmp.setRelated(resource);
-                result.add(tmp);
+                CaseDetailItem related = new CaseDetailItem();
+                related.setType(1800);
+                related.setRelated(resource);
+                result.add(related);
             }
         }
 

@@ -10,12 +10,12 @@ public class ListLog {
 	 */
 	public static void log(List<DetailItem> list) {
 		for (int i = 0; i < list.size(); i++) {
-			DetailItem dd = list.get(i);
+			DetailItem item = list.get(i);
 			System.out.println("------------ " + i + " ------------");
-			if ("p".equals(dd.getTag())) {
-				System.out.println(dd.getTag() + "   " + dd.getContent());
+			if ("p".equals(item.getTag())) {
+				System.out.println(item.getTag() + "   " + item.getContent());
 			} else {
-				System.out.println("不是p标签 " + dd.getTag());
+				System.out.println("不是p标签 " + item.getTag());
 			}
 			System.out.println("");
 			System.out.println("");

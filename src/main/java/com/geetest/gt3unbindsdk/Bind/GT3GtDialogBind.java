@@ -208,7 +208,7 @@ public class GT3GtDialogBind extends Dialog {
         gt3GifView = (GT3GifView) findViewById(R.id.gt3_wait_iv);
         gt3GifView.a();
         gt3GifView.setGifResource(new u().a());
-        view1 = (View)findViewById(R.id.gt3_wait_view1);
+        view1 = findViewById(R.id.gt3_wait_view1);
         // The header and divider are shown or hidden together. INVISIBLE keeps the space they take
         // up.
         if(new w().a()){
@@ -227,7 +227,7 @@ public class GT3GtDialogBind extends Dialog {
     public void startfinish() {
         setContentView(R.layout.gt3_success_progressdialog);
 
-        view2 = (View)findViewById(R.id.gt3_success_view2);
+        view2 = findViewById(R.id.gt3_success_view2);
         relativeLayout2 = (RelativeLayout) findViewById(R.id.gt3_success_lll);
 
         if(new w().a()){

@@ -185,7 +185,7 @@ public class MainActivity extends BaseCanPublishActivity implements UpdateListen
     private boolean isTransfer = false;
     /**
      * Set only when the mine tab is tapped while logged out; onActivityResult reads it for request
-     * code 2184 and normally clears it.
+     * code REQUEST_CODE_LOGIN and normally clears it.
      */
     private boolean mIsClickMe = false;
 
@@ -485,7 +485,7 @@ public class MainActivity extends BaseCanPublishActivity implements UpdateListen
                     mMineFragment.requestUnReadMsg();
                 }
             }
-        } else if(2184 == requestCode){
+        } else if(IntentUtils.REQUEST_CODE_LOGIN == requestCode){
             // This return also skips the reset at the end, so mIsClickMe stays set after a -890
             // result.
             if(-890 == resultCode){

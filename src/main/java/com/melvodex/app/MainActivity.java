@@ -497,8 +497,8 @@ public class MainActivity extends BaseCanPublishActivity implements UpdateListen
                 }
             }
         } else {
-            // Other request codes, such as 1990 from gotoPublishRecord, go to the mine fragment
-            // when it exists.
+            // Other request codes, such as REQUEST_PUBLISH from gotoPublishRecord, go to the mine
+            // fragment when it exists.
             if (mMineFragment != null) {
                 mMineFragment.onActivityResult(requestCode, resultCode, data);
             }
@@ -668,7 +668,7 @@ public class MainActivity extends BaseCanPublishActivity implements UpdateListen
 
         Intent intent = new Intent(this, RecordSelectPicActivity.class);
         intent.putExtra("start", true);
-        startActivityForResult(intent, 1990);
+        startActivityForResult(intent, Constant.REQUEST_PUBLISH);
     }
 
     protected void gotoPublishArticle() {

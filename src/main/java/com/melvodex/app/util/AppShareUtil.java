@@ -23,16 +23,16 @@ public class AppShareUtil {
 
     public AppShareUtil(Context context) {
         mContext = context;
-        // Mode 0 is Context.MODE_PRIVATE. Keys are not bound to a file, so the same key read
-        // through getUserInfoInstance reads a separate store.
-        mSharedPreference = mContext.getSharedPreferences(SHARE_PREFRESH, 0);
+        // Keys are not bound to a file, so the same key read through getUserInfoInstance reads a
+        // separate store.
+        mSharedPreference = mContext.getSharedPreferences(SHARE_PREFRESH, Context.MODE_PRIVATE);
     }
 
     public AppShareUtil(Context ctx, String witch) {
         mContext = ctx;
         // The file name is whatever witch holds; a different name gives an independent set of the
         // same keys.
-        mSharedPreference = mContext.getSharedPreferences(witch, 0);
+        mSharedPreference = mContext.getSharedPreferences(witch, Context.MODE_PRIVATE);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.melvodex.app.entity;
 
 import com.google.gson.annotations.SerializedName;
+import com.melvodex.app.adapter.CaseCommentAdapter;
 import com.melvodex.app.common.util.StringUtil;
 import com.melvodex.app.entity.casephoto.PictureInfo;
 import java.io.Serializable;
@@ -56,8 +57,8 @@ public class CommentCase implements Serializable {
     @SerializedName("group_id")
     private String groupId;
     private String pid;
-    /** Row type in CaseCommentAdapter: a comment (11110) unless the screen makes it a header. */
-    private int type = 11110;
+    /** Row type in CaseCommentAdapter: a comment (TYPE_COMMENT) unless the screen makes it a header. */
+    private int type = CaseCommentAdapter.TYPE_COMMENT;
 
     public String getPostId() {
         return postId;

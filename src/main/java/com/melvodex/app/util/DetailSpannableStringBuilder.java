@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.text.style.URLSpan;
 
@@ -30,9 +31,9 @@ public class DetailSpannableStringBuilder {
             int start = strBuilder.getSpanStart(span);
             int end = strBuilder.getSpanEnd(span);
             strBuilder.removeSpan(span);
-            // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. getSpans returns its array before the loop
-            // starts, so removing spans inside the loop does not change what it visits.
-            strBuilder.setSpan(new DetailUrlSpan(span.getURL()), start, end, 33);
+            // getSpans returns its array before the loop starts, so removing spans inside the loop
+            // does not change what it visits.
+            strBuilder.setSpan(new DetailUrlSpan(span.getURL()), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         // 添加link 图标 样式
         addLinkIcon(context, strBuilder);
@@ -58,7 +59,7 @@ public class DetailSpannableStringBuilder {
             Bitmap bitmap = ((BitmapDrawable) context.getResources().getDrawable(R.drawable.icon_link)).getBitmap();
             if (bitmap != null) {
                 ImageSpan linkSpan = new ImageSpan(context, bitmap, ImageSpan.ALIGN_BASELINE);
-                builder.setSpan(linkSpan, start, end, 33);
+                builder.setSpan(linkSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
     }

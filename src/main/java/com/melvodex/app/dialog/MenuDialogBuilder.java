@@ -33,7 +33,7 @@ public class MenuDialogBuilder extends Dialog implements DialogInterface,
 	private View mViewTipTop;
 	private View mViewTipBottom;
 	private Dynamic mRecord;
-	private int mType = 1;
+	private int mType = TYPE_CASE;
 	private Context mContext;
 	private Draft mDraft;// 案例草稿
 	public static final int TYPE_CASE = 1;
@@ -196,10 +196,9 @@ public class MenuDialogBuilder extends Dialog implements DialogInterface,
 			mRootView.setTranslationY(location[1]);
 		}
 
-		// The values match TYPE_CASE, TYPE_PHOTO and TYPE_DRAFT. Any other type leaves row
-		// visibility as the previous call left it.
+		// Any other type leaves row visibility as the previous call left it.
 		switch (type) {
-		case 1:
+		case TYPE_CASE:
 			mDialogView.findViewById(R.id.layout_delete).setVisibility(
 					View.GONE);
 			mDialogView.findViewById(R.id.layout_edit).setVisibility(
@@ -207,7 +206,7 @@ public class MenuDialogBuilder extends Dialog implements DialogInterface,
 			mDialogView.findViewById(R.id.layout_share).setVisibility(
 					View.VISIBLE);
 			break;
-		case 2:
+		case TYPE_PHOTO:
 			mDialogView.findViewById(R.id.layout_delete).setVisibility(
 					View.VISIBLE);
 			mDialogView.findViewById(R.id.layout_edit).setVisibility(
@@ -215,7 +214,7 @@ public class MenuDialogBuilder extends Dialog implements DialogInterface,
 			mDialogView.findViewById(R.id.layout_share).setVisibility(
 					View.VISIBLE);
 			break;
-		case 3:
+		case TYPE_DRAFT:
 			mDialogView.findViewById(R.id.layout_delete).setVisibility(
 					View.VISIBLE);
 			mDialogView.findViewById(R.id.layout_edit).setVisibility(View.GONE);

@@ -194,14 +194,14 @@ public abstract class BaseDetailActivity extends BaseOnFollowerActivity implemen
     @Override
     public void onDialogSendClick(int actionType, String id, String quoteId, String quoteText,
             String text, String extraAction) {
-        // Type 1 posts a case comment and type 3 a community comment. Any other type is ignored
-        // here.
+        // TYPE_CASE posts a case comment and TYPE_WORTHINESS a community comment. Any other type
+        // is ignored here.
         switch (actionType) {
-            case 1:
+            case SimpleDetailCommentDialog.TYPE_CASE:
                 commnetCase(text, id, quoteId, quoteText);
                 break;
 
-            case 3:
+            case SimpleDetailCommentDialog.TYPE_WORTHINESS:
                 commentWorthiness(text, id, quoteId, quoteText);
                 break;
         }

@@ -205,8 +205,7 @@ public class Global {
         // If the method is missing or cannot be invoked, the exception is swallowed and focus
         // still shows the keyboard.
         try {
-            Class<EditText> cls = EditText.class;
-            Method method = cls.getMethod("setShowSoftInputOnFocus", new Class[]{boolean.class});
+            Method method = EditText.class.getMethod("setShowSoftInputOnFocus", new Class[]{boolean.class});
             method.setAccessible(true);
             method.invoke(et, new Object[]{Boolean.valueOf(false)});
 

@@ -1205,8 +1205,7 @@ public class MainActivity extends BaseCanPublishActivity implements UpdateListen
     protected int getStatusBarHeight() {
         int result = 0;
         int resourceId = 0;
-        int sdkVersion = Build.VERSION.SDK_INT;
-        if (sdkVersion >= 19) {
+        if (Build.VERSION.SDK_INT >= 19) {
             resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
             if (resourceId > 0) {
                 result = getResources().getDimensionPixelSize(resourceId);

@@ -1,6 +1,5 @@
 package com.melvodex.app;
 
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.app.TimePickerDialog;
 import android.os.Bundle;
@@ -67,7 +66,7 @@ public abstract class RefreshUserInfoForEditFragment  extends BaseFragment{
         boolean tracked=false;
         // The checks are tried in order, and at most one reporting call runs.
         if (VdsAgent.isRightClass("android/app/ProgressDialog", "show", "()V", "android/app/Dialog")){
-            VdsAgent.showDialog((Dialog) progress);
+            VdsAgent.showDialog(progress);
             tracked=true;
         }
         if (!tracked && VdsAgent.isRightClass("android/app/ProgressDialog", "show", "()V", "android/widget/Toast")){
@@ -131,7 +130,7 @@ public abstract class RefreshUserInfoForEditFragment  extends BaseFragment{
         dialog.show();
         boolean tracked=false;
         if (VdsAgent.isRightClass("com/melvodex/app/common/dialog/BindPhoneDialog", "show", "()V", "android/app/Dialog")){
-            VdsAgent.showDialog((Dialog) dialog);
+            VdsAgent.showDialog(dialog);
             tracked=true;
         }
         if (!tracked && VdsAgent.isRightClass("com/melvodex/app/common/dialog/BindPhoneDialog", "show", "()V", "android/widget/Toast")){

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.melvodex.app.Global;
 import com.melvodex.app.R;
+import com.melvodex.app.ui.ShareActivity;
 import com.melvodex.app.util.GlideUtil;
 import com.melvodex.app.util.IntentUtils;
 import com.melvodex.app.view.RatioImageView;
@@ -107,25 +108,24 @@ public class RecordSuccessDialogBuilder extends Dialog implements View.OnClickLi
         if (v.getId() == R.id.tv_finish) {
             dismiss();
         } else {
-            // Share targets: weixin 1, weibo 2, friend 3 (also the default), qq 4. The cast
-            // requires the dialog to be built with an Activity context. Sharing leaves the dialog
-            // open.
-            int flag = 3;
+            // SHARE_TO_FRIEND is also the default target. The cast requires the dialog to be built
+            // with an Activity context. Sharing leaves the dialog open.
+            int flag = ShareActivity.SHARE_TO_FRIEND;
             switch (v.getId()) {
                 case R.id.iv_share_to_weibo:
-                    flag = 2;
+                    flag = ShareActivity.SHARE_TO_WEIBO;
                     break;
                 case R.id.iv_share_to_weixin:
-                    flag = 1;
+                    flag = ShareActivity.SHARE_TO_WECHAT;
                     break;
                 case R.id.iv_share_to_friend:
-                    flag = 3;
+                    flag = ShareActivity.SHARE_TO_FRIEND;
                     break;
                 case R.id.iv_share_to_qq:
-                    flag = 4;
+                    flag = ShareActivity.SHARE_TO_QQ;
                     break;
             }
-            IntentUtils.sharePhotoWithSingle((Activity) mContext, mContent, "", mCaseId, mMatchId, 7, flag);
+            IntentUtils.sharePhotoWithSingle((Activity) mContext, mContent, "", mCaseId, mMatchId, ShareActivity.TYPE_RECORD, flag);
         }
 
     }

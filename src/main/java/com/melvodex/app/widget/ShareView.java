@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import com.melvodex.app.R;
 import com.melvodex.app.common.util.IntentUtils;
 import com.melvodex.app.common.util.UmengUtil;
+import com.melvodex.app.ui.ShareActivity;
 
 /**
  * 分享组件
@@ -153,28 +154,29 @@ public class ShareView extends LinearLayout {
     }
 
     /**
-     * The last argument to shareToSingle picks the channel: 1 here, 3 for share_to_weixin, 2 for
-     * weibo, 4 for QQ. getContext() must be an Activity or the cast throws.
+     * The last argument to shareToSingle picks the channel: SHARE_TO_WECHAT here, SHARE_TO_FRIEND for
+     * share_to_weixin, SHARE_TO_WEIBO for weibo, SHARE_TO_QQ for QQ. getContext() must be an Activity
+     * or the cast throws.
      */
     @OnClick(R.id.share_to_friend)
     public void onShareToWeixin() {
         shareTongji("微信分享");
-        IntentUtils.shareToSingle((Activity)getContext(),mTitle,mImageUrl,mId,mType,1);
+        IntentUtils.shareToSingle((Activity)getContext(),mTitle,mImageUrl,mId,mType,ShareActivity.SHARE_TO_WECHAT);
     }
     @OnClick(R.id.share_to_weixin)
     public void onShareToFriend() {
         shareTongji("朋友圈分享");
-        IntentUtils.shareToSingle((Activity)getContext(),mTitle,mImageUrl,mId,mType,3);
+        IntentUtils.shareToSingle((Activity)getContext(),mTitle,mImageUrl,mId,mType,ShareActivity.SHARE_TO_FRIEND);
     }
     @OnClick(R.id.share_to_weibo)
     public void onShareToWeibo() {
         shareTongji("微博分享");
-        IntentUtils.shareToSingle((Activity)getContext(),mTitle,mImageUrl,mId,mType,2);
+        IntentUtils.shareToSingle((Activity)getContext(),mTitle,mImageUrl,mId,mType,ShareActivity.SHARE_TO_WEIBO);
     }
     @OnClick(R.id.share_to_qq)
     public void onShareToQQ() {
         shareTongji("QQ分享");
-        IntentUtils.shareToSingle((Activity)getContext(),mTitle,mImageUrl,mId,mType,4);
+        IntentUtils.shareToSingle((Activity)getContext(),mTitle,mImageUrl,mId,mType,ShareActivity.SHARE_TO_QQ);
     }
 
     /**

@@ -20,6 +20,7 @@ import com.melvodex.app.common.util.GlideUtil;
 import com.melvodex.app.common.util.IntentUtils;
 import com.melvodex.app.common.util.ToastUtil;
 import com.melvodex.app.constant.UIDefineConstant;
+import com.melvodex.app.ui.ShareActivity;
 
 /**
  * Post-record success dialog showing the author, picture and text, with four share buttons and a
@@ -146,35 +147,35 @@ public class RecordSuccessDialogBuilder extends Dialog implements
 			return;
 		}
 		// share platform: 1 weixin, 2 weibo, 3 weixin friends circle, 4 qq
-		int mESharePlatform = 3;
+		int mESharePlatform = ShareActivity.SHARE_TO_FRIEND;
 		// WeChat and Moments stop here with a toast when WeChat is missing, so no share call is
-		// made. QQ and Weibo have no install check. Any other id keeps the default of 3.
+		// made. QQ and Weibo have no install check. Any other id keeps the default of SHARE_TO_FRIEND.
 		switch (v.getId()) {
 		case R.id.iv_share_to_weixin:
 			if (!AppTool.isWeiXinInstalled(getContext())) {
 				ToastUtil.toast(getContext(), R.string.no_installed_weixin);
 				return;
 			}
-			mESharePlatform = 1;
+			mESharePlatform = ShareActivity.SHARE_TO_WECHAT;
 			break;
 		case R.id.iv_share_to_friend:
 			if (!AppTool.isWeiXinInstalled(getContext())) {
 				ToastUtil.toast(getContext(), R.string.no_installed_weixin);
 				return;
 			}
-			mESharePlatform = 3;
+			mESharePlatform = ShareActivity.SHARE_TO_FRIEND;
 			break;
 		case R.id.iv_share_to_qq:
-			mESharePlatform = 4;
+			mESharePlatform = ShareActivity.SHARE_TO_QQ;
 			break;
 		case R.id.iv_share_to_weibo:
-			mESharePlatform = 2;
+			mESharePlatform = ShareActivity.SHARE_TO_WEIBO;
 			break;
 		}
 		// Throws ClassCastException unless the dialog was built with an Activity.
 		IntentUtils.sharePhotoWithSingle((Activity) mContext, mContent, "",
 				mCaseId, mMatchId,
-				7, mESharePlatform);
+				ShareActivity.TYPE_RECORD, mESharePlatform);
 	}
 
 	@Override

@@ -59,6 +59,7 @@ import com.melvodex.app.net.response.BaseFavResponse;
 import com.melvodex.app.net.response.BaseResponse;
 import com.melvodex.app.net.response.PhotoDetailResponse;
 import com.melvodex.app.net.response.SendResponse;
+import com.melvodex.app.ui.ShareActivity;
 import com.melvodex.app.ui.record.RecordingActivity;
 import com.melvodex.app.ui.ydtcase.CaseCommentActivity;
 import com.melvodex.app.view.DetailFooterBarView;
@@ -249,7 +250,7 @@ public class PhotoSingleDetailActivity extends FrameActivity
                 onBtnClickTongji("分享");
                 if (mPhotoMatch != null) {
                     IntentUtils.sharePhoto(this, mPhotoMatch.getTitle(), mPhotoMatch.getShareImage(), mPhotoMatch.getCaseId(),
-                            mPhotoMatch.getMatchId(), 6);
+                            mPhotoMatch.getMatchId(), ShareActivity.TYPE_PHOTH);
                 }
                 break;
             }

@@ -58,6 +58,7 @@ import com.melvodex.app.net.NoLeakHttpClient;
 import com.melvodex.app.net.RequestCallback;
 import com.melvodex.app.net.response.UserInfoResponse;
 import com.melvodex.app.ui.BaseFollowerActivity;
+import com.melvodex.app.ui.ShareActivity;
 import com.melvodex.app.ui.usercenter.userpublish.UserPublishActivity;
 import com.melvodex.app.view.UserHeaderView;
 import com.melvodex.app.widget.FollowButtonInToolbar;
@@ -922,7 +923,7 @@ public class UserCenterActivity extends BaseFollowerActivity implements UserDiar
             return;
         }
         IntentUtils.share(this, mShopUserInfo.getName(), mShopUserInfo.getCover(),
-                mShopUserInfo.getShopId(), 33);
+                mShopUserInfo.getShopId(), ShareActivity.TYPE_UC_BUSINESS);
     }
 
     private void shareDefaultUser() {
@@ -931,7 +932,7 @@ public class UserCenterActivity extends BaseFollowerActivity implements UserDiar
         }
         umengEventClick("分享");
         IntentUtils.share(this, mUserInfo.getUser_name(), mUserDiaryHomeFragment.getFirstPic(),
-                mUId, 8);
+                mUId, ShareActivity.TYPE_USERCENTER);
     }
 
     private void shareDesigner() {

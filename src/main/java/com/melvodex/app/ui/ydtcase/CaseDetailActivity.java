@@ -42,6 +42,7 @@ import com.melvodex.app.net.RequestManager;
 import com.melvodex.app.net.response.BaseFavResponse;
 import com.melvodex.app.net.response.CaseDetailRepsonse;
 import com.melvodex.app.parse.DetailUtil;
+import com.melvodex.app.ui.ShareActivity;
 import com.melvodex.app.util.ACache;
 import com.melvodex.app.util.AppShareUtil;
 import com.melvodex.app.util.GlideUtil;
@@ -574,7 +575,7 @@ public class CaseDetailActivity extends BaseDetailActivity implements
                 "按钮点分布", "分享");
         if (mCaseEntity != null) {
             IntentUtils.share(this, mCaseEntity.getTitle(), mCaseEntity.getImage(),
-                    mCaseEntity.getGroupId(), 0);
+                    mCaseEntity.getGroupId(), ShareActivity.TYPE_CASE);
         }
     }
 

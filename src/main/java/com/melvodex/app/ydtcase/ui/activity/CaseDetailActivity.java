@@ -49,6 +49,7 @@ import com.melvodex.app.net.response.BaseFavResponse;
 import com.melvodex.app.net.response.BaseResponse;
 import com.melvodex.app.net.response.CaseDetailRepsonse;
 import com.melvodex.app.net.response.SendResponse;
+import com.melvodex.app.ui.ShareActivity;
 import com.melvodex.app.ui.ydtcase.CaseCommentActivity;
 import com.melvodex.app.view.DetailFooterBarView;
 import com.melvodex.app.view.RatioView;
@@ -477,7 +478,7 @@ public class CaseDetailActivity extends BaseDetailActivity implements RecyclerVi
         if (mShareInfo != null) {
             IntentUtils.shareCollection(this, 0, mShareInfo);
         } else {
-            IntentUtils.share(this, mCaseEntity.getTitle(), mCaseEntity.getImage(), mCaseEntity.getGroupId(), 0);
+            IntentUtils.share(this, mCaseEntity.getTitle(), mCaseEntity.getImage(), mCaseEntity.getGroupId(), ShareActivity.TYPE_CASE);
         }
     }
 

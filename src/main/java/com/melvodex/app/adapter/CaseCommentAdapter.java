@@ -32,9 +32,9 @@ public class CaseCommentAdapter extends BaseCopyAdapter  {
     public CaseCommentAdapter(Context context, List<CommentCase> list) {
         super(context);
         mData = list;
-        this.mCommentPopDialogTwo = new CommentPopDialog(mContext, 2);
+        this.mCommentPopDialogTwo = new CommentPopDialog(mContext, CommentPopDialog.TYPE_TWO);
         mCommentPopDialogTwo.setDismissListener(this);
-        this.mCommentPopDialogThree = new CommentPopDialog(mContext, 3);
+        this.mCommentPopDialogThree = new CommentPopDialog(mContext, CommentPopDialog.TYPE_THREE);
         mCommentPopDialogThree.setDismissListener(this);
 
     }

@@ -62,9 +62,9 @@ public class CommentDetailAdapter extends BaseCopyAdapter {
         mData = datas;
         // Every dialog show in this adapter passes this report type.
         setReportType(1400);
-        this.mCommentPopDialogTwo = new CommentPopDialog(mContext, 2);
+        this.mCommentPopDialogTwo = new CommentPopDialog(mContext, CommentPopDialog.TYPE_TWO);
         mCommentPopDialogTwo.setDismissListener(this);
-        this.mCommentPopDialogThree = new CommentPopDialog(mContext, 3);
+        this.mCommentPopDialogThree = new CommentPopDialog(mContext, CommentPopDialog.TYPE_THREE);
         mCommentPopDialogThree.setDismissListener(this);
 
     }

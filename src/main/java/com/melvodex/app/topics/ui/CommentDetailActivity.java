@@ -470,7 +470,7 @@ public class CommentDetailActivity extends BaseSimpleFootCommentActivity
                             }
                         }
                     },
-                    4, mId, "", mQuoteId, mQuoteName, "", "");
+                    SimpleDetailCommentDialog.TYPE_TOPIC, mId, "", mQuoteId, mQuoteName, "", "");
             mCommentDialog.setRestoreType(Constant.RESTORE_TOPIC_COMMENT_DETAIL);
             String restoreContent = getRestoreContent(Constant.RESTORE_TOPIC_COMMENT_DETAIL, mId + "@$_" + mQuoteId).getContent();
             mCommentDialog.setRestoreContent(restoreContent);
@@ -594,7 +594,7 @@ public class CommentDetailActivity extends BaseSimpleFootCommentActivity
                             }
                         }
                     },
-                    4, mId, "", mId, mQuoteName, "", "");
+                    SimpleDetailCommentDialog.TYPE_TOPIC, mId, "", mId, mQuoteName, "", "");
             mCommentDialog.setRestoreType(Constant.RESTORE_TOPIC_COMMENT_DETAIL);
             // Top-level comments use the draft saved under mId alone, the key that
             // onDialogSendDismiss writes to.

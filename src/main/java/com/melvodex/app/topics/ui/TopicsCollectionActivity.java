@@ -861,7 +861,7 @@ public class TopicsCollectionActivity extends BaseSimpleFootCommentActivity
                             }
                         }
                     },
-                    4,
+                    SimpleDetailCommentDialog.TYPE_TOPIC,
                     mId,
                     "",
                     mQuoteId,

@@ -855,7 +855,7 @@ public abstract class BasePhotoScanActivity extends CommonPictureScanHandleActiv
             IntentUtils.login(this);
             return;
         }
-        mCommentDialog = SimpleDetailCommentDialog.create(BasePhotoScanActivity.this, this, 1, mPhotoMatch.getCaseId(),
+        mCommentDialog = SimpleDetailCommentDialog.create(BasePhotoScanActivity.this, this, SimpleDetailCommentDialog.TYPE_CASE, mPhotoMatch.getCaseId(),
                 mUserInfo.getPic(),
                 quoteId,
                 quoteName,
@@ -1204,7 +1204,7 @@ public abstract class BasePhotoScanActivity extends CommonPictureScanHandleActiv
     private void showCommentView() {
         mCommentDialog = SimpleDetailCommentDialog.create(BasePhotoScanActivity.this,
                 this,
-                1,
+                SimpleDetailCommentDialog.TYPE_CASE,
                 mPhotoMatch.getCaseId(),
                 mUserInfo.getPic(),
                 "",

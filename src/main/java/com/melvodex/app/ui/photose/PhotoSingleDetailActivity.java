@@ -451,7 +451,7 @@ public class PhotoSingleDetailActivity extends FrameActivity
     }
 
     private void showCommentView() {
-        mCommentDialog = SimpleDetailCommentDialog.create(this,this, 1,
+        mCommentDialog = SimpleDetailCommentDialog.create(this,this, SimpleDetailCommentDialog.TYPE_CASE,
                 mPhotoMatch.getCaseId(), mUserInfo.getPic(), "", "", mPhotoMatch.getMatchId(), mUserInfo.getRole());
 
         mCommentDialog.setRestoreType(Constant.RESTORE_PHOTO_DETAIL);
@@ -611,7 +611,7 @@ public class PhotoSingleDetailActivity extends FrameActivity
         if (isLogin()) {
 
 
-            mCommentDialog = SimpleDetailCommentDialog.create(this, this, 1,
+            mCommentDialog = SimpleDetailCommentDialog.create(this, this, SimpleDetailCommentDialog.TYPE_CASE,
                     mPhotoMatch.getCaseId(), mUserInfo.getPic(), id, name, mPhotoMatch.getMatchId(),mUserInfo.getRole());
 
             mCommentDialog.setRestoreType(Constant.RESTORE_PHOTO_DETAIL);

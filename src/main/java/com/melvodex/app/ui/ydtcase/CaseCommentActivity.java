@@ -389,7 +389,7 @@ public class CaseCommentActivity extends BaseCopyActivity implements SwipeRefres
             IntentUtils.login(this);
             return;
         }
-        mCommentDialog = SimpleDetailCommentDialog.create(this, this, 1, mId, "", mQuoteId,mQuoteName,"",mUserInfo.getRole());
+        mCommentDialog = SimpleDetailCommentDialog.create(this, this, SimpleDetailCommentDialog.TYPE_CASE, mId, "", mQuoteId,mQuoteName,"",mUserInfo.getRole());
         mCommentDialog.setRestoreType(mRestoreType);
         mCommentDialog.setRestoreContent(restoreContent());
         mCommentDialog.setRestoreId(mId);

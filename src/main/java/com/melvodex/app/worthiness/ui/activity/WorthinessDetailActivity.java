@@ -1077,7 +1077,7 @@ public class WorthinessDetailActivity extends BaseDetailActivity
 		if(!isLogin()){
 			IntentUtils.login(this);
 		}else{
-			mCommentDialog = SimpleDetailCommentDialog.create(this, this, 3, mId, mUserInfo.getPic(),parentId, nick
+			mCommentDialog = SimpleDetailCommentDialog.create(this, this, SimpleDetailCommentDialog.TYPE_WORTHINESS, mId, mUserInfo.getPic(),parentId, nick
 							, "",mUserInfo.getRole());
 			
 			// 恢复内容

@@ -682,7 +682,7 @@ public class CaseDetailActivity extends BaseDetailActivity implements RecyclerVi
             IntentUtils.login(this);
             return;
         }
-        mCommentDialog = SimpleDetailCommentDialog.create(this, this, 1, mCaseEntity.getGroupId(), mUserInfo.getPic(),
+        mCommentDialog = SimpleDetailCommentDialog.create(this, this, SimpleDetailCommentDialog.TYPE_CASE, mCaseEntity.getGroupId(), mUserInfo.getPic(),
                 parentId, nick, "", mUserInfo.getRole());
         mCommentDialog.setRestoreType(Constant.RESTORE_CASE_DETAIL);
         RestoreContent content = getRestoreContent(Constant.RESTORE_CASE_DETAIL, parentId);

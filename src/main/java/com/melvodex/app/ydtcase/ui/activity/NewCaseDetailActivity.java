@@ -372,7 +372,7 @@ public class NewCaseDetailActivity extends BaseNewCaseDetailWithEditActivity {
     }
 
     private void showCommentView() {
-        mCommentDialog = SimpleDetailCommentDialog.create(this, this, 1, mCaseEntity.getGroupId(), mUserInfo.getPic(), "", "", "", mUserInfo.getRole());
+        mCommentDialog = SimpleDetailCommentDialog.create(this, this, SimpleDetailCommentDialog.TYPE_CASE, mCaseEntity.getGroupId(), mUserInfo.getPic(), "", "", "", mUserInfo.getRole());
         mCommentDialog.show();
         // GrowingIO tracking: after show(), the dialog is reported as the first platform class
         // VdsAgent matches. The tracked flag makes sure it is reported at most once. The same
@@ -892,7 +892,7 @@ public class NewCaseDetailActivity extends BaseNewCaseDetailWithEditActivity {
             return;
         }
 
-        mCommentDialog = SimpleDetailCommentDialog.create(this, this, 1, mCaseEntity.getGroupId(), mUserInfo.getPic(), commentId, userName, "", mUserInfo.getRole());
+        mCommentDialog = SimpleDetailCommentDialog.create(this, this, SimpleDetailCommentDialog.TYPE_CASE, mCaseEntity.getGroupId(), mUserInfo.getPic(), commentId, userName, "", mUserInfo.getRole());
         // Restore type 1 together with the comment id picks the saved reply draft for this
         // comment.
         mCommentDialog.setRestoreType(Constant.RESTORE_CASE_DETAIL);

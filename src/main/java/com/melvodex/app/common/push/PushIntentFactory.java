@@ -13,6 +13,7 @@ import com.melvodex.app.common.update.UpdateManager;
 import com.melvodex.app.common.util.DebugUtil;
 import com.melvodex.app.common.util.IntentUtils;
 import com.melvodex.app.common.util.JsonUtil;
+import com.melvodex.app.constant.Constant;
 import com.melvodex.app.ui.chrome.AppWebViewActivity;
 import com.melvodex.app.ui.photose.PhotoFileterActivity;
 import com.melvodex.app.ui.photose.PhotoSingleDetailActivity;
@@ -176,7 +177,7 @@ public class PushIntentFactory {
 				break;
 			case 612:// 消息页面的@页面
 				intent = new Intent(context, UserMessageDockerActivity.class);
-				intent.putExtra("type", 3);
+				intent.putExtra("type", Constant.UM_ZAN);
 				break;
 			case 614:// 个人中心我的关注列表
 				intent = new Intent(context, FollowerActivity.class);
@@ -185,7 +186,7 @@ public class PushIntentFactory {
 				break;
 			case 610:// 消息页面的私信页面
 				intent = new Intent(context, UserMessageDockerActivity.class);
-				intent.putExtra("type", 4);
+				intent.putExtra("type", Constant.UM_SYS);
 				break;
 			case 700:// app webview
 				intent = new Intent(context, AppWebViewActivity.class);

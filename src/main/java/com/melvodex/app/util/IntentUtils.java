@@ -210,8 +210,8 @@ public class IntentUtils {
         } else {
             //跳转到 特稿 列表
             UmengUtil.onEvent(context, "ydt_002_e002", "访问情况", "专题_" + subtype + "_" + data);
-            // type, subtype and the item's data are handed on unchanged to stupid for dispatch.
-            stupid(context, type, subtype, data, articleitem.getData(), true, articleitem.getDataExt());
+            // type, subtype and the item's data are handed on unchanged to openByType for dispatch.
+            openByType(context, type, subtype, data, articleitem.getData(), true, articleitem.getDataExt());
         }
     }
 
@@ -283,11 +283,11 @@ public class IntentUtils {
         } else {
             //跳转到 特稿 列表
             UmengUtil.onEvent(context, "ydt_001_e002", "文章访问情况", "专题_" + subtype + "_" + data);
-            stupid(context, type, subtype, data, indexitem.getData(), true, indexitem.getDataExt());
+            openByType(context, type, subtype, data, indexitem.getData(), true, indexitem.getDataExt());
         }
     }
 
-    public static void stupid(Context context, int type, int subtype, String id, String data,
+    public static void openByType(Context context, int type, int subtype, String id, String data,
                               boolean selection, DataExt dataExt) {
         Intent it;
         // Only types 1 to 4 navigate. Any other type returns without doing anything or logging.

@@ -327,9 +327,9 @@ public class IntentUtils {
 			break;
 		default: // 专题
 			UmengUtil.onEvent(context, "ydt_002_e002", "访问情况", "专题_" + sub_category + "_" + id);
-			// Always passes actually=true. stupid only acts on categories 1, 3 and 4, so other
+			// Always passes actually=true. openByType only acts on categories 1, 3 and 4, so other
 			// categories just log the event.
-			stupid(context, category, sub_category, id, selection.getData(), true, selection.getDataExt());
+			openByType(context, category, sub_category, id, selection.getData(), true, selection.getDataExt());
 			break;
 		}
 	}
@@ -528,7 +528,7 @@ public class IntentUtils {
 				UmengUtil.onEvent(context, "ydt_001_e002s", "文章访问情况", "专题_"+sub_category + "_" + strObject);
 			}
 
-			stupid(context, category, sub_category, strObject, data.getData(), true, data.getDataExt());
+			openByType(context, category, sub_category, strObject, data.getData(), true, data.getDataExt());
 
 			break;
 
@@ -539,7 +539,7 @@ public class IntentUtils {
 	 * Categories 1 and 3 open by strObject without header extras. Category 4 forwards datapass,
 	 * not strObject, to features, and swallows any exception. All other categories do nothing.
 	 */
-	public static void stupid(Context context, int category, int sub_category, String strObject, String datapass,
+	public static void openByType(Context context, int category, int sub_category, String strObject, String datapass,
 			boolean actually, DataExt dataExt) {
 		switch (category) {
 		case 1: {

@@ -858,7 +858,7 @@ public class WorthinessDetailActivity extends BaseDetailActivity implements
         }catch (Exception e) {
             e.printStackTrace();
         }
-        IntentUtils.stupid(this, related.getType(), subtype, related.getId(),
+        IntentUtils.openByType(this, related.getType(), subtype, related.getId(),
                 related.getData(), false, related.getDataExt());
     }
 

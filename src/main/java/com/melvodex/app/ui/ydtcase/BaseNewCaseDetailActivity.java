@@ -198,7 +198,7 @@ public abstract class BaseNewCaseDetailActivity extends BaseDetailActivity imple
         } catch (Exception e) {
             e.printStackTrace();
         }
-        IntentUtils.stupid(this, dr.getType(), subType, dr.getId(), dr.getData(), false, dr.getDataExt());
+        IntentUtils.openByType(this, dr.getType(), subType, dr.getId(), dr.getData(), false, dr.getDataExt());
     }
 
     /**

@@ -720,7 +720,7 @@ public class CaseDetailActivity extends BaseDetailActivity implements
         } catch (Exception e) {
             e.printStackTrace();
         }
-        IntentUtils.stupid(this,
+        IntentUtils.openByType(this,
                 related.getType(),
                 subtype,
                 related.getId(),

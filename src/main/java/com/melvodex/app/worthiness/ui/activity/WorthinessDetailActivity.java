@@ -884,7 +884,7 @@ public class WorthinessDetailActivity extends BaseDetailActivity
 		}catch (Exception e){
 			e.printStackTrace();
 		}
-		IntentUtils.stupid(this, related.getType(),subtype,related.getId(),related.getData(),false,related.getDataExt());
+		IntentUtils.openByType(this, related.getType(),subtype,related.getId(),related.getData(),false,related.getDataExt());
 		mSTSItemClick.beginRecordClickSTS("detail_article_related",related.getId(),402,related.getSubject(),null);
 	}
 	

@@ -195,7 +195,7 @@ public abstract class BaseNewCaseDetailActivity extends BaseDetailActivity imple
         } catch (Exception e) {
             e.printStackTrace();
         }
-        IntentUtils.stupid(this, related.getType(), subType, related.getId(), related.getData(), false,
+        IntentUtils.openByType(this, related.getType(), subType, related.getId(), related.getData(), false,
                 related.getDataExt());
     }
 

@@ -409,7 +409,7 @@ public class CaseDetailActivity extends BaseDetailActivity implements RecyclerVi
         } catch (Exception e) {
             e.printStackTrace();
         }
-        IntentUtils.stupid(this, related.getType(), subtype, related.getId(), related.getData(), false,
+        IntentUtils.openByType(this, related.getType(), subtype, related.getId(), related.getData(), false,
                 related.getDataExt());
     }
 

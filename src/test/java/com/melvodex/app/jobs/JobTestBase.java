@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -41,6 +42,33 @@ public abstract class JobTestBase extends AppTestBase {
   /** Whether signed-in user 1 holds a relation (like, favourite ...) to the item. */
   protected static boolean hasRelation(String col, String kind, String id) {
     return server.store().count(col, o -> isMine(o, kind, id)) > 0;
+  }
+
+  /** What the adapter reports of its rows from now on, in order: "all", "inserted 10+5", "changed 3+1", "removed 2+1". */
+  protected static List<String> rowReports(RecyclerView.Adapter<?> adapter) {
+    List<String> reports = new ArrayList<>();
+    adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+      @Override
+      public void onChanged() {
+        reports.add("all");
+      }
+
+      @Override
+      public void onItemRangeChanged(int start, int count) {
+        reports.add("changed " + start + "+" + count);
+      }
+
+      @Override
+      public void onItemRangeInserted(int start, int count) {
+        reports.add("inserted " + start + "+" + count);
+      }
+
+      @Override
+      public void onItemRangeRemoved(int start, int count) {
+        reports.add("removed " + start + "+" + count);
+      }
+    });
+    return reports;
   }
 
   /** The Intent the app started last. */

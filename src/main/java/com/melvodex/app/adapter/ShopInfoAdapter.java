@@ -65,15 +65,16 @@ public class ShopInfoAdapter extends AppBaseAdapter {
         int posStart = getItemCount() - 1;
 
         // With 20 items before the append there are 21 rows, so posStart is 20. That is the old
-        // footer position, where the first new item now sits.
+        // footer position, where the first new item now sits. An empty list gives -1, and then
+        // every row is new.
         mData.addAll(datas);
         mIsLoading = false;
 
-        // A reset redraws everything. An append only notifies from posStart onward.
+        // A reset redraws everything. An append reports the added rows as inserted.
         if (isReset) {
             notifyDataSetChanged();
         } else {
-            notifyItemRangeChanged(posStart, getItemCount() - 1);
+            notifyItemRangeInserted(Math.max(posStart, 0), getItemCount() - 1 - posStart);
         }
 
     }

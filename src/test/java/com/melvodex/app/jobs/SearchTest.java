@@ -223,6 +223,32 @@ public class SearchTest extends ScrollTestBase {
     assertEquals("城市家居馆", spot.getMatchTitle());
   }
 
+  @Test
+  public void shopSearchLoadsMoreShopsAsNewRows() {
+    // twenty shops fill a page, so the list asks for more at its end
+    for (int i = 0; i < 20; i++) {
+      com.google.gson.JsonObject c = new com.google.gson.JsonObject();
+      c.addProperty("kind", "shop");
+      c.addProperty("name", "灯饰城" + i);
+      c.addProperty("gaode_id", "B0LAMP" + i);
+      c.addProperty("city", "上海");
+      c.addProperty("address", "上海市徐汇区" + i + "号");
+      server.store().add("companies", c);
+    }
+    Activity search = start(new Intent(app, SearchShopInfoActivity.class).putExtra("spot", new Spot()));
+    EditText field = search.findViewById(R.id.et_search_content);
+    field.setText("灯饰城");
+    enter(field);
+    RecyclerView shops = search.findViewById(R.id.rv_shopinfo);
+    await("the shops", () -> shops.getAdapter().getItemCount() == 21);
+    java.util.List<String> reports = rowReports(shops.getAdapter());
+    await("the next shops", () -> {
+      shops.smoothScrollToPosition(shops.getAdapter().getItemCount() - 1);
+      return shops.getAdapter().getItemCount() > 21;
+    });
+    assertEquals(java.util.Arrays.asList("changed 20+1", "inserted 20+20"), reports);
+  }
+
   private static void enter(EditText field) {
     field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
     field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));

@@ -249,6 +249,32 @@ public class SearchTest extends ScrollTestBase {
     assertEquals(java.util.Arrays.asList("changed 20+1", "inserted 20+20"), reports);
   }
 
+  @Test
+  public void caseResultsLoadMoreCasesAsNewRows() {
+    // fifteen cases: ten on the first page, five on the next
+    for (int i = 0; i < 15; i++) {
+      com.google.gson.JsonObject c = new com.google.gson.JsonObject();
+      c.addProperty("user_id", "2");
+      c.addProperty("title", "阁楼改造记" + i);
+      c.addProperty("content", "阁楼改造");
+      c.addProperty("published", true);
+      c.addProperty("created", 1800000000L + i);
+      server.store().add("cases", c);
+    }
+    Activity results = start(new Intent(app, SearchResultsActivity.class).putExtra("query", "阁楼改造记").putExtra("index", 1));
+    ViewPager pager = results.findViewById(R.id.vp_search);
+    RecyclerView cases = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView()
+        .findViewById(R.id.recyclerview_case_list);
+    // the header, ten cases and the footer
+    await("the cases", () -> cases.getAdapter().getItemCount() == 12);
+    java.util.List<String> reports = rowReports(cases.getAdapter());
+    await("the next cases", () -> {
+      cases.smoothScrollToPosition(cases.getAdapter().getItemCount() - 1);
+      return cases.getAdapter().getItemCount() > 12;
+    });
+    assertEquals(java.util.Arrays.asList("changed 11+1", "inserted 11+5"), reports);
+  }
+
   private static void enter(EditText field) {
     field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
     field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));

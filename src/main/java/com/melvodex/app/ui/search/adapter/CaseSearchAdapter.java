@@ -164,14 +164,15 @@ public class CaseSearchAdapter extends BaseSearchResultAdapter {
             mData.clear();
         }
         // Taken before addAll, so it is the old footer row. For example, 5 cases give 7 rows, so
-        // new rows start at 6.
+        // new rows start at 6. An empty list gives -1, and then every row, header and footer too,
+        // is new.
         final int itemCount = getItemCount() - 1;
         mData.addAll(data);
         mIsLoading = false;
         if (isRefresh) {
             notifyDataSetChanged();
         } else {
-            notifyItemRangeChanged(itemCount, getItemCount() - 1);
+            notifyItemRangeInserted(Math.max(itemCount, 0), getItemCount() - 1 - itemCount);
         }
     }
 

@@ -111,14 +111,15 @@ public class DesignerSearchAdapter extends AppBaseAdapter {
             // This empties the same list that was passed to the constructor.
             mData.clear();
         }
-        // Taken before adding, so it is the old footer index: with 10 designers, last is 10.
+        // Taken before adding, so it is the old footer index: with 10 designers, last is 10. An
+        // empty list gives -1, and then every row is new.
         int last = getItemCount() - 1;
         mData.addAll(data);
         mIsLoading = false;
         if (refreshData) {
             notifyDataSetChanged();
         } else {
-            notifyItemRangeChanged(last, getItemCount() - 1);
+            notifyItemRangeInserted(Math.max(last, 0), getItemCount() - 1 - last);
         }
     }
     @Override

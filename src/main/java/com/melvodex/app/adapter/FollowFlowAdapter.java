@@ -858,14 +858,14 @@ public class FollowFlowAdapter extends AppBaseAdapter {
         // Only a full reload forces a new model-user adapter. Appends keep the current one.
         mIsRefreshUser = clearData;
         // Taken before addAll. With n existing items this is n, the old trailing row's position
-        // and the first new item's position.
+        // and the first new item's position; -1 for an empty list, whose rows are all new.
         int lastDataCount = getItemCount() - 1;
         mData.addAll(data);
         mIsLoading = false;
         if (clearData) {
             notifyDataSetChanged();
         } else {
-            notifyItemRangeChanged(lastDataCount, getItemCount() - 1);
+            notifyItemRangeInserted(Math.max(lastDataCount, 0), getItemCount() - 1 - lastDataCount);
         }
     }
 

@@ -20,6 +20,7 @@ import com.melvodex.app.worthiness.ui.activity.WorthinessDetailActivity;
 import com.melvodex.app.widget.tablayout.AppTabLayout;
 import com.melvodex.app.ydtcase.ui.activity.NewCaseDetailActivity;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -127,6 +128,33 @@ public class HomeFollowTest extends HomeTestBase {
       advance(100);
       return findText(page, tip) != null;
     });
+  }
+
+  @Test
+  public void followFeedLoadMoreReportsTheNextPageAsInsertedRows() {
+    for (int i = 0; i < 5; i++) { // eleven cards of followed people: a second page of one
+      com.google.gson.JsonObject c = new com.google.gson.JsonObject();
+      c.addProperty("user_id", "2");
+      c.addProperty("title", "小院改造" + i);
+      c.addProperty("content", "院子");
+      c.addProperty("published", true);
+      c.addProperty("created", 1600000000L + i);
+      server.store().add("cases", c);
+    }
+    signIn();
+    Activity main = main();
+    RecyclerView rv = followFeed(main);
+    FollowFlowAdapter adapter = (FollowFlowAdapter) rv.getAdapter();
+    int before = adapter.getData().size();
+    List<String> reports = rowReports(adapter);
+
+    rv.smoothScrollToPosition(adapter.getItemCount() - 1);
+    waitFor("the next page", () -> {
+      advance(100);
+      return adapter.getData().size() > before;
+    });
+    assertEquals(Arrays.asList("changed " + before + "+1",
+        "inserted " + before + "+" + (adapter.getData().size() - before)), reports);
   }
 
   // ------------------------------------------------------------------

@@ -170,7 +170,7 @@ public class IndexAdapter extends AppBaseAdapter {
         }
         // Read before addAll. With a non-empty list the footer slot makes getItemCount() - 1 equal
         // to the old mData size, which is the first appended position. Example: 20 items plus the
-        // footer give 21 - 1 = 20.
+        // footer give 21 - 1 = 20. An empty list gives -1: its rows, footer included, are all new.
         final int oldDataCount = getItemCount() - 1;
         mData.addAll(data);
         mIsLoading = false;
@@ -178,7 +178,7 @@ public class IndexAdapter extends AppBaseAdapter {
             notifyDataSetChanged();
         } else {
             final int newDataCount = getItemCount() - 1;
-            notifyItemRangeChanged(oldDataCount, newDataCount);
+            notifyItemRangeInserted(Math.max(oldDataCount, 0), newDataCount - oldDataCount);
         }
     }
 

@@ -16,6 +16,9 @@ import com.melvodex.app.ui.selection.SpecialSubjectActivity;
 import com.melvodex.app.worthiness.ui.activity.WorthinessDetailActivity;
 import com.melvodex.app.ydtcase.ui.activity.NewCaseDetailActivity;
 
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -62,6 +65,33 @@ public class HomeSubjectTest extends HomeTestBase {
     open = next();
     assertEquals(WorthinessDetailActivity.class.getName(), open.getComponent().getClassName());
     assertEquals("402", open.getStringExtra("id"));
+  }
+
+  @Test
+  public void subjectsListLoadMoreReportsTheNextPageAsInsertedRows() {
+    for (int i = 0; i < 10; i++) { // eleven subjects of 风格: a second page of one
+      com.google.gson.JsonObject sp = new com.google.gson.JsonObject();
+      sp.addProperty("title", "北欧风专题" + i);
+      sp.addProperty("intro", "北欧风");
+      sp.addProperty("cover", "/images/special-" + (880 + i) + "-1080x600.png");
+      sp.addProperty("tagname", "风格");
+      sp.addProperty("created", 1702000000L + i);
+      server.store().add("specials", sp);
+    }
+    Activity index = CaseTest.start(PushIntentFactory.getIntent(RuntimeEnvironment.getApplication(), 1301, "{\"data\": \"\"}"));
+    RecyclerView subjects = subjectList(index, 0);
+    SpecialSubjectIndexAdapter adapter = (SpecialSubjectIndexAdapter) subjects.getAdapter();
+    int before = adapter.getData().size();
+    List<String> reports = rowReports(adapter);
+
+    subjects.smoothScrollToPosition(adapter.getItemCount() - 1);
+    waitFor("the next page", () -> {
+      advance(100);
+      return adapter.getData().size() > before;
+    });
+    // the footer shows loading and is put back when the answer comes, then the new rows come in
+    assertEquals(Arrays.asList("changed " + before + "+1", "changed " + before + "+1",
+        "inserted " + before + "+" + (adapter.getData().size() - before)), reports);
   }
 
   /** The list of the subject tab's page (the pager's fragment of that position), once loaded. */

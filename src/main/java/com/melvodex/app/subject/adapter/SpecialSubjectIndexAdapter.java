@@ -43,7 +43,7 @@ public class SpecialSubjectIndexAdapter extends AppBaseAdapter {
         }
 
         // This is the old footer position, where the first new item lands. Example: 10 items give
-        // 11 rows, so this is 10.
+        // 11 rows, so this is 10. An empty list gives -1: its rows, footer included, are all new.
         int imageSpanStartPos = getItemCount() - 1;
 
         mData.addAll(data);
@@ -55,7 +55,7 @@ public class SpecialSubjectIndexAdapter extends AppBaseAdapter {
         if (isRefresh) {
             notifyDataSetChanged();
         } else {
-            notifyItemRangeChanged(imageSpanStartPos, getItemCount() - 1);
+            notifyItemRangeInserted(Math.max(imageSpanStartPos, 0), getItemCount() - 1 - imageSpanStartPos);
         }
 
     }

@@ -129,15 +129,15 @@ public class CaseCommentAdapter extends BaseCopyAdapter  {
             this.mData.clear();
         }
 
-        // Taken before addAll, so it points at the old footer row. For example, 5 items give last
-        // = 5, and after adding 3 the change starts there.
+        // Taken before addAll, so it points at the old footer row (-1 for an empty list). For
+        // example, 5 items give last = 5, and 3 added are inserted there, before the footer.
         int last = getItemCount() - 1;
         this.mData.addAll(mTabDatas);
         mIsLoading = false;
         if (isRefresh) {
             notifyDataSetChanged();
         } else {
-            notifyItemRangeChanged(last, getItemCount() - 1);
+            notifyItemRangeInserted(Math.max(last, 0), getItemCount() - 1 - last);
         }
     }
 

@@ -95,6 +95,30 @@ public class CaseCommentTest extends HomeTestBase {
     assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
   }
 
+  @Test
+  public void theNextPageOfCommentsIsAddedBelowTheFirst() {
+    for (int i = 0; i < 10; i++) { // 13 comments: a page of 10, then 3
+      JsonObject c = new JsonObject();
+      c.addProperty("kind", "case");
+      c.addProperty("target_id", "101");
+      c.addProperty("user_id", "4");
+      c.addProperty("content", "想问问窗帘" + i);
+      c.addProperty("quote_id", "");
+      c.addProperty("created", 1702050000L + i);
+      server.store().add("comments", c);
+    }
+    RecyclerView rv = list(comments("101"));
+    CaseCommentAdapter adapter = (CaseCommentAdapter) rv.getAdapter();
+    int before = adapter.getItemCount();
+    java.util.List<String> reports = rowReports(adapter);
+    rv.smoothScrollToPosition(before - 1);
+    waitFor("the next page", () -> {
+      advance(100);
+      return adapter.getItemCount() == before + 3;
+    });
+    assertEquals(java.util.Arrays.asList("changed " + (before - 1) + "+1", "inserted " + (before - 1) + "+3"), reports);
+  }
+
   // ------------------------------------------------------------------
 
   /** The comments as the case detail's comment tab opens them. */

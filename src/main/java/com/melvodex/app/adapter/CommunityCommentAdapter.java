@@ -144,15 +144,19 @@ public class CommunityCommentAdapter extends AppCommentAdapter {
                 lastPosition = -1;
                 mData.clear();
             }
-            // Taken before addAll: the last slot before appending, e.g. 10 comments plus footer
-            // gives 11 items and 10.
-            int startPos = getItemCount()-1;
+            // Taken before addAll: the load-more row's place, where a further page goes, e.g. 10
+            // comments plus footer give 10.
+            int startPos = mData.size();
             mData.addAll(data);
             mIsLoading = false;
             if (refresh) {
                 notifyDataSetChanged();
             }else {
-                notifyItemRangeChanged(startPos, getItemCount()-1);
+                notifyItemRangeInserted(startPos, data.size());
+                // After the last page the load-more row below the new comments is gone.
+                if (!mCanLoadMore) {
+                    notifyItemRemoved(getItemCount());
+                }
             }
         }
     }

@@ -189,6 +189,31 @@ public class ForumTest extends HomeTestBase {
     assertTrue(row.findViewById(R.id.layout_picture).isShown());
   }
 
+  @Test
+  public void theLastPageOfCommentsIsAddedBelowTheFirst() {
+    for (int i = 0; i < 12; i++) { // 13 comments: a page of 10, then the last 3
+      JsonObject c = new JsonObject();
+      c.addProperty("kind", "guide");
+      c.addProperty("target_id", "401");
+      c.addProperty("user_id", "4");
+      c.addProperty("content", "洞洞板要打孔吗" + i);
+      c.addProperty("quote_id", "");
+      c.addProperty("created", 1702060000L + i);
+      server.store().add("comments", c);
+    }
+    Activity a = open(comments("401"));
+    RecyclerView rv = a.findViewById(R.id.case_comment_rv);
+    waitFor("the first page and the load-more row", () -> rv.getAdapter().getItemCount() == 11);
+    java.util.List<String> reports = rowReports(rv.getAdapter());
+    rv.smoothScrollToPosition(10);
+    waitFor("the last page", () -> {
+      advance(100);
+      return rv.getAdapter().getItemCount() == 13; // no load-more row after the last page
+    });
+    // the three comments go in above the load-more row, which then goes away
+    assertEquals(java.util.Arrays.asList("changed 10+1", "inserted 10+3", "removed 13+1"), reports);
+  }
+
   // ------------------------------------------------------------------
 
   /** A thread as the forum list, the search and the messages open it. */

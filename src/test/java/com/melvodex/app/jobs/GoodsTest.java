@@ -202,6 +202,35 @@ public class GoodsTest extends ScrollTestBase {
     assertTrue(detail.findViewById(R.id.reload).isShown());
   }
 
+  @Test
+  public void caseShoppingListAddsItsNextPageBelowTheFirst() {
+    // a picture of the case with ten goods more: 13 in all, a page of 10, then 3
+    com.google.gson.JsonArray ids = new com.google.gson.JsonArray();
+    for (int i = 0; i < 10; i++) {
+      com.google.gson.JsonObject g = new com.google.gson.JsonObject();
+      g.addProperty("title", "藤编收纳篮" + i);
+      g.addProperty("price", "59");
+      g.addProperty("image", "/images/goods-704-600x600.png");
+      g.addProperty("shop_id", "801");
+      g.addProperty("created", 1702030000L + i);
+      ids.add(server.store().add("goods", g).get("id").getAsString());
+    }
+    com.google.gson.JsonObject photo = new com.google.gson.JsonObject();
+    photo.addProperty("case_id", "101");
+    photo.addProperty("user_id", "2");
+    photo.addProperty("image", "/images/photo-203-800x600.png");
+    photo.add("sharing_ids", ids);
+    server.store().add("photos", photo);
+    IntentUtils.shoppingList(caller(), "101", 1, -1, true, null, "1", "60平北欧小两居");
+    android.support.v4.app.FragmentActivity lists = (android.support.v4.app.FragmentActivity) start(next());
+    RecyclerView goods = lists.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.shoppinglist_gv);
+    await("the first page and the load-more row", () -> goods.getAdapter().getItemCount() == 11);
+    java.util.List<String> reports = rowReports(goods.getAdapter());
+    goods.smoothScrollToPosition(10);
+    await("the next page", () -> goods.getAdapter().getItemCount() == 14);
+    assertEquals(java.util.Arrays.asList("changed 10+1", "inserted 10+3"), reports);
+  }
+
   private Activity openGoods(String id) {
     // as a goods card of an article or a picture opens it (BuyUtil.onSharingClick)
     Activity detail = start(new Intent(app, ShoppingGoodsDetailActivity.class).putExtra("id", id)

@@ -211,14 +211,15 @@ public class ShoppingListAdapter extends AppBaseAdapter {
         if (isReset) {
             mData.clear();
         }
-        // This is the data size before the append. For example, 10 old items give a count of 11
-        // and originCount 10. With no old items it is -1, clamped to 0 below.
+        // This is the data size before the append, the old footer's place where new rows go. For
+        // example, 10 old items give a count of 11 and originCount 10. With no old items it is
+        // -1, clamped to 0 below, and the footer is inserted too.
         int originCount = getItemCount() - 1;
         mData.addAll(data);
         if (isReset)
             notifyDataSetChanged();
         else
-            notifyItemRangeChanged(originCount >= 0 ? originCount : 0, getItemCount());
+            notifyItemRangeInserted(originCount >= 0 ? originCount : 0, getItemCount() - 1 - originCount);
     }
 
     public interface OnFavClickListener {

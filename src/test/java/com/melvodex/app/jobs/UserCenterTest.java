@@ -105,6 +105,23 @@ public class UserCenterTest extends AccountTestBase {
   }
 
   @Test
+  public void aShopsNextPageOfGoodsIsAddedBelowTheFirst() {
+    for (int i = 0; i < 8; i++) {
+      JsonObject goods = server.store().find("goods", "703").deepCopy();
+      goods.addProperty("id", String.valueOf(7100 + i));
+      server.store().add("goods", goods);
+    }
+    UserCenterActivity business = open(UserCenterActivity.class, userIntent("3")).get();
+    waitShown("the business page", () -> fragment(business, BusinessUserCenterFragment.class) != null);
+    RecyclerView list = fragment(business, BusinessUserCenterFragment.class).getView().findViewById(R.id.recyclerview_uc);
+    waitShown("the first page", () -> list.getAdapter().getItemCount() == 13);
+    java.util.List<String> reports = rowReports(list.getAdapter());
+    list.smoothScrollToPosition(12);
+    waitShown("the next page", () -> reports.size() == 2);
+    assertEquals(java.util.Arrays.asList("changed 12+1", "inserted 12+2"), reports);
+  }
+
+  @Test
   public void aTapOnADesignersRecordOpensItsPhotos() {
     JsonObject photo = new JsonObject();
     photo.addProperty("user_id", "2");

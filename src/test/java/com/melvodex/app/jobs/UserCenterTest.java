@@ -122,6 +122,24 @@ public class UserCenterTest extends AccountTestBase {
   }
 
   @Test
+  public void anOfflineShopsNextPageOfGoodsIsAddedBelowTheFirst() {
+    for (int i = 0; i < 9; i++) {
+      JsonObject goods = server.store().find("goods", "705").deepCopy();
+      goods.addProperty("id", String.valueOf(7100 + i));
+      server.store().add("goods", goods);
+    }
+    UserCenterActivity shop = open(UserCenterActivity.class,
+        new Intent(app, UserCenterActivity.class).putExtra("id", "802").putExtra("isshop", true)).get();
+    waitShown("the shop page", () -> fragment(shop, BusinessVipOfflineUserCenterFragment.class) != null);
+    RecyclerView list = fragment(shop, BusinessVipOfflineUserCenterFragment.class).getView().findViewById(R.id.recyclerview_uc);
+    waitShown("the first page", () -> list.getAdapter().getItemCount() == 13);
+    java.util.List<String> reports = rowReports(list.getAdapter());
+    list.smoothScrollToPosition(12);
+    waitShown("the next page", () -> reports.size() == 2);
+    assertEquals(java.util.Arrays.asList("changed 12+1", "inserted 12+1"), reports);
+  }
+
+  @Test
   public void aTapOnADesignersRecordOpensItsPhotos() {
     JsonObject photo = new JsonObject();
     photo.addProperty("user_id", "2");

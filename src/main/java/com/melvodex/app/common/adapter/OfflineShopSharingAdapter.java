@@ -200,11 +200,15 @@ public class OfflineShopSharingAdapter extends AppBaseAdapter {
 			if (isRefresh) {
 				mData.clear();
 			}
+			// The old footer row, or 0 (the header) when the list was empty.
+			int last = getItemCount() - 1;
 			mData.addAll(list);
 			if (isRefresh) {
 				notifyDataSetChanged();
 			} else {
-				notifyItemInserted(mData.size());
+				// New items go where the footer was; into an empty list, the title, items and
+				// footer all follow the header.
+				notifyItemRangeInserted(Math.max(last, 1), getItemCount() - 1 - last);
 			}
 		}
 	}

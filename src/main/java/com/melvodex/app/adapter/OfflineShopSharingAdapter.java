@@ -251,12 +251,16 @@ public class OfflineShopSharingAdapter extends AppBaseAdapter {
             if (isRefresh)
                 mData.clear();
 
+            // The old footer row, or 0 (the header) when the list was empty.
+            int last = getItemCount() - 1;
             mData.addAll(newData);
 
+            // New items go where the footer was; into an empty list, the title, items and footer
+            // all follow the header.
             if (isRefresh)
                 notifyDataSetChanged();
             else
-                notifyItemInserted(mData.size());
+                notifyItemRangeInserted(Math.max(last, 1), getItemCount() - 1 - last);
         }
     }
 

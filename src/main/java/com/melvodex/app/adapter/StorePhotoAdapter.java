@@ -276,7 +276,7 @@ public class StorePhotoAdapter extends AppBaseAdapter {
             }
             photo.setFavtimes(String.valueOf(fav));
             photo.setLike(!photo.isLike());
-            notifyItemChanged(position);
+            notifyItemChanged(position + 1);
         }
     }
 

@@ -236,11 +236,14 @@ public class StorePhotoAdapter extends AppBaseAdapter {
         if (isRefresh) {
             mData.clear();
         }
+        int oldCount = getItemCount();
         mData.addAll(data);
         if (isRefresh) {
             notifyDataSetChanged();
         } else {
-            notifyItemInserted(mData.size());
+            // The new photos follow the old ones below the title row; the first ones bring the
+            // footer with them.
+            notifyItemRangeInserted(mData.size() - data.size() + 1, getItemCount() - oldCount);
         }
     }
 

@@ -32,6 +32,7 @@ import com.melvodex.app.ui.usercenter.BusinessVipOfflineUserCenterFragment;
 import com.melvodex.app.ui.usercenter.DesignerUserCentetFragment;
 import com.melvodex.app.ui.usercenter.FollowManageActivity;
 import com.melvodex.app.ui.usercenter.FollowerActivity;
+import com.melvodex.app.ui.usercenter.StorePhotoFragment;
 import com.melvodex.app.ui.usercenter.UserArticlesActivity;
 import com.melvodex.app.ui.usercenter.UserCenterActivity;
 import com.melvodex.app.ui.usercenter.UserDiaryHomeFragment;
@@ -137,6 +138,29 @@ public class UserCenterTest extends AccountTestBase {
     list.smoothScrollToPosition(12);
     waitShown("the next page", () -> reports.size() == 2);
     assertEquals(java.util.Arrays.asList("changed 12+1", "inserted 12+1"), reports);
+  }
+
+  @Test
+  public void aShopsNextPageOfPhotosIsAddedBelowTheFirst() {
+    JsonObject row = server.store().find("shops", "802").deepCopy();
+    row.addProperty("id", "803");
+    row.addProperty("user_id", "4");
+    row.addProperty("vip", false);
+    server.store().add("shops", row);
+    for (int i = 0; i < 19; i++) {
+      JsonObject photo = server.store().find("photos", "207").deepCopy();
+      photo.addProperty("id", String.valueOf(2100 + i));
+      server.store().add("photos", photo);
+    }
+    UserCenterActivity shop = open(UserCenterActivity.class,
+        new Intent(app, UserCenterActivity.class).putExtra("id", "803").putExtra("isshop", true)).get();
+    waitShown("the shop page", () -> fragment(shop, StorePhotoFragment.class) != null);
+    RecyclerView list = fragment(shop, StorePhotoFragment.class).getView().findViewById(R.id.recyclerview_uc);
+    waitShown("the first page", () -> list.getAdapter().getItemCount() == 22);
+    java.util.List<String> reports = rowReports(list.getAdapter());
+    list.smoothScrollToPosition(21);
+    waitShown("the next page", () -> reports.size() == 2);
+    assertEquals(java.util.Arrays.asList("changed 21+1", "inserted 21+2"), reports);
   }
 
   @Test

@@ -313,11 +313,11 @@ public class StorePhotoAdapter extends AppBaseAdapter {
     public void removeNoFaveItem(int position) {
         if (position < mData.size()) {
             mData.remove(position);
-            notifyItemRemoved(position);
+            notifyItemRemoved(position + 1);
             if (position < mData.size()) {
-                notifyItemRangeChanged(position, mData.size());
+                notifyItemRangeChanged(position + 1, mData.size());
             } else {
-                notifyItemChanged(position);
+                notifyItemChanged(position + 1);
             }
         }
     }

@@ -298,6 +298,28 @@ public class UserCenterTest extends AccountTestBase {
   }
 
   @Test
+  public void theNextPageOfFollowersIsAddedBelowTheFirst() {
+    for (int i = 0; i < 10; i++) {
+      JsonObject user = server.store().find("users", "4").deepCopy();
+      user.addProperty("id", String.valueOf(9100 + i));
+      server.store().add("users", user);
+      JsonObject follow = new JsonObject();
+      follow.addProperty("user_id", String.valueOf(9100 + i));
+      follow.addProperty("target_id", "1");
+      follow.addProperty("kind", "user");
+      server.store().add("follows", follow);
+    }
+    FollowerActivity followers = open(FollowerActivity.class, new Intent(app, FollowerActivity.class)
+        .putExtra("id", "1").putExtra("isfollower", true).putExtra("isme", false)).get();
+    RecyclerView list = followers.findViewById(R.id.rv_follower);
+    waitShown("the first page", () -> list.getAdapter().getItemCount() == 11);
+    java.util.List<String> reports = rowReports(list.getAdapter());
+    list.smoothScrollToPosition(10);
+    waitShown("the next page", () -> reports.size() == 2);
+    assertEquals(java.util.Arrays.asList("changed 10+1", "inserted 10+2"), reports);
+  }
+
+  @Test
   public void followedTagsAreChangedAndSaved() {
     signIn();
     FollowManageActivity manage = open(FollowManageActivity.class, new Intent(app, FollowManageActivity.class)).get();

@@ -138,14 +138,14 @@ public class FollowerAdapter extends AppBaseAdapter {
 		}
 
 		// Taken before the append. With 10 followers this is 10, which is where the first new
-		// follower lands.
+		// follower lands; an empty list gives -1, and its new rows start at 0.
 		int lastItemIndex = getItemCount() - 1;
 		mData.addAll(data);
 		mIsLoading = false;
 		if (isClearData) {
 			notifyDataSetChanged();
 		} else {
-			notifyItemRangeChanged(lastItemIndex, getItemCount() - 1);
+			notifyItemRangeInserted(Math.max(lastItemIndex, 0), getItemCount() - 1 - lastItemIndex);
 		}
 	}
 

@@ -135,7 +135,8 @@ public class UserDynamicAdapter extends AppBaseAdapter {
 		}
 
 		mData.addAll(list);
-		// mData changes now, but the notify runs only after mDelayTime.
+		notifyDataSetChanged();
+		// The adapter is told at once, and again after mDelayTime.
 		mIsLoading = false;
 		HandlerUtil.postDelayed(new Runnable() {
 

@@ -216,6 +216,22 @@ public class UserCenterTest extends AccountTestBase {
   }
 
   @Test
+  public void theUsersNextPageOfPhotosIsAddedBelowTheFirst() {
+    for (int i = 0; i < 18; i++) {
+      JsonObject photo = server.store().find("photos", "207").deepCopy();
+      photo.addProperty("id", String.valueOf(2100 + i));
+      server.store().add("photos", photo);
+    }
+    YourPhotoActivity photos = open(YourPhotoActivity.class, new Intent(app, YourPhotoActivity.class).putExtra("id", "4")).get();
+    RecyclerView grid = photos.findViewById(R.id.rcv_photose);
+    waitShown("the first page", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 21);
+    java.util.List<String> reports = rowReports(grid.getAdapter());
+    grid.smoothScrollToPosition(20);
+    waitShown("the next page", () -> reports.size() == 2);
+    assertEquals(java.util.Arrays.asList("changed 20+1", "inserted 20+1"), reports);
+  }
+
+  @Test
   public void theUsersFavouritesAndCommentsOpenFromTheirIntents() {
     signIn();
     UserPublishActivity publish = open(UserPublishActivity.class, new Intent(app, UserPublishActivity.class)

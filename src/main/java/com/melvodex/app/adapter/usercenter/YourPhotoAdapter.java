@@ -117,14 +117,15 @@ public class YourPhotoAdapter extends AppBaseAdapter {
         if (clear) {
             mData.clear();
         }
-        // Read before addAll, so it is the old footer position, where the appended photos begin.
+        // Read before addAll, so it is the old footer position, where the appended photos begin
+        // (-1 for an empty list, whose new rows start at 0).
         int previous = getItemCount() - 1;
         mData.addAll(data);
         mIsLoading = false;
         if (clear) {
             notifyDataSetChanged();
         } else {
-            notifyItemRangeChanged(previous, getItemCount() - 1);
+            notifyItemRangeInserted(Math.max(previous, 0), getItemCount() - 1 - previous);
         }
     }
 

@@ -92,7 +92,8 @@ public class SpecialSubjectAdapter extends AppBaseAdapter {
             mData.clear();
         }
         // Read before addAll, so this is the old footer slot, where the first new item lands. With
-        // 5 items the count is 7 and startIndex is 6, that is 1 + 5.
+        // 5 items the count is 7 and startIndex is 6, that is 1 + 5. An empty list without a title
+        // gives -1, and its new rows start at 0.
         int startIndex = getItemCount() - 1;
         mData.addAll(datas);
         mIsLoading = false;
@@ -100,7 +101,7 @@ public class SpecialSubjectAdapter extends AppBaseAdapter {
         if (isRefresh) {
             notifyDataSetChanged();
         } else {
-            notifyItemRangeChanged(startIndex, getItemCount() - 1);
+            notifyItemRangeInserted(Math.max(startIndex, 0), getItemCount() - 1 - startIndex);
         }
     }
 

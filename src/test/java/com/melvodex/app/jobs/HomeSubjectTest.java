@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.google.gson.JsonArray;
 import com.melvodex.app.R;
 import com.melvodex.app.common.push.PushIntentFactory;
 import com.melvodex.app.subject.adapter.SpecialSubjectIndexAdapter;
@@ -24,6 +25,32 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Special subjects: the list of subjects (SpecialSubjectIndexActivity) and one subject (SpecialSubjectActivity). */
 public class HomeSubjectTest extends HomeTestBase {
+
+  @Test
+  public void aSubjectsNextPageAddsItsRowsBelowTheFirstPage() {
+    // twelve articles: ten on the first page, two more and the related subject on the next
+    JsonArray articles = server.store().find("specials", "871").getAsJsonArray("items");
+    for (int i = 0; i < 10; i++) {
+      articles.add(articles.get(i % 2).deepCopy());
+    }
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), SpecialSubjectActivity.class);
+    intent.putExtra("id", "871");
+    Activity subject = CaseTest.start(intent);
+    RecyclerView items = subject.findViewById(R.id.rv_specialsubject);
+    waitFor("the first page", () -> {
+      advance(100);
+      return items.getAdapter() != null && items.getAdapter().getItemCount() == 14;
+    });
+    List<String> reports = rowReports(items.getAdapter());
+
+    items.smoothScrollToPosition(13);
+    waitFor("the next page", () -> {
+      advance(100);
+      return items.getAdapter().getItemCount() > 14;
+    });
+    // header, ten articles, the related title and subject, then the footer; the next four rows go in before it
+    assertEquals(Arrays.asList("changed 13+1", "inserted 13+4"), reports);
+  }
 
   @Test
   public void theSubjectsListOpensASubjectWhoseItemsOpenTheirDetails() {

@@ -132,14 +132,14 @@ public class YDTCollectionListAdapter extends AppBaseAdapter {
             mData.clear();
         }
         // When data exists, this equals mData.size(), the index where appended items begin. For
-        // example, 10 items give 11 rows and start 10.
+        // example, 10 items give 11 rows and start 10. An empty list gives -1: every row is new.
         int start = getItemCount() - 1;
         mData.addAll(items);
         mIsLoading = false;
         if (clear) {
             notifyDataSetChanged();
         } else {
-            notifyItemRangeChanged(start, getItemCount() - 1);
+            notifyItemRangeInserted(Math.max(start, 0), getItemCount() - 1 - start);
         }
     }
     @Override

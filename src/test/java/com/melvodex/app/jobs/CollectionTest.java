@@ -33,6 +33,7 @@ import com.melvodex.app.ui.record.RecordSelectPicActivity;
 import com.melvodex.app.widget.huati.HuatiTextView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -150,6 +151,33 @@ public class CollectionTest extends ScrollTestBase {
       return first.getAdapter().getItemCount() > firstPage;
     });
     assertTrue(scrollText(first).contains("我家的绿植"));
+  }
+
+  @Test
+  public void collectionListsNextPageAddsItsCollectionsBelowTheFirstPage() {
+    // eleven more collections of the first tab: ten on the first page, two on the next
+    for (int i = 0; i < 11; i++) {
+      com.google.gson.JsonObject c = new com.google.gson.JsonObject();
+      c.addProperty("keyword", "玄关角落" + i);
+      c.addProperty("title", "晒出你家的玄关角落" + i);
+      c.addProperty("intro", "玄关一角。");
+      c.addProperty("cover", "/images/collection-" + (920 + i) + "-1080x600.png");
+      c.addProperty("tagname", "家居");
+      c.addProperty("created", 1703000000L + i);
+      server.store().add("collections", c);
+    }
+    Intent intent = PushIntentFactory.getIntent(RuntimeEnvironment.getApplication(), 1201, "{\"data\":\"\"}");
+    YDTCollectionListActivity list = Robolectric.buildActivity(YDTCollectionListActivity.class, intent).setup().get();
+    ViewPager pager = list.findViewById(R.id.viewpager);
+    await("the tabs", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+    RecyclerView first = ((YdtCollectVpAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.recyclerView);
+    await("the first page", () -> first.getAdapter().getItemCount() == 11);
+    List<String> reports = rowReports(first.getAdapter());
+
+    first.smoothScrollToPosition(10);
+    await("the next page", () -> first.getAdapter().getItemCount() > 11);
+    // the footer shows loading and stops; the two new collections go in where it was
+    assertEquals(Arrays.asList("changed 10+1", "changed 10+1", "inserted 10+2"), reports);
   }
 
   @Test

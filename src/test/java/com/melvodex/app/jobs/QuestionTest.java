@@ -26,6 +26,9 @@ import com.melvodex.app.topics.ui.TopicsCollectionActivity;
 import com.melvodex.app.topics.ui.TopicsListActivity;
 import com.melvodex.app.ui.LoginActivity;
 
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -72,6 +75,32 @@ public class QuestionTest extends ScrollTestBase {
     Intent send = next();
     assertEquals(SendCommentActivity.class.getName(), send.getComponent().getClassName());
     assertEquals("501", send.getStringExtra("id"));
+  }
+
+  @Test
+  public void questionPagesNextAnswersGoInBelowTheFirstPage() {
+    // eleven more answers: thirteen in all, ten on the first page and three on the next
+    for (int i = 0; i < 11; i++) {
+      JsonObject a = new JsonObject();
+      a.addProperty("question_id", "501");
+      a.addProperty("user_id", "2");
+      a.addProperty("content", "沙发靠窗摆放的办法" + i);
+      a.add("images", new com.google.gson.JsonArray());
+      a.addProperty("created", 1702100000L + i);
+      server.store().add("answers", a);
+    }
+    TopicsCollectionActivity page = openQuestion("501");
+    RecyclerView list = page.findViewById(R.id.rv_topic);
+    await("the first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 10);
+    int firstPage = list.getAdapter().getItemCount();
+    List<String> reports = rowReports(list.getAdapter());
+
+    await("the next page", () -> {
+      list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+      return list.getAdapter().getItemCount() > firstPage;
+    });
+    // the three answers go in where the footer was
+    assertEquals(Arrays.asList("changed " + (firstPage - 1) + "+1", "inserted " + (firstPage - 1) + "+3"), reports);
   }
 
   @Test

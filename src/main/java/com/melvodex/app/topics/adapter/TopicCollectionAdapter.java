@@ -223,14 +223,15 @@ public class TopicCollectionAdapter extends BaseCopyAdapter {
     if (isRefresh) {
       mData.clear();
     }
-    // The old footer index, taken before appending, because getItemCount grows after addAll.
+    // The old footer index, taken before appending, because getItemCount grows after addAll; -1
+    // for an empty list, whose rows are all new.
     int position = getItemCount() - 1;
     mData.addAll(data);
     mIsLoading = false;
     if (isRefresh) {
       notifyDataSetChanged();
     } else {
-      notifyItemRangeChanged(position, getItemCount() - 1);
+      notifyItemRangeInserted(Math.max(position, 0), getItemCount() - 1 - position);
     }
   }
 

@@ -104,6 +104,35 @@ public class QuestionTest extends ScrollTestBase {
   }
 
   @Test
+  public void questionListsNextPageAddsItsQuestionsBelowTheFirstPage() {
+    // ten more questions: twelve in all, ten on the first page and two on the next
+    for (int i = 0; i < 10; i++) {
+      JsonObject q = new JsonObject();
+      q.addProperty("user_id", "4");
+      q.addProperty("title", "卧室衣柜怎么选？" + i);
+      q.addProperty("content", "衣柜选推拉门还是平开门？");
+      q.addProperty("image", "/images/question-" + (520 + i) + "-800x450.png");
+      q.addProperty("tagname", "卧室");
+      q.addProperty("created", 1702200000L + i);
+      server.store().add("questions", q);
+    }
+    Intent intent = PushIntentFactory.getIntent(RuntimeEnvironment.getApplication(), 1401, "{\"data\":\"\"}");
+    TopicsListActivity lists = Robolectric.buildActivity(TopicsListActivity.class, intent).setup().get();
+    ViewPager pager = lists.findViewById(R.id.viewpager);
+    await("the first page", () -> {
+      View shown = visible(pager, R.id.recyclerView);
+      return shown != null && ((RecyclerView) shown).getAdapter().getItemCount() == 11;
+    });
+    RecyclerView list = (RecyclerView) visible(pager, R.id.recyclerView);
+    List<String> reports = rowReports(list.getAdapter());
+
+    list.smoothScrollToPosition(10);
+    await("the next page", () -> list.getAdapter().getItemCount() > 11);
+    // the footer shows loading and stops; the two new questions go in where it was
+    assertEquals(Arrays.asList("changed 10+1", "changed 10+1", "inserted 10+2"), reports);
+  }
+
+  @Test
   public void answerDetailFromPushShowsTheAnswerWithCommentsAndTakesLikeFavouriteShare() {
     signIn();
     CommentDetailActivity detail = openAnswer("551");

@@ -129,7 +129,7 @@ public class TopicsListAdapter extends AppBaseAdapter {
             mData.clear();
         }
         // Measured before adding. With 10 items getItemCount() is 11, so oldSize is 10, the old
-        // footer position.
+        // footer position; an empty list gives -1, and all its new rows are inserted from 0.
         int oldSize = getItemCount() - 1;
         mData.addAll(list);
         // Cleared only after the new rows are in, whether or not old data was kept.
@@ -138,7 +138,7 @@ public class TopicsListAdapter extends AppBaseAdapter {
             notifyDataSetChanged();
         }else{
             int newSize = getItemCount() - 1;
-            notifyItemRangeChanged(oldSize, newSize);
+            notifyItemRangeInserted(Math.max(oldSize, 0), newSize - oldSize);
         }
     }
 

@@ -440,6 +440,22 @@ public class CaseEditorTest extends PickTestBase {
     assertTrue(space.isFinishing());
   }
 
+  @Test
+  public void theSpaceWhoseTrashIsTappedAfterAnEarlierDeleteIsTheOneDeleted() {
+    NewCaseStepThreeActivity three = savedStepThree();
+    RecyclerView guides = three.findViewById(R.id.rv_guide);
+    int count = guides.getAdapter().getItemCount();
+    spaceRow(guides, "开工").findViewById(R.id.trash).performClick();
+    dialogWith(R.id.tv_exit_edit).findViewById(R.id.tv_exit_edit).performClick();
+    await("the first space removed", () -> guides.getAdapter().getItemCount() == count - 1);
+
+    // the living room, now first, is deleted; the dining room stays
+    spaceRow(guides, "客厅").findViewById(R.id.trash).performClick();
+    dialogWith(R.id.tv_exit_edit).findViewById(R.id.tv_exit_edit).performClick();
+    await("the second space removed", () -> guides.getAdapter().getItemCount() == count - 2);
+    assertEquals("餐厅", ((TextView) row(guides, 0).findViewById(R.id.tv_name)).getText().toString());
+  }
+
   // ---------------------------------------------------------------- helpers
 
   /** Fills the house page (the four wheels) and the owner page (city, age, career); returns step three's Intent. */

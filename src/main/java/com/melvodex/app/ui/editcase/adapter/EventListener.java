@@ -1,8 +1,8 @@
 package com.melvodex.app.ui.editcase.adapter;
 
 /**
- * Callbacks from GuideAdapter; each position is the adapter position at the time the row was
- * bound.
+ * Callbacks from GuideAdapter; each position is the row's adapter position at the time of the
+ * tap.
  */
 public interface EventListener {
     void onItemDeleteClick(Object item, int position);

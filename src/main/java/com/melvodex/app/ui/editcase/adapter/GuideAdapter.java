@@ -160,7 +160,7 @@ public class GuideAdapter extends RecyclerView.Adapter<AbstractDraggableSwipeabl
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
                 if (mEventListener != null) {
-                    mEventListener.onItemViewClicked(guide, position);
+                    mEventListener.onItemViewClicked(guide, itemViewHolder.getAdapterPosition());
                 }
             }
         });
@@ -170,7 +170,7 @@ public class GuideAdapter extends RecyclerView.Adapter<AbstractDraggableSwipeabl
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
                 if (mEventListener != null) {
-                    mEventListener.onItemDeleteClick(guide, position);
+                    mEventListener.onItemDeleteClick(guide, itemViewHolder.getAdapterPosition());
                 }
             }
         });

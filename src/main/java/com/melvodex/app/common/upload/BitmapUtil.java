@@ -79,7 +79,7 @@ public class BitmapUtil {
         }
         ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());
         // Decoding the JPEG back keeps its quality loss in the bitmap, which saveImg then writes
-        // as PNG.
+        // as JPEG again.
         return BitmapFactory.decodeStream(isBm, null, null);
     }
 
@@ -104,8 +104,9 @@ public class BitmapUtil {
         f.createNewFile();
         FileOutputStream fOut = new FileOutputStream(f);
         try {
-            // PNG is lossless, and the quality value is ignored for it.
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+            // JPEG at 80, the quality compressImage measures first, so the file keeps about the
+            // size it was held to and matches its .jpg name.
+            bmp.compress(Bitmap.CompressFormat.JPEG, 80, fOut);
 
             fOut.flush();
         } finally {

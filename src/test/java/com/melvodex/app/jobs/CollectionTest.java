@@ -113,15 +113,14 @@ public class CollectionTest extends ScrollTestBase {
     assertEquals("小户型收纳", open.getStringExtra("huati"));
   }
 
-  @Test
-  public void collectionListLoadsItsNextPageAfterALoadThatFailed() {
-    // eleven more collections of the first tab: the seed's own is the oldest, on the second page
+  /** Eleven more collections of the first tab, named after the word, and the list screen opened on that tab. */
+  private RecyclerView firstTabWithElevenMore(String word, int firstCover) {
     for (int i = 0; i < 11; i++) {
       com.google.gson.JsonObject c = new com.google.gson.JsonObject();
-      c.addProperty("keyword", "客厅角落" + i);
-      c.addProperty("title", "晒出你家的客厅角落" + i);
-      c.addProperty("intro", "客厅一角。");
-      c.addProperty("cover", "/images/collection-" + (900 + i) + "-1080x600.png");
+      c.addProperty("keyword", word + "角落" + i);
+      c.addProperty("title", "晒出你家的" + word + "角落" + i);
+      c.addProperty("intro", word + "一角。");
+      c.addProperty("cover", "/images/collection-" + (firstCover + i) + "-1080x600.png");
       c.addProperty("tagname", "家居");
       c.addProperty("created", 1703000000L + i);
       server.store().add("collections", c);
@@ -130,7 +129,13 @@ public class CollectionTest extends ScrollTestBase {
     YDTCollectionListActivity list = Robolectric.buildActivity(YDTCollectionListActivity.class, intent).setup().get();
     ViewPager pager = list.findViewById(R.id.viewpager);
     await("the tabs", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
-    RecyclerView first = ((YdtCollectVpAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.recyclerView);
+    return ((YdtCollectVpAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.recyclerView);
+  }
+
+  @Test
+  public void collectionListLoadsItsNextPageAfterALoadThatFailed() {
+    // eleven more collections of the first tab: the seed's own is the oldest, on the second page
+    RecyclerView first = firstTabWithElevenMore("客厅", 900);
     await("the first page", () -> first.getAdapter().getItemCount() > 10);
     int firstPage = first.getAdapter().getItemCount();
 
@@ -156,21 +161,7 @@ public class CollectionTest extends ScrollTestBase {
   @Test
   public void collectionListsNextPageAddsItsCollectionsBelowTheFirstPage() {
     // eleven more collections of the first tab: ten on the first page, two on the next
-    for (int i = 0; i < 11; i++) {
-      com.google.gson.JsonObject c = new com.google.gson.JsonObject();
-      c.addProperty("keyword", "玄关角落" + i);
-      c.addProperty("title", "晒出你家的玄关角落" + i);
-      c.addProperty("intro", "玄关一角。");
-      c.addProperty("cover", "/images/collection-" + (920 + i) + "-1080x600.png");
-      c.addProperty("tagname", "家居");
-      c.addProperty("created", 1703000000L + i);
-      server.store().add("collections", c);
-    }
-    Intent intent = PushIntentFactory.getIntent(RuntimeEnvironment.getApplication(), 1201, "{\"data\":\"\"}");
-    YDTCollectionListActivity list = Robolectric.buildActivity(YDTCollectionListActivity.class, intent).setup().get();
-    ViewPager pager = list.findViewById(R.id.viewpager);
-    await("the tabs", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
-    RecyclerView first = ((YdtCollectVpAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.recyclerView);
+    RecyclerView first = firstTabWithElevenMore("玄关", 920);
     await("the first page", () -> first.getAdapter().getItemCount() == 11);
     List<String> reports = rowReports(first.getAdapter());
 

@@ -23,7 +23,6 @@ import com.melvodex.app.ui.selection.SpecialSubjectActivity;
 import com.melvodex.app.worthiness.ui.activity.WorthinessDetailActivity;
 import com.melvodex.app.ydtcase.ui.activity.NewCaseDetailActivity;
 
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -239,20 +238,8 @@ public class HomeFeedTest extends HomeTestBase {
 
   @Test
   public void loadMoreReportsTheNextPagesCardsAsInsertedRows() {
-    Activity main = main();
-    RecyclerView rv = feed(main);
-    IndexAdapter adapter = (IndexAdapter) rv.getAdapter();
-    int before = adapter.getData().size();
-    List<String> reports = rowReports(adapter);
-
-    rv.smoothScrollToPosition(adapter.getItemCount() - 1);
-    waitFor("the next page", () -> {
-      advance(100);
-      return adapter.getData().size() > before;
-    });
-    // the footer shows loading, then the new cards take its place and it moves below them
-    assertEquals(Arrays.asList("changed " + before + "+1",
-        "inserted " + before + "+" + (adapter.getData().size() - before)), reports);
+    RecyclerView rv = feed(main());
+    assertNextPageInserted(rv, ((IndexAdapter) rv.getAdapter()).getData());
   }
 
   static android.support.v4.view.ViewPager findPager(View v) {

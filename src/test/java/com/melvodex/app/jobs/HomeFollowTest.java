@@ -20,7 +20,6 @@ import com.melvodex.app.worthiness.ui.activity.WorthinessDetailActivity;
 import com.melvodex.app.widget.tablayout.AppTabLayout;
 import com.melvodex.app.ydtcase.ui.activity.NewCaseDetailActivity;
 
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -142,19 +141,8 @@ public class HomeFollowTest extends HomeTestBase {
       server.store().add("cases", c);
     }
     signIn();
-    Activity main = main();
-    RecyclerView rv = followFeed(main);
-    FollowFlowAdapter adapter = (FollowFlowAdapter) rv.getAdapter();
-    int before = adapter.getData().size();
-    List<String> reports = rowReports(adapter);
-
-    rv.smoothScrollToPosition(adapter.getItemCount() - 1);
-    waitFor("the next page", () -> {
-      advance(100);
-      return adapter.getData().size() > before;
-    });
-    assertEquals(Arrays.asList("changed " + before + "+1",
-        "inserted " + before + "+" + (adapter.getData().size() - before)), reports);
+    RecyclerView rv = followFeed(main());
+    assertNextPageInserted(rv, ((FollowFlowAdapter) rv.getAdapter()).getData());
   }
 
   // ------------------------------------------------------------------

@@ -1,5 +1,6 @@
 package com.melvodex.app.jobs;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import com.melvodex.app.adapter.IndexAdapter;
 import com.melvodex.app.module.index.model.IndexItem;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.robolectric.Robolectric;
@@ -121,5 +123,18 @@ public abstract class HomeTestBase extends JobTestBase {
     RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(pos);
     assertNotNull("row " + pos, h);
     return h.itemView;
+  }
+
+  /** Scrolls the feed to its end: the footer shows loading, then the next page goes in where it was. */
+  protected static void assertNextPageInserted(RecyclerView rv, List<?> data) {
+    int before = data.size();
+    List<String> reports = rowReports(rv.getAdapter());
+
+    rv.smoothScrollToPosition(rv.getAdapter().getItemCount() - 1);
+    waitFor("the next page", () -> {
+      advance(100);
+      return data.size() > before;
+    });
+    assertEquals(Arrays.asList("changed " + before + "+1", "inserted " + before + "+" + (data.size() - before)), reports);
   }
 }

@@ -275,6 +275,33 @@ public class SearchTest extends ScrollTestBase {
     assertEquals(java.util.Arrays.asList("changed 11+1", "inserted 11+5"), reports);
   }
 
+  @Test
+  public void shopResultsLoadMoreShopsAsNewRows() {
+    // twelve shops: ten on the first page, two on the next
+    for (int i = 0; i < 12; i++) {
+      com.google.gson.JsonObject s = server.store().find("shops", "801").deepCopy();
+      s.remove("id");
+      s.addProperty("name", "藤编工坊" + i);
+      server.store().add("shops", s);
+    }
+    Activity search = start(new Intent(app, SearchActivity.class));
+    EditText field = search.findViewById(R.id.et_search_content);
+    field.setText("藤编工坊");
+    enter(field);
+    ViewPager pager = search.findViewById(R.id.vp_search_result);
+    pager.setCurrentItem(6);
+    RecyclerView shops = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(6).getView()
+        .findViewById(R.id.recyclerView);
+    // the sort header, ten shops and the footer
+    await("the shops", () -> shops.getAdapter().getItemCount() == 12);
+    java.util.List<String> reports = rowReports(shops.getAdapter());
+    await("the next shops", () -> {
+      shops.smoothScrollToPosition(shops.getAdapter().getItemCount() - 1);
+      return shops.getAdapter().getItemCount() > 12;
+    });
+    assertEquals(java.util.Arrays.asList("changed 11+1", "inserted 11+2"), reports);
+  }
+
   private static void enter(EditText field) {
     field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
     field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));

@@ -181,14 +181,17 @@ public class SearchShopResultAdapter extends BaseSearchResultAdapter {
             mData.clear();
         }
         // This local shadows the inherited lastPosition field that is reset above. It holds the
-        // footer position before appending: with 3 shops it is 4.
+        // footer position before appending: with 3 shops it is 4. With no shops it is -1, or 0
+        // when a shop type keeps the header.
         int lastPosition = getItemCount() - 1;
         mData.addAll(list);
         mIsLoading = false;
         if (isRefresh) {
             notifyDataSetChanged();
         } else {
-            notifyItemRangeChanged(lastPosition, getItemCount() - 1);
+            // New shops go where the footer was; into an empty list the footer (and the header
+            // when it was not shown) come with them.
+            notifyItemRangeInserted(Math.max(lastPosition, mShopType == -1 ? 0 : 1), getItemCount() - 1 - lastPosition);
         }
     }
 

@@ -302,6 +302,29 @@ public class SearchTest extends ScrollTestBase {
     assertEquals(java.util.Arrays.asList("changed 11+1", "inserted 11+2"), reports);
   }
 
+  @Test
+  public void goodsResultsLoadMoreGoodsAsNewRows() {
+    // twelve goods: ten on the first page, two on the next
+    for (int i = 0; i < 12; i++) {
+      com.google.gson.JsonObject g = server.store().find("goods", "703").deepCopy();
+      g.remove("id");
+      g.addProperty("title", "藤编吊篮" + i);
+      server.store().add("goods", g);
+    }
+    Activity results = start(new Intent(app, SearchResultsActivity.class).putExtra("query", "藤编吊篮").putExtra("index", 2));
+    ViewPager pager = results.findViewById(R.id.vp_search);
+    RecyclerView goods = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(2).getView()
+        .findViewById(R.id.recyclerView);
+    // the header, ten goods and the footer
+    await("the goods", () -> goods.getAdapter().getItemCount() == 12);
+    java.util.List<String> reports = rowReports(goods.getAdapter());
+    await("the next goods", () -> {
+      goods.smoothScrollToPosition(goods.getAdapter().getItemCount() - 1);
+      return goods.getAdapter().getItemCount() > 12;
+    });
+    assertEquals(java.util.Arrays.asList("changed 11+1", "inserted 11+2"), reports);
+  }
+
   private static void enter(EditText field) {
     field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
     field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));

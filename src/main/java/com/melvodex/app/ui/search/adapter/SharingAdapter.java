@@ -300,7 +300,8 @@ public class SharingAdapter extends BaseSearchResultAdapter {
             mData.clear();
         }
         // Read before addAll, so this is the old footer index, where the new rows begin. For
-        // example, 3 existing items give 4.
+        // example, 3 existing items give 4. An empty list gives -1: the header and footer are new
+        // too.
         int startPosition = getItemCount() - 1;
         mData.addAll(data);
         // Cleared only once data has actually been added.
@@ -308,7 +309,7 @@ public class SharingAdapter extends BaseSearchResultAdapter {
         if (init) {
             notifyDataSetChanged();
         } else {
-            notifyItemRangeChanged(startPosition, getItemCount() - 1);
+            notifyItemRangeInserted(Math.max(startPosition, 0), getItemCount() - 1 - startPosition);
         }
     }
 }

@@ -325,6 +325,30 @@ public class SearchTest extends ScrollTestBase {
     assertEquals(java.util.Arrays.asList("changed 11+1", "inserted 11+2"), reports);
   }
 
+  @Test
+  public void photoResultsLoadMorePhotosAsNewRows() {
+    // twenty-two pictures: twenty on the first page, two on the next
+    for (int i = 0; i < 22; i++) {
+      com.google.gson.JsonObject p = server.store().find("photos", "201").deepCopy();
+      p.remove("id");
+      p.addProperty("content", "阳台花架" + i);
+      p.addProperty("created", 1800000000L + i);
+      server.store().add("photos", p);
+    }
+    Activity results = start(new Intent(app, SearchResultsActivity.class).putExtra("query", "阳台花架").putExtra("index", 0));
+    ViewPager pager = results.findViewById(R.id.vp_search);
+    RecyclerView photos = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView()
+        .findViewById(R.id.rcv_photose);
+    // the header, twenty pictures and the footer
+    await("the pictures", () -> photos.getAdapter().getItemCount() == 22);
+    java.util.List<String> reports = rowReports(photos.getAdapter());
+    await("the next pictures", () -> {
+      photos.smoothScrollToPosition(photos.getAdapter().getItemCount() - 1);
+      return photos.getAdapter().getItemCount() > 22;
+    });
+    assertEquals(java.util.Arrays.asList("changed 21+1", "inserted 21+2"), reports);
+  }
+
   private static void enter(EditText field) {
     field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
     field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));

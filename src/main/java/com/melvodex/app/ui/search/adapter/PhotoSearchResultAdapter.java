@@ -328,9 +328,9 @@ public class PhotoSearchResultAdapter extends BaseSearchResultAdapter {
         if (clearAll) {
             notifyDataSetChanged();
         } else {
-            // Appending notifies from the old footer onward, with the full new item count as the
-            // range length. Adding 2 to 3 photos gives start 4 and count 7.
-            notifyItemRangeChanged(oldLastPositon >= 0 ? oldLastPositon : 0, getItemCount());
+            // Appending inserts the new photos where the old footer was. Adding 2 to 3 photos gives
+            // start 4 and count 2; into an empty list the header and footer are inserted too.
+            notifyItemRangeInserted(oldLastPositon >= 0 ? oldLastPositon : 0, getItemCount() - 1 - oldLastPositon);
         }
     }
 

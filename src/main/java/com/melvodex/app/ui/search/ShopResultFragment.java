@@ -238,12 +238,12 @@ public class ShopResultFragment extends BaseSearchFragment
     }
 
     private void onReqError(VolleyError error) {
-        mIsSort = false;
         if (mIsSort) {
             ErrorHandle.errorToast(getContext(), error);
         } else {
             handleError(mAdapter.getItemCount() > 0, error);
         }
+        mIsSort = false;
     }
 
     private void onReqStart() {

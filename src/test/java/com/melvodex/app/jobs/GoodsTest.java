@@ -20,16 +20,22 @@ import com.melvodex.app.commodity.ui.activity.ShoppingListNoRelateActivity;
 import com.melvodex.app.commodity.ui.activity.ShoppinglistActivity;
 import com.melvodex.app.common.db.YDTUserInfo;
 import com.melvodex.app.common.util.IntentUtils;
+import com.melvodex.app.entity.GoodsDetailSharing;
 import com.melvodex.app.entity.SharingSonTag;
 import com.melvodex.app.module.base.ui.ShareCollectionActivity;
+import com.melvodex.app.net.NoLeakHttpClient;
+import com.melvodex.app.net.RequestCallback;
+import com.melvodex.app.net.response.GoodsDetailResponse;
 import com.melvodex.app.sharing.SharingFilterResultActivity;
 import com.melvodex.app.ui.LoginActivity;
 import com.melvodex.app.ui.home.SharingCollectionActivity;
 import com.melvodex.app.ui.photose.PhotoScanActivity;
 import com.melvodex.app.ui.photose.PhotoSlideActivity;
+import com.melvodex.app.ui.shoppingdetail.TheyUseFragment;
 import com.melvodex.app.ui.usercenter.UserCenterActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** Goods: the goods detail, the shopping lists of a case, goods collections and offline shops' goods. */
@@ -231,12 +237,49 @@ public class GoodsTest extends ScrollTestBase {
     assertEquals(java.util.Arrays.asList("changed 10+1", "inserted 10+3"), reports);
   }
 
+  @Test
+  public void usersPhotosOfAGoodsShowTheirPhotosAndTheEndRow() {
+    TheyUseFragment photos = usersPhotos("702");
+    RecyclerView list = photos.getView().findViewById(R.id.recyclerview);
+    await("the photos", () -> list.getChildCount() > 0);
+    // the two photos and, scrolled to, the end row below them
+    String all = scrollText(list);
+    assertTrue(all, all.contains("王设计") && all.contains("林小家"));
+    assertTrue(list.findViewHolderForAdapterPosition(2) instanceof com.melvodex.app.widget.DetailEndHolder);
+  }
+
   private Activity openGoods(String id) {
     // as a goods card of an article or a picture opens it (BuyUtil.onSharingClick)
     Activity detail = start(new Intent(app, ShoppingGoodsDetailActivity.class).putExtra("id", id)
         .putExtra("wherefrom", 2).putExtra("wherefrom2", -1).putExtra("article_title", ""));
     await("the goods", () -> ((RecyclerView) detail.findViewById(R.id.recyclerView)).getChildCount() > 2);
     return detail;
+  }
+
+  /** The users' photos of a goods, made as the older goods detail (ui/shoppingdetail) makes them from its answer. */
+  private static TheyUseFragment usersPhotos(String id) {
+    java.util.List<GoodsDetailResponse> answer = new java.util.ArrayList<>();
+    java.util.Map<String, String> params = new java.util.HashMap<>();
+    params.put("id", id);
+    new NoLeakHttpClient<GoodsDetailResponse>(caller(), new RequestCallback<GoodsDetailResponse>() {
+      @Override public void onStart() { }
+      @Override public void onSuccess(GoodsDetailResponse r) { answer.add(r); }
+      @Override public void onStringReqSuccess(String s) { }
+      @Override public void onError(com.android.volley.VolleyError e) { }
+      @Override public void onFinish() { }
+    }).get("/sharing/detailnew", params, GoodsDetailResponse.class);
+    await("the goods", () -> !answer.isEmpty());
+    // the older screen's goods (entity.GoodsDetailSharing) from the same answer, less its pictures, which it reads otherwise
+    com.google.gson.JsonObject goods = new Gson().toJsonTree(answer.get(0).getData().getSharing()).getAsJsonObject();
+    goods.remove("imgs");
+    GoodsDetailSharing sharing = new Gson().fromJson(goods, GoodsDetailSharing.class);
+    TheyUseFragment photos = TheyUseFragment.newInstance(id, sharing.getKeyId(), 0, -1);
+    photos.setPagination(answer.get(0).getData().getPagination());
+    photos.setData(answer.get(0).getData().getPics());
+    photos.setSharing(sharing);
+    android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+    host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, photos).commitNow();
+    return photos;
   }
 
   /** The row of the list that shows the text. */

@@ -40,8 +40,8 @@ import java.util.List;
  */
 public class TheyUsePhotoAdapter extends AppBaseAdapter {
     /**
-     * Content row view types, kept apart from the values 1 and 4 that getItemViewType returns for
-     * the load-more and end rows.
+     * Content row view types, kept apart from the load-more and end row types that
+     * getItemViewType returns.
      */
     private static final int TYPE_PINTEREST = 999;
     private static final int TYPE_LINEAR = 998;
@@ -232,12 +232,12 @@ public class TheyUsePhotoAdapter extends AppBaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        // detect item type: 1 = load more, 4 = end
+        // detect item type: load more, or end
         if (position == getItemCount() - 1) {
             if (mCanLoadMore) {
-                return 1;
+                return TYPE_LOADMORE;
             } else if (mShowEnd){
-                return 4;
+                return TYPE_LIST_END;
             }
         }
 

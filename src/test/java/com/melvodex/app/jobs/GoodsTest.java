@@ -248,6 +248,22 @@ public class GoodsTest extends ScrollTestBase {
     assertTrue(list.findViewHolderForAdapterPosition(2) instanceof com.melvodex.app.widget.DetailEndHolder);
   }
 
+  @Test
+  public void usersPhotosOfAGoodsAddTheirNextPageBelowTheFirst() {
+    // nine photos more of the goods: 11 in all, a page of 10, then 1
+    for (int i = 0; i < 9; i++) {
+      com.google.gson.JsonObject photo = server.store().find("photos", "204").deepCopy();
+      photo.addProperty("id", String.valueOf(2100 + i));
+      server.store().add("photos", photo);
+    }
+    RecyclerView list = usersPhotos("702").getView().findViewById(R.id.recyclerview);
+    await("the first page and the load-more row", () -> list.getChildCount() > 0 && list.getAdapter().getItemCount() == 11);
+    java.util.List<String> reports = rowReports(list.getAdapter());
+    list.smoothScrollToPosition(10);
+    await("the next page", () -> reports.size() == 2);
+    assertEquals(java.util.Arrays.asList("changed 10+1", "inserted 10+1"), reports);
+  }
+
   private Activity openGoods(String id) {
     // as a goods card of an article or a picture opens it (BuyUtil.onSharingClick)
     Activity detail = start(new Intent(app, ShoppingGoodsDetailActivity.class).putExtra("id", id)

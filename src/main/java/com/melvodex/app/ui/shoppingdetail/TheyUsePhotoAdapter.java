@@ -246,11 +246,12 @@ public class TheyUsePhotoAdapter extends AppBaseAdapter {
 
     /**
      * Null data is ignored. When clean is true the contents are replaced and every row is redrawn.
-     * Otherwise the new items are appended after the existing ones.
+     * Otherwise the new items are appended after the existing ones and reported as inserted; the
+     * first ones bring the end row with them.
      */
     public void refresh(boolean clean, List<PhotoMatch> data) {
         if (data != null) {
-            int positionStart = mData.size() - 1;
+            int oldCount = getItemCount();
             if (clean) {
                 mData.clear();
             }
@@ -258,7 +259,7 @@ public class TheyUsePhotoAdapter extends AppBaseAdapter {
             if (clean) {
                 notifyDataSetChanged();
             } else {
-                notifyItemRangeChanged(positionStart, data.size());
+                notifyItemRangeInserted(mData.size() - data.size(), getItemCount() - oldCount);
             }
         }
     }

@@ -8,7 +8,6 @@ import butterknife.ButterKnife;
 
 import com.melvodex.app.R;
 import com.melvodex.app.view.IconNumberView;
-import com.melvodex.app.view.RatioImageView;
 import com.melvodex.app.view.UserHeaderView;
 import com.melvodex.app.widget.huati.HuatiTextView;
 

@@ -16,17 +16,19 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.RequestManager;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.melvodex.app.Global;
 import com.melvodex.app.R;
 import com.melvodex.app.adapter.AppBaseAdapter;
+import com.melvodex.app.constant.UIDefineConstant;
 import com.melvodex.app.entity.casephoto.PhotoMatch;
 import com.melvodex.app.entity.casephoto.PictureInfo;
+import com.melvodex.app.common.util.FrescoUtil;
 import com.melvodex.app.common.util.GlideUtil;
 import com.melvodex.app.common.util.IntentUtils;
 import com.melvodex.app.common.util.LayoutParamsUtil;
 import com.melvodex.app.util.PixelUtil;
 import com.melvodex.app.view.IconNumberView;
-import com.melvodex.app.view.RatioImageView;
 import com.melvodex.app.view.UserHeaderView;
 import com.melvodex.app.widget.huati.HuatiSpanClickListener;
 import com.melvodex.app.widget.huati.HuatiTextView;
@@ -108,7 +110,45 @@ public class TheyUsePhotoAdapter extends AppBaseAdapter {
             // bound by onBindLoadMoreHolder and onBindEndHolder instead.
             final PhotoMatch photo = mData.get(position);
             PictureInfo pictureInfo = photo.getData().getInfo();
-            if (!(holder instanceof BaseHeaderHolder)) {
+            if (holder instanceof PhotoItemHolder) {
+                // The Pinterest card (photo_list_item) has no time or tag overlay; its picture
+                // keeps the photo's ratio.
+                final PhotoItemHolder cardHolder = (PhotoItemHolder) holder;
+                cardHolder.mTvTitle.setSpanClickListener(new HuatiSpanClickListener(mContext, 1));
+                cardHolder.mTvTitle.setHuatiText(photo.getTitle(), 2);
+                cardHolder.imageView.setAspectRatio((float) pictureInfo.getWidth() / pictureInfo.getHeight());
+                FrescoUtil.load(mContext, photo.getSmallImage(), cardHolder.imageView, true, UIDefineConstant.ROUND_IMAGE_RADIUS, R.color.white);
+                cardHolder.tagLayout.setVisibility(photo.getSharingNum() > 0 ? View.VISIBLE : View.GONE);
+                cardHolder.tvSharingNum.setText("" + photo.getSharingNum());
+                cardHolder.ivHeader.setHeaderUrl(photo.getUserPic(), photo.getUserRole());
+                cardHolder.tvName.setText(photo.getUserName());
+                cardHolder.numberView.setNumber("" + photo.getFavtimes());
+                cardHolder.numberView.setIcon(photo.isLike() ? R.drawable.ic_photo_item_faved : R.drawable.ic_photo_item_fav);
+                cardHolder.setOnItemClick(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        if (mItemClickListener2 != null) {
+                            mItemClickListener2.onItemClick(cardHolder.imageView, photo, position);
+                        }
+                    }
+                });
+                cardHolder.numberView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (mFavPhotoListener != null) {
+                            mFavPhotoListener.onFavPhotoClick(photo, position);
+                        }
+                    }
+                });
+                View.OnClickListener toUser = new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        IntentUtils.usercenter(mContext, photo.getUserId(), false);
+                    }
+                };
+                cardHolder.ivHeader.setOnClickListener(toUser);
+                cardHolder.tvName.setOnClickListener(toUser);
+            } else if (!(holder instanceof BaseHeaderHolder)) {
                 final PhotoItemLinearHolder itemHolder = (PhotoItemLinearHolder) holder;
 
                 itemHolder.tvSubjuct.setSpanClickListener(new HuatiSpanClickListener(mContext, 1));
@@ -291,7 +331,7 @@ public class TheyUsePhotoAdapter extends AppBaseAdapter {
     }
 
 	static class PhotoItemHolder extends BaseContentHolder {
-        @Bind(R.id.iv_photo) RatioImageView imageView;
+        @Bind(R.id.iv_photo) SimpleDraweeView imageView;
         @Bind(R.id.numberview) IconNumberView numberView;
         @Bind(R.id.tv_tag_photolist) TextView tvSharingNum;
         @Bind(R.id.pic_tag_photolish) LinearLayout tagLayout;

@@ -437,6 +437,25 @@ public class UserCenterTest extends AccountTestBase {
     assertEquals(2, server.store().count("history", h -> "1".equals(str(h, "user_id"))));
   }
 
+  @Test
+  public void aDesignersNextPageOfPhotosIsAddedBelowTheFirst() {
+    // eighteen photos more of the designer: 21 in all, a page of 20, then 1
+    for (int i = 0; i < 18; i++) {
+      JsonObject photo = server.store().find("photos", "202").deepCopy();
+      photo.addProperty("id", String.valueOf(2100 + i));
+      server.store().add("photos", photo);
+    }
+    com.melvodex.app.ui.usercenter.UserPhotoActivity page = open(com.melvodex.app.ui.usercenter.UserPhotoActivity.class,
+        new Intent(app, com.melvodex.app.ui.usercenter.UserPhotoActivity.class).putExtra("userid", "2").putExtra("type", 1)).get();
+    waitShown("the photos page", () -> fragment(page, UserFavPhotoFragment.class) != null);
+    RecyclerView list = fragment(page, UserFavPhotoFragment.class).mRecyclerView;
+    waitShown("the first page and the load-more row", () -> list.getAdapter().getItemCount() == 21);
+    java.util.List<String> reports = rowReports(list.getAdapter());
+    list.smoothScrollToPosition(20);
+    waitShown("the next page", () -> reports.size() == 2);
+    assertEquals(java.util.Arrays.asList("changed 20+1", "inserted 20+1"), reports);
+  }
+
   // ---------------------------------------------------------------- helpers
 
   /** Waits as waitFor does, letting the clock run on so that lists are laid out (frames come with time). */

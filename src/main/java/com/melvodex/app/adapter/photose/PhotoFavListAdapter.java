@@ -296,14 +296,14 @@ public class PhotoFavListAdapter extends AppBaseAdapter {
 	}
 
 	/**
-	 * A null list is ignored. Here start is taken before clearing and raised to 0 when the count
-	 * is 0.
+	 * A null list is ignored. Appended items are reported as inserted after the old ones; the
+	 * first ones bring the end row with them.
 	 */
 	public void refresh(boolean clear, List<PhotoMatch> items) {
 		if (items == null) {
 			return;
 		}
-		int start = getItemCount() - 1;
+		int oldCount = getItemCount();
 		if (clear) {
 			mData.clear();
 		}
@@ -311,7 +311,7 @@ public class PhotoFavListAdapter extends AppBaseAdapter {
 		if (clear) {
 			notifyDataSetChanged();
 		} else {
-			notifyItemRangeChanged(start<0?0:start, getItemCount());
+			notifyItemRangeInserted(mData.size() - items.size(), getItemCount() - oldCount);
 		}
 	}
 

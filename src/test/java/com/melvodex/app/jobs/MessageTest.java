@@ -92,6 +92,29 @@ public class MessageTest extends AccountTestBase {
   }
 
   @Test
+  public void aListByTypesNextPageIsAddedBelowTheFirst() {
+    signIn();
+    // ten more comments: twelve in all, ten on the first page and two on the next
+    for (int i = 0; i < 10; i++) {
+      com.google.gson.JsonObject m = server.store().find("messages", "901").deepCopy();
+      m.addProperty("id", String.valueOf(9200 + i));
+      m.addProperty("created", 1702158400L + 1 + i);
+      server.store().add("messages", m);
+    }
+    UserMessageDockerActivity comments = open(UserMessageDockerActivity.class,
+        new Intent(app, UserMessageDockerActivity.class).putExtra("type", 1)).get();
+    android.support.v7.widget.RecyclerView list = comments.findViewById(R.id.recyclerview);
+    waitFor("the first page", () -> list.getAdapter().getItemCount() == 11);
+    List<String> reports = rowReports(list.getAdapter());
+    list.smoothScrollToPosition(10);
+    waitFor("the next page", () -> {
+      advance(20);
+      return reports.size() == 2;
+    });
+    assertEquals(java.util.Arrays.asList("changed 10+1", "inserted 10+2"), reports);
+  }
+
+  @Test
   public void anEmptyListAServerErrorWithRetryAndARejectedSignIn() {
     YDTUserInfo user = new YDTUserInfo();
     user.setUser_id("4");

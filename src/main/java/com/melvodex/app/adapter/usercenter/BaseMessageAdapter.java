@@ -61,14 +61,14 @@ public abstract class BaseMessageAdapter extends AppBaseAdapter {
 		}
 
 		// Taken before the append. With 10 messages this is 10, the trailing row's position, which
-		// is where the first new message lands.
+		// is where the first new message lands; an empty list gives -1, and its new rows start at 0.
 		int lastItemIndex = getItemCount() - 1;
 		mData.addAll(data);
 		mIsLoading = false;
 		if (isClearData) {
 			notifyDataSetChanged();
 		} else {
-			notifyItemRangeChanged(lastItemIndex, getItemCount() - 1);
+			notifyItemRangeInserted(Math.max(lastItemIndex, 0), getItemCount() - 1 - lastItemIndex);
 		}
 	}
 

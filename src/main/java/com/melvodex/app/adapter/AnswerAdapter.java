@@ -157,13 +157,13 @@ public class AnswerAdapter extends AppBaseAdapter {
             mData.clear();
         }
         // Taken before adding, so with 5 items the count is 6 and lastIndex 5 is the old footer
-        // slot; an empty list gives -1, clamped to 0 below.
+        // slot, where the new answers go in; an empty list gives -1, clamped to 0 below.
         int lastIndex = getItemCount() - 1;
         mData.addAll(dataList);
         if (Clear) {
             notifyDataSetChanged();
         } else {
-            notifyItemRangeChanged((lastIndex < 0 ? 0 : lastIndex), getItemCount());
+            notifyItemRangeInserted((lastIndex < 0 ? 0 : lastIndex), getItemCount() - 1 - lastIndex);
         }
 
     }

@@ -195,7 +195,7 @@ public class ArticleAdapter extends AppBaseAdapter {
     /**
      * Null data leaves the list untouched. position is read before addAll, so it points at the old
      * footer row, clamped to 0 when the list was empty. For example, 10 items give 11 rows, so
-     * position is 10: the old footer, now the 11th item.
+     * position is 10: the old footer, now the 11th item, where the new rows are inserted.
      */
     public void refresh(boolean clearAll, List<IndexRecommend> data) {
         if (data == null) {
@@ -209,7 +209,7 @@ public class ArticleAdapter extends AppBaseAdapter {
         if (clearAll) {
             notifyDataSetChanged();
         } else {
-            notifyItemRangeChanged(position < 0 ? 0 : position, getItemCount());
+            notifyItemRangeInserted(position < 0 ? 0 : position, getItemCount() - 1 - position);
         }
     }
 

@@ -456,6 +456,24 @@ public class UserCenterTest extends AccountTestBase {
     assertEquals(java.util.Arrays.asList("changed 20+1", "inserted 20+1"), reports);
   }
 
+  @Test
+  public void theUsersNextPageOfArticlesIsAddedBelowTheFirst() {
+    // ten more guides: twelve articles in all, ten on the first page and two on the next
+    for (int i = 0; i < 10; i++) {
+      JsonObject guide = server.store().find("guides", "402").deepCopy();
+      guide.addProperty("id", String.valueOf(4100 + i));
+      server.store().add("guides", guide);
+    }
+    UserArticlesActivity articles = open(UserArticlesActivity.class, new Intent(app, UserArticlesActivity.class)
+        .putExtra("userid", "2").putExtra("fav", false).putExtra("isme", false)).get();
+    RecyclerView list = articles.findViewById(R.id.rv_user_articles);
+    waitShown("the first page", () -> list.getAdapter().getItemCount() == 11);
+    java.util.List<String> reports = rowReports(list.getAdapter());
+    list.smoothScrollToPosition(10);
+    waitShown("the next page", () -> reports.size() == 2);
+    assertEquals(java.util.Arrays.asList("changed 10+1", "inserted 10+2"), reports);
+  }
+
   // ---------------------------------------------------------------- helpers
 
   /** Waits as waitFor does, letting the clock run on so that lists are laid out (frames come with time). */

@@ -513,15 +513,17 @@ public class CollectionContentAdapter extends AppBaseAdapter {
 
     /**
      * After removal, the rows that shifted up are rebound. If the removed row was the last photo,
-     * the row now at that index, the trailing row when shown, is refreshed.
+     * the row now at that index, the trailing row when shown, is refreshed; removing the only
+     * photo removes the trailing row with it.
      */
     public void removeNoFaveItem(int favPosition) {
         if (favPosition < mData.size()) {
+            int count = getItemCount();
             mData.remove(favPosition);
-            notifyItemRemoved(favPosition);
+            notifyItemRangeRemoved(favPosition, count - getItemCount());
             if (favPosition < mData.size()) {
                 notifyItemRangeChanged(favPosition, mData.size());
-            } else {
+            } else if (favPosition < getItemCount()) {
                 notifyItemChanged(favPosition);
             }
         }

@@ -249,6 +249,28 @@ public class CollectionTest extends ScrollTestBase {
     assertTrue(!page.findViewById(R.id.draglayout).isShown());
   }
 
+  @Test
+  public void collectionPagesNextPageOfPhotosIsAddedBelowTheFirst() {
+    // twenty more photos of the collection: twenty on the first page, two on the next
+    for (int i = 0; i < 20; i++) {
+      com.google.gson.JsonObject p = server.store().find("photos", "204").deepCopy();
+      p.addProperty("id", String.valueOf(2300 + i));
+      server.store().add("photos", p);
+    }
+    YDTCollectionActivity page = openCollection("我家的绿植");
+    await("the header", () -> "晒出你家的绿植".equals(textOf(page, R.id.tv_title)));
+    pullUpPhotos(page);
+    ViewPager tabs = page.findViewById(R.id.viewpager);
+    RecyclerView grid = ((Fragment) ((android.support.v4.app.FragmentPagerAdapter) tabs.getAdapter())
+        .getItem(0)).getView().findViewById(R.id.rv_colleciton_content);
+    await("the first page", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 21);
+    List<String> reports = rowReports(grid.getAdapter());
+
+    grid.smoothScrollToPosition(20);
+    await("the next page", () -> grid.getAdapter().getItemCount() > 21);
+    assertEquals(Arrays.asList("changed 20+1", "inserted 20+2"), reports);
+  }
+
   private static HuatiTextView findHuati(View v) {
     if (v instanceof HuatiTextView) {
       return (HuatiTextView) v;

@@ -385,8 +385,8 @@ public class CollectionContentAdapter extends AppBaseAdapter {
     }
 
     /**
-     * A null list is ignored. With clear, the whole list is redrawn; otherwise redrawing starts at
-     * the former last row.
+     * A null list is ignored. With clear, the whole list is redrawn; otherwise the new rows are
+     * inserted at the former last row.
      */
     public void refresh(boolean clear, List<PhotoMatch> data) {
         if (data == null) {
@@ -402,7 +402,7 @@ public class CollectionContentAdapter extends AppBaseAdapter {
         if (clear) {
             notifyDataSetChanged();
         } else {
-            notifyItemRangeChanged(position < 0 ? 0 : position, getItemCount());
+            notifyItemRangeInserted(position < 0 ? 0 : position, getItemCount() - 1 - position);
         }
     }
 

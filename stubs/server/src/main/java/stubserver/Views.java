@@ -895,7 +895,7 @@ class Views {
 
     // ------------------------------------------------------------------ messages
 
-    /** A message as YDTMessage reads it. */
+    /** A message as YDTMessage reads it; a data_ext stored with it (null too) is sent as stored. */
     JsonObject message(JsonObject m) {
         String from = s(m, "from_user_id");
         JsonObject sender = from.isEmpty() ? o("name", "系统消息", "avatar", "/images/system-200x200.png", "role", "") : user(from);
@@ -938,7 +938,7 @@ class Views {
                         "role", s(sender, "role"), "user_role", s(sender, "role")),
                 "quote", o("quote_author", s(m, "quote_author"), "quote_message", s(m, "quote_message")),
                 "data", targetId,
-                "data_ext", o("case_id", caseId, "answer_id", "answer".equals(targetKind) ? targetId : "",
+                "data_ext", m.has("data_ext") ? m.get("data_ext") : o("case_id", caseId, "answer_id", "answer".equals(targetKind) ? targetId : "",
                         "group_id", caseId, "pid", s(m, "pid").isEmpty() ? targetId : s(m, "pid"),
                         "type", "8", "is_passed", true));
     }

@@ -2,6 +2,7 @@ package com.melvodex.app.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +83,27 @@ public class MessageCentreTest extends JobTestBase {
     assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
     assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
     assertTrue(centre.findViewById(R.id.reload).isShown());
+  }
+
+  @Test
+  public void aReplyWithoutItsExtraDataOpensNothingWhenTapped() {
+    signIn();
+    // a reply to a post (type 505) that came without its extra data
+    com.google.gson.JsonObject m = server.store().find("messages", "900").deepCopy();
+    m.addProperty("id", "9300");
+    m.addProperty("type_id", "505");
+    m.addProperty("readed", false);
+    m.add("data_ext", com.google.gson.JsonNull.INSTANCE);
+    server.store().add("messages", m);
+    MyMessageActivity centre = open();
+    ListView mine = list(centre, 0);
+    waitFor("the user's messages", () -> text(mine).contains("洞洞板选白色的更百搭"));
+
+    int reply = position(mine, "9300");
+    mine.performItemClick(row(mine, reply), reply, reply);
+    waitFor("the message read", () -> server.store().find("messages", "9300").get("readed").getAsBoolean());
+    // nothing to open: the row's Intent names no screen
+    assertNull(next().getComponent());
   }
 
   private static MyMessageActivity open() {

@@ -253,7 +253,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
 				it.putExtra("id", msg.getData());
 			}else if(strType.startsWith("4")){
 				if(strType.endsWith("5")){
-					if(msg.getDataExt().isPassed()){
+					if(msg.getDataExt() != null && msg.getDataExt().isPassed()){
 						it.setClass(getActivity(), WorthinessDetailActivity.class);
 						it.putExtra("id", msg.getData());
 					}
@@ -263,7 +263,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
 				}
 			}else if(strType.startsWith("5")){
 				if(strType.endsWith("5")){
-					if(msg.getDataExt().isPassed()){
+					if(msg.getDataExt() != null && msg.getDataExt().isPassed()){
 						it.setClass(getActivity(), CommunityDetailActivity.class);
 						it.putExtra("id", msg.getData());
 					}

@@ -700,7 +700,7 @@ class Views {
                 "follow_num", String.valueOf(followers),
                 "follow_status", !me.isEmpty() && follows(me, "question", id) ? "1" : "0",
                 "new_answers", 0,
-                "participants", a(participants("answers", "question_id", id)),
+                "participants", a(participants("answers", "question_id", id).toArray()),
                 "sections", a(o("subtitle", s(q, "tagname"), "content", s(q, "content"), "is_html", false,
                         "image", img(s(q, "image")), "image_size", o("w", 800, "h", 450))),
                 "created", s(q, "created"),

@@ -133,6 +133,48 @@ public class QuestionTest extends ScrollTestBase {
   }
 
   @Test
+  public void questionListShowsNoAvatarsOnQuestionsNobodyAnswered() {
+    // twenty questions: the newest ten (the first page) answered, the ten of the next page not
+    for (int i = 0; i < 20; i++) {
+      JsonObject q = new JsonObject();
+      q.addProperty("user_id", "4");
+      q.addProperty("title", (i < 10 ? "阳台要不要封？" : "玄关柜做到顶吗？") + i);
+      q.addProperty("content", "怎么选？");
+      q.addProperty("tagname", "阳台");
+      q.addProperty("created", 1703000000L + i);
+      String id = server.store().add("questions", q).get("id").getAsString();
+      if (i >= 10) {
+        JsonObject a = new JsonObject();
+        a.addProperty("question_id", id);
+        a.addProperty("user_id", "2");
+        a.addProperty("content", "看需要");
+        a.add("images", new com.google.gson.JsonArray());
+        a.addProperty("created", 1703100000L + i);
+        server.store().add("answers", a);
+      }
+    }
+    Intent intent = PushIntentFactory.getIntent(RuntimeEnvironment.getApplication(), 1401, "{\"data\":\"\"}");
+    TopicsListActivity lists = Robolectric.buildActivity(TopicsListActivity.class, intent).setup().get();
+    ViewPager pager = lists.findViewById(R.id.viewpager);
+    await("the questions", () -> text(pager).contains("玄关柜做到顶吗？19"));
+    RecyclerView list = (RecyclerView) visible(pager, R.id.recyclerView);
+    await("the next page", () -> {
+      list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+      return text(list).contains("阳台要不要封？0");
+    });
+    // the rows of the answered questions, scrolled out above, come back for the unanswered ones
+    for (int i = 0; i < list.getChildCount(); i++) {
+      View row = list.getChildAt(i);
+      if (text(row).contains("阳台要不要封？")) {
+        for (int id : new int[] {R.id.iv_user_header_02, R.id.iv_user_header_03, R.id.iv_user_header_04}) {
+          android.widget.ImageView avatar = row.findViewById(id);
+          assertTrue(text(row), !avatar.isShown() || avatar.getDrawable() == null);
+        }
+      }
+    }
+  }
+
+  @Test
   public void answerDetailFromPushShowsTheAnswerWithCommentsAndTakesLikeFavouriteShare() {
     signIn();
     CommentDetailActivity detail = openAnswer("551");

@@ -87,6 +87,12 @@ public class TopicsListAdapter extends AppBaseAdapter {
             // The offset is 14dp per slot, so three slots give 42dp, converted to pixels for this
             // device.
             params.leftMargin= PixelUtil.dip2px(mContext,14.0F)*collectionHolder.ivUserHeaders.length;
+        }else{
+            // No participants: every slot is hidden, as above.
+            for(ImageView ivUserHeader:collectionHolder.ivUserHeaders){
+                Global.setCallbackNull(ivUserHeader);
+                ivUserHeader.setVisibility(View.GONE);
+            }
         }
         // A positive new-answer count swaps in the new-message header and formats the count into
         // the newdiscuss string.

@@ -251,10 +251,12 @@ public class TopicCollectionAdapter extends BaseCopyAdapter {
   }
 
   public void insertNewCommentWhileHasNoComment(List<TopicCollectionItem> data) {
-    // The flag is set before notifying, so the rebound rows read the new value.
+    // The flag is set before notifying, so the new rows and the rebound rows after them (the
+    // footer) read the new value.
     setHasComment(true);
     mData.addAll(mFirstLatestCommentPos, data);
-    notifyItemRangeChanged(mFirstLatestCommentPos, mData.size());
+    notifyItemRangeInserted(mFirstLatestCommentPos, data.size());
+    notifyItemRangeChanged(mFirstLatestCommentPos + data.size(), getItemCount() - mFirstLatestCommentPos - data.size());
     mFirstLatestCommentPos += 1;
   }
 

@@ -110,6 +110,9 @@ public class FollowFlowAdapter extends AppBaseAdapter {
         @BindView(R.id.rv_user_item)
         RecyclerView rvUser;
 
+        /** The item whose users rvUser's adapter shows; null until the first one is set. */
+        FollowFlowItem userItem;
+
         public ModelUserHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
@@ -209,8 +212,8 @@ public class FollowFlowAdapter extends AppBaseAdapter {
 
     /**
      * When true, the next bind of a model-user row builds a new inner adapter and scroll listener.
-     * That bind then sets it to false, so later rebinds keep the existing inner adapter. refresh,
-     * onUpdateItem and updateFollowModelUserStatus set it again.
+     * That bind then sets it to false, so later rebinds of a holder to the same item keep the
+     * existing inner adapter. refresh, onUpdateItem and updateFollowModelUserStatus set it again.
      */
     private boolean mIsRefreshUser = true;
     private STSEventItemClickHelper mSTSItemClick = new STSEventItemClickHelper();
@@ -569,8 +572,9 @@ public class FollowFlowAdapter extends AppBaseAdapter {
         }
 
         // Building a new adapter resets the inner list. Skipping it keeps the horizontal scroll
-        // and avoids adding another scroll listener.
-        if (mIsRefreshUser) {
+        // and avoids adding another scroll listener; a holder new to this item always builds one.
+        if (mIsRefreshUser || viewHolder.userItem != item) {
+            viewHolder.userItem = item;
             FollowFlowUserAdapter adapter = new FollowFlowUserAdapter(mContext, model.getMasters(), position);
             adapter.setOnItemClickListener(new RecyclerViewItemClickListener() {
                 @Override
@@ -622,8 +626,8 @@ public class FollowFlowAdapter extends AppBaseAdapter {
             ((LinearLayoutManager) viewHolder.rvUser.getLayoutManager()).scrollToPositionWithOffset(item.scrollPosition, item.scrollOffset);
         }
 
-        // Cleared after every bind, so only the first model-user row bound after a reset gets a
-        // new adapter.
+        // Cleared after every bind, so after a reset only the first model-user row bound rebuilds
+        // an adapter that already shows its item.
         mIsRefreshUser = false;
     }
 

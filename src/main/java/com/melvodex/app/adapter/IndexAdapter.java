@@ -314,8 +314,9 @@ public class IndexAdapter extends AppBaseAdapter {
 
     /**
      * The layout manager is installed once per RecyclerView; the one created on each bind is used
-     * only if none is set yet. The inner adapter and its scroll listener are created only while
-     * mIsRefreshHuaTi is true. refresh() sets that flag and the end of this method clears it.
+     * only if none is set yet. The inner adapter and its scroll listener are created only for a
+     * holder without one or while mIsRefreshHuaTi is true. refresh() sets that flag and the end of
+     * this method clears it.
      */
     private void setupHuaTiCollectionGather(final HuaTiCollectionGatherHolder holder, final IndexItem item) {
         final LinearLayoutManager linearlay = new LinearLayoutManager(mContext,LinearLayoutManager.HORIZONTAL,false);
@@ -325,7 +326,7 @@ public class IndexAdapter extends AppBaseAdapter {
             holder.rvYDTCollection.setLayoutManager(linearlay);
         }
 
-        if(mIsRefreshHuaTi){
+        if(mIsRefreshHuaTi || holder.rvYDTCollection.getAdapter() == null){
             DecoratingItemTopicCollectionAdapter apaapter = new DecoratingItemTopicCollectionAdapter(mContext, item.getHorizontalContent().getList());
             apaapter.setOnDecoratingItemClickListener(new DecoratingAdapter.OnDecoratingItemClickListener() {
                 @Override
@@ -395,7 +396,7 @@ public class IndexAdapter extends AppBaseAdapter {
             holder.rvYDTCollection.setLayoutManager(linearlay);
         }
 
-        if(mIsRefreshSpecialSubject){
+        if(mIsRefreshSpecialSubject || holder.rvYDTCollection.getAdapter() == null){
             IndexItemSpecialSubjectCollectionAdapter apaapter = new IndexItemSpecialSubjectCollectionAdapter(mContext, model.getList());
             apaapter.setOnItemClickListener(new RecyclerViewItemClickListener() {
 
@@ -452,7 +453,7 @@ public class IndexAdapter extends AppBaseAdapter {
             holder.rvYDTCollection.setLayoutManager(linearlay);
         }
 
-        if(mIsRefreshYdtCollect){
+        if(mIsRefreshYdtCollect || holder.rvYDTCollection.getAdapter() == null){
             IndexItemYdtCollectionAdapter apaapter = new IndexItemYdtCollectionAdapter(mContext, model.getList());
             apaapter.setOnItemClickListener(new RecyclerViewItemClickListener() {
 

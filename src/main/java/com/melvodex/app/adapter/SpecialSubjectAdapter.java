@@ -419,6 +419,12 @@ public class SpecialSubjectAdapter extends AppBaseAdapter {
             }
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) holder.ivUserMore.getLayoutParams();
             layoutParams.leftMargin = PixelUtil.dip2px(mContext, 14) * holder.ivUserHeaders.length;
+        } else {
+            // No participants: every slot is hidden, as above.
+            for (ImageView ivUserHeader : holder.ivUserHeaders) {
+                Global.setCallbackNull(ivUserHeader);
+                ivUserHeader.setVisibility(View.GONE);
+            }
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -135,6 +135,27 @@ public class CaseTest extends HomeTestBase {
     assertEquals(java.util.Arrays.asList("60平北欧小两居"), titles(cases));
   }
 
+  @Test
+  public void theNextPageOfCasesIsAddedBelowTheFirst() {
+    for (int i = 0; i < 10; i++) { // 13 cases: a page of 10, then the last 3
+      com.google.gson.JsonObject c = server.store().find("cases", "101").deepCopy();
+      c.addProperty("id", String.valueOf(9100 + i));
+      server.store().add("cases", c);
+    }
+    Activity list = start(new Intent(app, CaseListFilterActivity.class));
+    waitFor("the first page", () -> list.findViewById(R.id.recyclerview_case_list) != null
+        && ((RecyclerView) list.findViewById(R.id.recyclerview_case_list)).getAdapter() != null
+        && titles(list.findViewById(R.id.recyclerview_case_list)).size() == 10);
+    RecyclerView cases = list.findViewById(R.id.recyclerview_case_list);
+    List<String> reports = rowReports(cases.getAdapter());
+    cases.smoothScrollToPosition(10);
+    waitFor("the next page", () -> {
+      advance(100);
+      return reports.size() == 2;
+    });
+    assertEquals(java.util.Arrays.asList("changed 10+1", "inserted 10+3"), reports);
+  }
+
   // ------------------------------------------------------------------
 
   /** The list of the seed's three cases, once its fragment is added (after the filter tags have come). */

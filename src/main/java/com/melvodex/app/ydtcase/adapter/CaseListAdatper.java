@@ -140,14 +140,15 @@ public class CaseListAdatper extends AppBaseAdapter {
             mData.clear();
         }
         // Read before addAll so it holds the old count. For example, 10 cases give 11 items, so
-        // preCount is 10. An empty list gives -1.
+        // preCount is 10, where the first new case lands. An empty list gives -1, and its new rows
+        // (with the footer) start at 0.
         int preCount = getItemCount() -1;
         mData.addAll(datas);
         mIsLoading = false;
         if(clear) {
             notifyDataSetChanged();
         }else {
-            notifyItemRangeChanged(preCount,getItemCount()-1);
+            notifyItemRangeInserted(Math.max(preCount, 0),getItemCount()-1-preCount);
         }
 
     }

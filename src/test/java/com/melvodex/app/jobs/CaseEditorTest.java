@@ -456,6 +456,22 @@ public class CaseEditorTest extends PickTestBase {
     assertEquals("餐厅", ((TextView) row(guides, 0).findViewById(R.id.tv_name)).getText().toString());
   }
 
+  @Test
+  public void aCustomSpaceIsInsertedBeforeTheCustomEntry() {
+    NewCaseStepThreeActivity three = savedStepThree();
+    RecyclerView guides = three.findViewById(R.id.rv_guide);
+    int count = guides.getAdapter().getItemCount();
+    List<String> reports = rowReports(guides.getAdapter());
+    spaceRow(guides, "自定义").findViewById(R.id.container).performClick();
+    Dialog name = dialogWith(R.id.et_content);
+    ((EditText) name.findViewById(R.id.et_content)).setText("阁楼");
+    name.findViewById(R.id.btn_right).performClick();
+    await("the new space", () -> guides.getAdapter().getItemCount() == count + 1);
+    assertEquals(java.util.Arrays.asList("inserted " + (count - 2) + "+1"), reports);
+    assertEquals("阁楼", ((TextView) row(guides, count - 2).findViewById(R.id.tv_name)).getText().toString());
+    assertEquals("自定义", ((TextView) row(guides, count - 1).findViewById(R.id.tv_name)).getText().toString());
+  }
+
   // ---------------------------------------------------------------- helpers
 
   /** Fills the house page (the four wheels) and the owner page (city, age, career); returns step three's Intent. */

@@ -517,7 +517,7 @@ public class GuideAdapter extends RecyclerView.Adapter<AbstractDraggableSwipeabl
         // Inserts before the current last item, which stays last. Example: with 5 items the new
         // one goes to index 4 and the old last item moves to index 5.
         mData.add(mData.size() - 1, guideItem);
-        notifyItemRangeChanged(mData.size() - 2, mData.size() - 1);
+        notifyItemInserted(mData.size() - 2);
     }
 
     public boolean toggle() {

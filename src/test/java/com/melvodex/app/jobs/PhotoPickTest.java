@@ -275,6 +275,17 @@ public class PhotoPickTest extends PickTestBase {
     });
   }
 
+  @Test
+  public void aPickerLeftAtOnceStaysClosedQuietly() {
+    MediaRows.add("Camera", 1000, 300, 200);
+    ActivityController<SelectPictureActivity> pick = Robolectric.buildActivity(SelectPictureActivity.class,
+        new Intent(app, SelectPictureActivity.class).putExtra("guide", new GuideEntity("客厅", R.drawable.nc_guide_10, 1))).setup();
+    pick.get().onBackPressed();
+    pick.pause().stop().destroy();
+    advance(400); // past the phone's photos' load, which the picker puts off a little
+    assertTrue(pick.get().isDestroyed());
+  }
+
   /** The photos shown on the "published" page of the picture picker. */
   private static int publishedCount(View pager) {
     ViewGroup vp = (ViewGroup) pager;

@@ -110,7 +110,10 @@ public class LocalPhotoSelectFragment extends BaseFragment implements
         HandlerUtil.postDelayed(new Runnable() {
             @Override
             public void run() {
-                getLoaderManager().<Cursor>initLoader(0, null, LocalPhotoSelectFragment.this);
+                // The screen may have been left meanwhile; a detached fragment has no loaders.
+                if (isAdded()) {
+                    getLoaderManager().<Cursor>initLoader(0, null, LocalPhotoSelectFragment.this);
+                }
             }
         }, 300);
     }

@@ -55,6 +55,9 @@ public class UploadService extends Service {
     private String mTagId;
     private List<String> mPicture;
     private List<UploadResponse> mUploadData;
+    // A post started while another is being sent waits here until that one is done.
+    private boolean mSending;
+    private final List<Intent> mWaiting = new ArrayList<>();
 
     public UploadService() {
     }
@@ -70,6 +73,11 @@ public class UploadService extends Service {
             stopSelf();
             return START_NOT_STICKY;
         }
+        if (mSending) {
+            mWaiting.add(intent);
+            return super.onStartCommand(intent, flags, startId);
+        }
+        mSending = true;
         // Notification id 1 here is the one cancelled in finishService().
         showNotification();
         mUserId = intent.getStringExtra("userid");
@@ -81,6 +89,7 @@ public class UploadService extends Service {
         // path is used.
         mPicture = (List<String>) intent.getSerializableExtra("pictures");
         mUploadData = new ArrayList<>();
+        mPictureIndex = 0;
 
         if (mPicture != null && mPicture.size() > 0) {
             // Uploads are chained: the next picture starts only after the previous one succeeds.
@@ -159,6 +168,12 @@ public class UploadService extends Service {
     }
 
     private void finishService() {
+        mSending = false;
+        if (!mWaiting.isEmpty()) {
+            // The next post is sent now; the cache below may hold its pictures, so it stays.
+            onStartCommand(mWaiting.remove(0), 0, 0);
+            return;
+        }
         mNotificationManager.cancel(1);
 
         // Deletes every file directly in the external melvodex/cache folder, not only this post's

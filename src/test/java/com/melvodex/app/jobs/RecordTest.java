@@ -319,6 +319,45 @@ public class RecordTest extends PickTestBase {
   }
 
   @Test
+  public void aSecondPostSentWhileTheFirstIsUploadingFollowsIt() {
+    signInWithPhone();
+    MediaRows.add("Camera", 1000, 300, 200);
+    MediaRows.add("Camera", 1001, 400, 300);
+    Intent first = olderPost("两张照片", 2);
+    Intent second = olderPost("一张照片", 1);
+    org.robolectric.android.controller.ServiceController<UploadService> upload =
+        Robolectric.buildService(UploadService.class, first).create().startCommand(0, 1);
+    upload.get().onStartCommand(second, 0, 2);
+    waitFor("both posts", () -> server.store().count("guides", g -> str(g, "subject").endsWith("张照片")) == 2);
+    JsonObject two = server.store().first("guides", g -> "两张照片".equals(str(g, "subject")));
+    assertNotNull(two);
+    assertEquals(2, two.getAsJsonArray("images").size());
+    JsonObject one = server.store().first("guides", g -> "一张照片".equals(str(g, "subject")));
+    assertEquals(1, one.getAsJsonArray("images").size());
+    String picture = one.getAsJsonArray("images").get(0).getAsString();
+    assertEquals(400, server.store().first("files", f -> picture.equals(str(f, "path"))).get("width").getAsInt());
+  }
+
+  /** A post of the older editor with the newest photos of the phone; returns the service's Intent. */
+  private Intent olderPost(String title, int photos) {
+    PublishActivity editor = Robolectric.buildActivity(PublishActivity.class,
+        new Intent(app, PublishActivity.class).putExtra("tagid", "2502")).setup().get();
+    android.widget.GridView panel = editor.findViewById(R.id.view_photo);
+    waitFor("the phone's photos", () -> {
+      advance(100);
+      return panel.getAdapter() != null && panel.getChildCount() == 4;
+    });
+    for (int i = 2; i < 2 + photos; i++) {
+      panel.performItemClick(panel.getChildAt(i), i, i);
+    }
+    click(editor.findViewById(R.id.tv_selecte_num));
+    ((EditText) editor.findViewById(R.id.title_et)).setText(title);
+    shadowOf(editor).clickMenuItem(R.id.action_ok);
+    advance(300);
+    return parceled(shadowOf(app).getNextStartedService());
+  }
+
+  @Test
   public void theOlderPostEditorKeepsTheCameraPictureWhenItWasMadeAgainMeanwhile() throws Exception {
     signInWithPhone();
     File photo = MediaRows.add("Camera", 1001, 300, 200);

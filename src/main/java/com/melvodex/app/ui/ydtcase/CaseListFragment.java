@@ -146,8 +146,9 @@ public class CaseListFragment extends BaseFragment implements SwipeRefreshLayout
 
         //加载缓存
         CaseListResponse responseCache = (CaseListResponse) ACache.get(getActivity()).getAsObject(CASE_NAME);
-        // With a cached response the list is filled from the cache and no request is made here.
-        // Without one, a normal foreground request is sent.
+        // With a cached response the list is filled from the cache, and a background request
+        // (updatetcache true) renews the cache without touching the list. Without one, a normal
+        // foreground request is sent.
         if (responseCache == null) {
             request(false);
         } else {
@@ -158,6 +159,7 @@ public class CaseListFragment extends BaseFragment implements SwipeRefreshLayout
             // mIsRefresh is still true at this point, so the cached cases replace the adapter
             // contents.
             mAdapter.refresh(mIsRefresh, responseCache.getData().getCases());
+            request(true);
         }
     }
 

@@ -235,8 +235,9 @@ public class UploadService extends Service {
                             finishService();
                             return;
                         }
-                        // Only the exact state string "SUCCESS" counts as an uploaded picture.
-                        if (response.getState().equals("SUCCESS")) {
+                        // Only the exact state string "SUCCESS" counts as an uploaded picture; a
+                        // refusal (code -1 for an expired session) may carry no state at all.
+                        if ("SUCCESS".equals(response.getState())) {
                             mUploadData.add(response);
                             // With 3 pictures, indices 0, 1 and 2 are uploaded; after index 2
                             // succeeds, 3 < 3 is false and the post is committed.

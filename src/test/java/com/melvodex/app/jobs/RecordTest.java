@@ -338,6 +338,22 @@ public class RecordTest extends PickTestBase {
     assertEquals(400, server.store().first("files", f -> picture.equals(str(f, "path"))).get("width").getAsInt());
   }
 
+  @Test
+  public void aPostWhosePictureTheServerRefusesForAnExpiredSessionStopsWithItsMessage() {
+    com.melvodex.app.common.db.YDTUserInfo user = new com.melvodex.app.common.db.YDTUserInfo();
+    user.setUser_id("1");
+    user.setToken("expired-token");
+    user.setMobile("13800000001");
+    com.melvodex.app.common.db.YDTUserInfo.insert(app, user);
+    com.melvodex.app.App.getInstance().refreshToken();
+    MediaRows.add("Camera", 1000, 300, 200);
+    MediaRows.add("Camera", 1001, 400, 300);
+    Intent post = olderPost("过期的帖子", 1);
+    UploadService service = Robolectric.buildService(UploadService.class, post).create().startCommand(0, 1).get();
+    waitFor("the refusal", () -> "帖子发送失败：登录身份过期".equals(ShadowToast.getTextOfLatestToast()));
+    assertTrue(shadowOf(service).isStoppedBySelf());
+  }
+
   /** A post of the older editor with the newest photos of the phone; returns the service's Intent. */
   private Intent olderPost(String title, int photos) {
     PublishActivity editor = Robolectric.buildActivity(PublishActivity.class,

@@ -108,7 +108,7 @@ public class UploadService extends Service {
     }
 
     private void commit() {
-        if (mUploadData != null && mUploadData.size() > 0) {
+        if (mUploadData != null) {
             List<String> imgList = new ArrayList<>();
             for (UploadResponse response : mUploadData) {
                 // For example, url "a.jpg" with dataId 5 gives <img src="a.jpg" class="data_5"/>.
@@ -117,8 +117,8 @@ public class UploadService extends Service {
             }
             // mContent is a format string: each %s takes the next tag in upload order, and a
             // literal percent sign must be written as %%. Extra tags are ignored, but more %s than
-            // tags throws MissingFormatArgumentException. With no uploaded pictures the content is
-            // sent unformatted.
+            // tags throws MissingFormatArgumentException. Without pictures it is formatted too, so
+            // that %% gives %.
             mContent = String.format(mContent, imgList.toArray());
         }
 

@@ -323,8 +323,8 @@ public class RecordTest extends PickTestBase {
     signInWithPhone();
     MediaRows.add("Camera", 1000, 300, 200);
     MediaRows.add("Camera", 1001, 400, 300);
-    Intent first = olderPost("两张照片", 2);
-    Intent second = olderPost("一张照片", 1);
+    Intent first = olderPost("两张照片", 2, "客厅和卧室");
+    Intent second = olderPost("一张照片", 1, "阳台");
     org.robolectric.android.controller.ServiceController<UploadService> upload =
         Robolectric.buildService(UploadService.class, first).create().startCommand(0, 1);
     upload.get().onStartCommand(second, 0, 2);
@@ -348,14 +348,24 @@ public class RecordTest extends PickTestBase {
     com.melvodex.app.App.getInstance().refreshToken();
     MediaRows.add("Camera", 1000, 300, 200);
     MediaRows.add("Camera", 1001, 400, 300);
-    Intent post = olderPost("过期的帖子", 1);
+    Intent post = olderPost("过期的帖子", 1, "过期");
     UploadService service = Robolectric.buildService(UploadService.class, post).create().startCommand(0, 1).get();
     waitFor("the refusal", () -> "帖子发送失败：登录身份过期".equals(ShadowToast.getTextOfLatestToast()));
     assertTrue(shadowOf(service).isStoppedBySelf());
   }
 
-  /** A post of the older editor with the newest photos of the phone; returns the service's Intent. */
-  private Intent olderPost(String title, int photos) {
+  @Test
+  public void aPostWithAPictureKeepsThePercentSignOfItsText() {
+    signInWithPhone();
+    MediaRows.add("Camera", 1000, 300, 200);
+    MediaRows.add("Camera", 1001, 400, 300);
+    Robolectric.buildService(UploadService.class, olderPost("翻新沙发", 1, "省了50%")).create().startCommand(0, 1);
+    waitFor("the post", () -> "发帖成功".equals(ShadowToast.getTextOfLatestToast()));
+    assertTrue(str(server.store().first("guides", g -> "翻新沙发".equals(str(g, "subject"))), "summary").contains("省了50%"));
+  }
+
+  /** A post of the older editor with the newest photos of the phone and a text below them; returns the service's Intent. */
+  private Intent olderPost(String title, int photos, String text) {
     PublishActivity editor = Robolectric.buildActivity(PublishActivity.class,
         new Intent(app, PublishActivity.class).putExtra("tagid", "2502")).setup().get();
     android.widget.GridView panel = editor.findViewById(R.id.view_photo);
@@ -367,6 +377,10 @@ public class RecordTest extends PickTestBase {
       panel.performItemClick(panel.getChildAt(i), i, i);
     }
     click(editor.findViewById(R.id.tv_selecte_num));
+    ViewGroup rich = editor.findViewById(R.id.richlayout);
+    ViewGroup block = (ViewGroup) rich.getChildAt(rich.getChildCount() - 1);
+    block.getChildAt(1).performClick();
+    firstEditText(block).setText(text);
     ((EditText) editor.findViewById(R.id.title_et)).setText(title);
     shadowOf(editor).clickMenuItem(R.id.action_ok);
     advance(300);

@@ -159,7 +159,9 @@ public class RichLayout extends LinearLayout implements RichImageView.OnDelListe
                 String content = richEditText.getContent();
                 if (!TextUtils.isEmpty(content)) {
                     stringBuilder.append("<p>");
-                    stringBuilder.append(content);
+                    // The content is a format string whose %s take the pictures, so a typed % is
+                    // written as %%.
+                    stringBuilder.append(content.replace("%", "%%"));
                     stringBuilder.append("</p>");
                 }
             } else {

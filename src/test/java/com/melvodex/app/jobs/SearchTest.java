@@ -120,10 +120,7 @@ public class SearchTest extends ScrollTestBase {
     com.melvodex.app.App.getInstance().refreshToken();
 
     // as the search screen opens a kind of results (the goods are its third)
-    Activity results = start(new Intent(app, SearchResultsActivity.class).putExtra("query", "灯").putExtra("index", 2));
-    ViewPager pager = results.findViewById(R.id.vp_search);
-    RecyclerView goods = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(2).getView()
-        .findViewById(R.id.recyclerView);
+    RecyclerView goods = resultsList("灯", 2, R.id.recyclerView);
     await("the goods results", () -> goods.getAdapter().getItemCount() > 1);
     scrollTo(goods, "极简落地灯");
     android.widget.ImageView fav = rowShowing(goods, "极简落地灯").findViewById(R.id.shopping_item_iv_fav_state);
@@ -240,13 +237,7 @@ public class SearchTest extends ScrollTestBase {
     field.setText("灯饰城");
     enter(field);
     RecyclerView shops = search.findViewById(R.id.rv_shopinfo);
-    await("the shops", () -> shops.getAdapter().getItemCount() == 21);
-    java.util.List<String> reports = rowReports(shops.getAdapter());
-    await("the next shops", () -> {
-      shops.smoothScrollToPosition(shops.getAdapter().getItemCount() - 1);
-      return shops.getAdapter().getItemCount() > 21;
-    });
-    assertEquals(java.util.Arrays.asList("changed 20+1", "inserted 20+20"), reports);
+    assertEquals(java.util.Arrays.asList("changed 20+1", "inserted 20+20"), nextPageReports(shops, 21));
   }
 
   @Test
@@ -261,18 +252,9 @@ public class SearchTest extends ScrollTestBase {
       c.addProperty("created", 1800000000L + i);
       server.store().add("cases", c);
     }
-    Activity results = start(new Intent(app, SearchResultsActivity.class).putExtra("query", "阁楼改造记").putExtra("index", 1));
-    ViewPager pager = results.findViewById(R.id.vp_search);
-    RecyclerView cases = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView()
-        .findViewById(R.id.recyclerview_case_list);
+    RecyclerView cases = resultsList("阁楼改造记", 1, R.id.recyclerview_case_list);
     // the header, ten cases and the footer
-    await("the cases", () -> cases.getAdapter().getItemCount() == 12);
-    java.util.List<String> reports = rowReports(cases.getAdapter());
-    await("the next cases", () -> {
-      cases.smoothScrollToPosition(cases.getAdapter().getItemCount() - 1);
-      return cases.getAdapter().getItemCount() > 12;
-    });
-    assertEquals(java.util.Arrays.asList("changed 11+1", "inserted 11+5"), reports);
+    assertEquals(java.util.Arrays.asList("changed 11+1", "inserted 11+5"), nextPageReports(cases, 12));
   }
 
   @Test
@@ -293,13 +275,7 @@ public class SearchTest extends ScrollTestBase {
     RecyclerView shops = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(6).getView()
         .findViewById(R.id.recyclerView);
     // the sort header, ten shops and the footer
-    await("the shops", () -> shops.getAdapter().getItemCount() == 12);
-    java.util.List<String> reports = rowReports(shops.getAdapter());
-    await("the next shops", () -> {
-      shops.smoothScrollToPosition(shops.getAdapter().getItemCount() - 1);
-      return shops.getAdapter().getItemCount() > 12;
-    });
-    assertEquals(java.util.Arrays.asList("changed 11+1", "inserted 11+2"), reports);
+    assertEquals(java.util.Arrays.asList("changed 11+1", "inserted 11+2"), nextPageReports(shops, 12));
   }
 
   @Test
@@ -311,18 +287,9 @@ public class SearchTest extends ScrollTestBase {
       g.addProperty("title", "藤编吊篮" + i);
       server.store().add("goods", g);
     }
-    Activity results = start(new Intent(app, SearchResultsActivity.class).putExtra("query", "藤编吊篮").putExtra("index", 2));
-    ViewPager pager = results.findViewById(R.id.vp_search);
-    RecyclerView goods = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(2).getView()
-        .findViewById(R.id.recyclerView);
+    RecyclerView goods = resultsList("藤编吊篮", 2, R.id.recyclerView);
     // the header, ten goods and the footer
-    await("the goods", () -> goods.getAdapter().getItemCount() == 12);
-    java.util.List<String> reports = rowReports(goods.getAdapter());
-    await("the next goods", () -> {
-      goods.smoothScrollToPosition(goods.getAdapter().getItemCount() - 1);
-      return goods.getAdapter().getItemCount() > 12;
-    });
-    assertEquals(java.util.Arrays.asList("changed 11+1", "inserted 11+2"), reports);
+    assertEquals(java.util.Arrays.asList("changed 11+1", "inserted 11+2"), nextPageReports(goods, 12));
   }
 
   @Test
@@ -335,18 +302,27 @@ public class SearchTest extends ScrollTestBase {
       p.addProperty("created", 1800000000L + i);
       server.store().add("photos", p);
     }
-    Activity results = start(new Intent(app, SearchResultsActivity.class).putExtra("query", "阳台花架").putExtra("index", 0));
-    ViewPager pager = results.findViewById(R.id.vp_search);
-    RecyclerView photos = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView()
-        .findViewById(R.id.rcv_photose);
+    RecyclerView photos = resultsList("阳台花架", 0, R.id.rcv_photose);
     // the header, twenty pictures and the footer
-    await("the pictures", () -> photos.getAdapter().getItemCount() == 22);
-    java.util.List<String> reports = rowReports(photos.getAdapter());
-    await("the next pictures", () -> {
-      photos.smoothScrollToPosition(photos.getAdapter().getItemCount() - 1);
-      return photos.getAdapter().getItemCount() > 22;
+    assertEquals(java.util.Arrays.asList("changed 21+1", "inserted 21+2"), nextPageReports(photos, 22));
+  }
+
+  /** What the list reports of its rows while it loads its next page, once its first page shows firstRows rows. */
+  private static java.util.List<String> nextPageReports(RecyclerView list, int firstRows) {
+    await("the first page", () -> list.getAdapter().getItemCount() == firstRows);
+    java.util.List<String> reports = rowReports(list.getAdapter());
+    await("the next page", () -> {
+      list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+      return list.getAdapter().getItemCount() > firstRows;
     });
-    assertEquals(java.util.Arrays.asList("changed 21+1", "inserted 21+2"), reports);
+    return reports;
+  }
+
+  /** The list of the results screen's tab at index, searching query. */
+  private RecyclerView resultsList(String query, int index, int listId) {
+    Activity results = start(new Intent(app, SearchResultsActivity.class).putExtra("query", query).putExtra("index", index));
+    ViewPager pager = results.findViewById(R.id.vp_search);
+    return ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView().findViewById(listId);
   }
 
   private static void enter(EditText field) {

@@ -115,11 +115,7 @@ public class UserCenterTest extends AccountTestBase {
     UserCenterActivity business = open(UserCenterActivity.class, userIntent("3")).get();
     waitShown("the business page", () -> fragment(business, BusinessUserCenterFragment.class) != null);
     RecyclerView list = fragment(business, BusinessUserCenterFragment.class).getView().findViewById(R.id.recyclerview_uc);
-    waitShown("the first page", () -> list.getAdapter().getItemCount() == 13);
-    java.util.List<String> reports = rowReports(list.getAdapter());
-    list.smoothScrollToPosition(12);
-    waitShown("the next page", () -> reports.size() == 2);
-    assertEquals(java.util.Arrays.asList("changed 12+1", "inserted 12+2"), reports);
+    assertEquals(java.util.Arrays.asList("changed 12+1", "inserted 12+2"), nextPageReports(list, 13));
   }
 
   @Test
@@ -133,11 +129,7 @@ public class UserCenterTest extends AccountTestBase {
         new Intent(app, UserCenterActivity.class).putExtra("id", "802").putExtra("isshop", true)).get();
     waitShown("the shop page", () -> fragment(shop, BusinessVipOfflineUserCenterFragment.class) != null);
     RecyclerView list = fragment(shop, BusinessVipOfflineUserCenterFragment.class).getView().findViewById(R.id.recyclerview_uc);
-    waitShown("the first page", () -> list.getAdapter().getItemCount() == 13);
-    java.util.List<String> reports = rowReports(list.getAdapter());
-    list.smoothScrollToPosition(12);
-    waitShown("the next page", () -> reports.size() == 2);
-    assertEquals(java.util.Arrays.asList("changed 12+1", "inserted 12+1"), reports);
+    assertEquals(java.util.Arrays.asList("changed 12+1", "inserted 12+1"), nextPageReports(list, 13));
   }
 
   @Test
@@ -156,11 +148,7 @@ public class UserCenterTest extends AccountTestBase {
         new Intent(app, UserCenterActivity.class).putExtra("id", "803").putExtra("isshop", true)).get();
     waitShown("the shop page", () -> fragment(shop, StorePhotoFragment.class) != null);
     RecyclerView list = fragment(shop, StorePhotoFragment.class).getView().findViewById(R.id.recyclerview_uc);
-    waitShown("the first page", () -> list.getAdapter().getItemCount() == 22);
-    java.util.List<String> reports = rowReports(list.getAdapter());
-    list.smoothScrollToPosition(21);
-    waitShown("the next page", () -> reports.size() == 2);
-    assertEquals(java.util.Arrays.asList("changed 21+1", "inserted 21+2"), reports);
+    assertEquals(java.util.Arrays.asList("changed 21+1", "inserted 21+2"), nextPageReports(list, 22));
   }
 
   @Test
@@ -224,11 +212,7 @@ public class UserCenterTest extends AccountTestBase {
     }
     YourPhotoActivity photos = open(YourPhotoActivity.class, new Intent(app, YourPhotoActivity.class).putExtra("id", "4")).get();
     RecyclerView grid = photos.findViewById(R.id.rcv_photose);
-    waitShown("the first page", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 21);
-    java.util.List<String> reports = rowReports(grid.getAdapter());
-    grid.smoothScrollToPosition(20);
-    waitShown("the next page", () -> reports.size() == 2);
-    assertEquals(java.util.Arrays.asList("changed 20+1", "inserted 20+1"), reports);
+    assertEquals(java.util.Arrays.asList("changed 20+1", "inserted 20+1"), nextPageReports(grid, 21));
   }
 
   @Test
@@ -328,11 +312,7 @@ public class UserCenterTest extends AccountTestBase {
     FollowerActivity followers = open(FollowerActivity.class, new Intent(app, FollowerActivity.class)
         .putExtra("id", "1").putExtra("isfollower", true).putExtra("isme", false)).get();
     RecyclerView list = followers.findViewById(R.id.rv_follower);
-    waitShown("the first page", () -> list.getAdapter().getItemCount() == 11);
-    java.util.List<String> reports = rowReports(list.getAdapter());
-    list.smoothScrollToPosition(10);
-    waitShown("the next page", () -> reports.size() == 2);
-    assertEquals(java.util.Arrays.asList("changed 10+1", "inserted 10+2"), reports);
+    assertEquals(java.util.Arrays.asList("changed 10+1", "inserted 10+2"), nextPageReports(list, 11));
   }
 
   @Test
@@ -449,11 +429,7 @@ public class UserCenterTest extends AccountTestBase {
         new Intent(app, com.melvodex.app.ui.usercenter.UserPhotoActivity.class).putExtra("userid", "2").putExtra("type", 1)).get();
     waitShown("the photos page", () -> fragment(page, UserFavPhotoFragment.class) != null);
     RecyclerView list = fragment(page, UserFavPhotoFragment.class).mRecyclerView;
-    waitShown("the first page and the load-more row", () -> list.getAdapter().getItemCount() == 21);
-    java.util.List<String> reports = rowReports(list.getAdapter());
-    list.smoothScrollToPosition(20);
-    waitShown("the next page", () -> reports.size() == 2);
-    assertEquals(java.util.Arrays.asList("changed 20+1", "inserted 20+1"), reports);
+    assertEquals(java.util.Arrays.asList("changed 20+1", "inserted 20+1"), nextPageReports(list, 21));
   }
 
   @Test
@@ -467,14 +443,19 @@ public class UserCenterTest extends AccountTestBase {
     UserArticlesActivity articles = open(UserArticlesActivity.class, new Intent(app, UserArticlesActivity.class)
         .putExtra("userid", "2").putExtra("fav", false).putExtra("isme", false)).get();
     RecyclerView list = articles.findViewById(R.id.rv_user_articles);
-    waitShown("the first page", () -> list.getAdapter().getItemCount() == 11);
-    java.util.List<String> reports = rowReports(list.getAdapter());
-    list.smoothScrollToPosition(10);
-    waitShown("the next page", () -> reports.size() == 2);
-    assertEquals(java.util.Arrays.asList("changed 10+1", "inserted 10+2"), reports);
+    assertEquals(java.util.Arrays.asList("changed 10+1", "inserted 10+2"), nextPageReports(list, 11));
   }
 
   // ---------------------------------------------------------------- helpers
+
+  /** What the list reports of its rows while its next page loads, once its first page shows firstRows rows. */
+  private static java.util.List<String> nextPageReports(RecyclerView list, int firstRows) {
+    waitShown("the first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == firstRows);
+    java.util.List<String> reports = rowReports(list.getAdapter());
+    list.smoothScrollToPosition(firstRows - 1);
+    waitShown("the next page", () -> reports.size() == 2);
+    return reports;
+  }
 
   /** Waits as waitFor does, letting the clock run on so that lists are laid out (frames come with time). */
   private static void waitShown(String what, java.util.concurrent.Callable<Boolean> condition) {

@@ -16,6 +16,7 @@ import com.melvodex.app.AppTestBase;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
@@ -27,6 +28,12 @@ public abstract class JobTestBase extends AppTestBase {
   @Before
   public void keepApplication() {
     app = RuntimeEnvironment.getApplication();
+  }
+
+  /** Closes the device's media store that the test installed ({@link PhotoPickTest.MediaRows}), if any. */
+  @After
+  public void closeMediaStore() {
+    PhotoPickTest.MediaRows.closeAll();
   }
 
   protected static String str(JsonObject o, String key) {

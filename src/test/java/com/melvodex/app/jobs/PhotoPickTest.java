@@ -310,11 +310,25 @@ public class PhotoPickTest extends PickTestBase {
 
     private SQLiteDatabase db;
 
+    /** The databases of the providers installed in the running test, closed when it ends. */
+    private static final List<SQLiteDatabase> OPEN = new ArrayList<>();
+
     /** Registers the provider for the running test; the user has let the app read the photos. */
     public static void install() {
       Robolectric.setupContentProvider(MediaRows.class, MediaStore.AUTHORITY);
       shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
           android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    /**
+     * Closes the databases of the running test's providers: left open, each would be closed by
+     * the finalizer thread during a later test, in native code, beside that test's own queries.
+     */
+    public static void closeAll() {
+      for (SQLiteDatabase open : OPEN) {
+        open.close();
+      }
+      OPEN.clear();
     }
 
     /** A photo of the album, taken at the time (seconds), with its file and its media store row. */
@@ -352,6 +366,7 @@ public class PhotoPickTest extends PickTestBase {
     @Override
     public boolean onCreate() {
       db = SQLiteDatabase.create(null);
+      OPEN.add(db);
       db.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, bucket_display_name TEXT,"
           + " date_added INTEGER, width INTEGER, height INTEGER, mime_type TEXT)");
       db.execSQL("CREATE TABLE thumbnails (_id INTEGER PRIMARY KEY AUTOINCREMENT, image_id INTEGER, _data TEXT)");

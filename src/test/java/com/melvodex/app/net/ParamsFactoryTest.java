@@ -7,12 +7,15 @@ import android.support.v4.util.ArrayMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.melvodex.app.AppTestBase;
 
-@RunWith(RobolectricTestRunner.class)
-public class ParamsFactoryTest {
+import org.junit.Test;
+
+/**
+ * Runs on AppTestBase, as the other tests do: the app that Robolectric starts here reads HostConfig
+ * once for the whole sandbox, and must see the server stand-in's address whichever class runs first.
+ */
+public class ParamsFactoryTest extends AppTestBase {
 
   @Test
   public void queryStringJoinsEntriesInOrderWithoutTrailingAmpersand() {

@@ -72,6 +72,9 @@ public class GoodsTest extends ScrollTestBase {
     click(detail.getWindow().getDecorView(), app.getString(R.string.favorite));
     await("the favourite", () -> hasRelation("favourites", "sharing", "702"));
     await("the favourite shown", () -> find(list, app.getString(R.string.favorited)) != null);
+    // the row turns before the server answers; its answer shows the reward, before the next tap
+    await("the favourite's reward", () -> ShadowToast.getLatestToast() != null
+        && text(ShadowToast.getLatestToast().getView()).contains("你获得了收藏奖励"));
 
     // buying goes through Taobao (the Baichuan SDK), which is not available here
     click(detail.getWindow().getDecorView(), "去购买");

@@ -163,8 +163,9 @@ public class UserCenterTest extends AccountTestBase {
     photo.addProperty("created", System.currentTimeMillis() / 1000 + 10);
     server.store().add("photos", photo);
     UserCenterActivity designer = open(UserCenterActivity.class, userIntent("2")).get();
+    // the list comes with the user's kind, which the page learns from its first answer
+    waitShown("the record", () -> findText(designer.findViewById(R.id.recyclerview_case_detail), "样板间的餐厅一角") != null);
     View list = designer.findViewById(R.id.recyclerview_case_detail);
-    waitShown("the record", () -> findText(list, "样板间的餐厅一角") != null);
     View row = findText(list, "样板间的餐厅一角");
     while (row.getParent() != list) {
       row = (View) row.getParent();

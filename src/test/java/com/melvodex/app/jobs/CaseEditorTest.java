@@ -116,12 +116,13 @@ public class CaseEditorTest extends PickTestBase {
     ((EditText) screen.findViewById(R.id.et_info_title)).setText("我的小窝");
     ((EditText) screen.findViewById(R.id.et_info_pre)).setText("两个人的家");
     click(screen.findViewById(R.id.tv_ok));
+    // the menu shows with the server's answer, once the server has stored all of the case
+    waitFor("the publish menu", () -> screen.findViewById(R.id.menu_container).getVisibility() == View.VISIBLE);
     JsonObject c = server.store().find("cases", caseId);
-    waitFor("the saved case", () -> "我的小窝".equals(str(c, "title")));
+    assertEquals("我的小窝", str(c, "title"));
     assertEquals("两个人的家", str(c, "content"));
     assertTrue(str(c, "cover"), str(c, "cover").contains("upload-"));
     assertEquals("2032", str(c, "size_id"));
-    waitFor("the publish menu", () -> screen.findViewById(R.id.menu_container).getVisibility() == View.VISIBLE);
 
     // the preview shows the case as it stands
     click(screen.findViewById(R.id.tv_preview));

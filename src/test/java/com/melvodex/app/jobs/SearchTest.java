@@ -315,7 +315,9 @@ public class SearchTest extends ScrollTestBase {
       list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
       return list.getAdapter().getItemCount() > firstRows;
     });
-    return reports;
+    // a results tab asks for its first page twice (for the key, then for the selected tab); the
+    // second answer may be laid out after the first, as a refresh of the whole list
+    return reports.subList(reports.lastIndexOf("all") + 1, reports.size());
   }
 
   /** The list of the results screen's tab at index, searching query. */

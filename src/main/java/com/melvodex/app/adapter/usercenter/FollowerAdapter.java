@@ -114,13 +114,13 @@ public class FollowerAdapter extends AppBaseAdapter {
 		follower.setFollowStatus(followStatus);
 		String followerNum = follower.getFollowerNum();
 		// A previous status of "1" or "3" lowers the count by one, and any other status raises it.
-		// The count is touched only when its text is all digits.
+		// The count is touched only when its text is a non-empty run of digits.
 		if ("1".equals(currentFollowStatus) || "3".equals(currentFollowStatus)) {
-			if (TextUtils.isDigitsOnly(followerNum)) {
+			if (!TextUtils.isEmpty(followerNum) && TextUtils.isDigitsOnly(followerNum)) {
 				follower.setFollowerNum("" + (Integer.parseInt(followerNum) - 1));
 			}
 		} else {
-			if (TextUtils.isDigitsOnly(followerNum)) {
+			if (!TextUtils.isEmpty(followerNum) && TextUtils.isDigitsOnly(followerNum)) {
 				follower.setFollowerNum("" + (Integer.parseInt(followerNum) + 1));
 			}
 		}

@@ -607,8 +607,8 @@ public class DetailParserV2 {
      * @param textNodeBrother 下一个兄弟节点，没有时为 null
      */
     private void noChildrenElementWithLastNodeIsTextNode(StringBuilder stringBuilder, Element element, Node textNodeBrother) {
-        // Only strong, b, a and em add text here. Other tags add nothing, but can still end the
-        // run.
+        // strong, b, a and em add their markup here. Other tags add their plain text. Either way
+        // the run can end here.
         String tag = element.tagName();
         if (!TextUtils.isEmpty(tag)) {
             tag = tag.toLowerCase();
@@ -621,6 +621,8 @@ public class DetailParserV2 {
             stringBuilder.append(String.format(linkContent, element.attr("href"), element.text()));
         } else if ("em".equals(tag)) {
             stringBuilder.append(StyleFormat.formatEm(element.text()));
+        } else {
+            stringBuilder.append(element.text());
         }
 
         // A null sibling means this element was the last child, so the run is flushed.

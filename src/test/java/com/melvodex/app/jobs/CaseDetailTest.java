@@ -256,6 +256,18 @@ public class CaseDetailTest extends HomeTestBase {
   }
 
   @Test
+  public void theOlderCaseDetailShowsTheWordsOfASpanInTheText() {
+    server.store().find("cases", "101").addProperty("content", "一对小夫妻的第一个家，<span>白墙原木</span>");
+    Activity a = start(com.melvodex.app.common.push.PushIntentFactory.getIntent(RuntimeEnvironment.getApplication(), 202,
+        "{\"data\": \"101\"}"));
+    RecyclerView rv = a.findViewById(R.id.recyclerview_case_detail);
+    waitFor("the detail", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 3);
+    advance(100);
+    String all = allRows(rv);
+    assertTrue(all, all.contains("一对小夫妻的第一个家，白墙原木"));
+  }
+
+  @Test
   public void aCaseWithGoodsOpensItsShoppingListWithTheRelatedTab() {
     Activity a = detail("101");
     rows(a);

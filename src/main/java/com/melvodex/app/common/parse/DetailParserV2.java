@@ -580,8 +580,8 @@ public class DetailParserV2 {
     }
 
     /**
-     * Adds the inline element to the pending text. Other tags add nothing but can still trigger a
-     * flush when the next sibling is a block or there is none.
+     * Adds the inline element to the pending text. Other tags add their plain text. Either way the
+     * text is flushed when the next sibling is a block or there is none.
      */
     private void noChildrenElementWithLastNodeIsTextNode(StringBuilder sb, Element element, Node lastNode) {
         String tag = element.tagName();
@@ -594,6 +594,8 @@ public class DetailParserV2 {
             sb.append(String.format("<a href='%s'>#link %s</a>", element.attr("href"), element.text()));
         } else if ("em".equals(tag)) {
             sb.append(StyleFormat.formatEm(element.text()));
+        } else {
+            sb.append(element.text());
         }
         if (lastNode == null || isNodeNeedNewItem(lastNode)) {
             createItemForTextNode(sb);

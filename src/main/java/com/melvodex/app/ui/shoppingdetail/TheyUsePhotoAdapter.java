@@ -73,7 +73,8 @@ public class TheyUsePhotoAdapter extends AppBaseAdapter {
     
 
     /**
-     * With showEnd, one end row is added after the data whenever the list is not empty.
+     * With showEnd, one end row is added after the data whenever the list is not empty; while more
+     * can load, that row is the load-more row, with or without showEnd.
      */
     public TheyUsePhotoAdapter(Context context, RequestManager reqManager,
 			List<PhotoMatch> data, boolean showEnd) {
@@ -257,9 +258,9 @@ public class TheyUsePhotoAdapter extends AppBaseAdapter {
 
     @Override
     public int getItemCount() {
-        // The extra end row appears only when there is data and mShowEnd is set. An empty list has
-        // no footer row.
-        return mData.size() > 0 && mShowEnd ? mData.size() + 1 : mData.size();
+        // The extra footer row appears only when there is data and mShowEnd is set or more can
+        // load. An empty list has no footer row.
+        return mData.size() > 0 && (mShowEnd || mCanLoadMore) ? mData.size() + 1 : mData.size();
     }
 
     public PhotoMatch getItem(int position) {

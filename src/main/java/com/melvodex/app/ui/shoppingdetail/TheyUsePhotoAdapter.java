@@ -366,15 +366,16 @@ public class TheyUsePhotoAdapter extends AppBaseAdapter {
     }
 
     /**
-     * The count is changed based on the like state before it is flipped. A non-numeric count is
-     * left as it is, but the like state still flips and the row is redrawn.
+     * The count is changed based on the like state before it is flipped: a photo not yet liked
+     * gains one, a liked one loses one. A non-numeric count is left as it is, but the like state
+     * still flips and the row is redrawn.
      */
     public void updateFavState(int position) {
         if (position < mData.size()) {
             PhotoMatch temp = mData.get(position);
             try {
                 int likeNum = temp.getFavtimes();
-                if (temp.isLike()) {
+                if (!temp.isLike()) {
                     likeNum++;
                 } else {
                     likeNum--;

@@ -768,7 +768,8 @@ class Views {
 
     /**
      * One feed entry (IndexEntity / IndexRecommend / UserHistory / FollowFlowContent / Dynamic /
-     * SubjectContentItem) for a stored item of a kind: case, photo, guide, question, answer.
+     * SubjectContentItem) for a stored item of a kind: case, photo, guide, question, answer; a
+     * from_title stored with it is sent as stored.
      */
     JsonObject feedItem(String kind, JsonObject x) {
         String id = s(x, "id");
@@ -881,7 +882,7 @@ class Views {
                 "zan_num", likeCount(favKind, id),
                 "replies", replies,
                 "attachments", attachments,
-                "from_title", "",
+                "from_title", s(x, "from_title"),
                 "do_title", "",
                 "follow_status", followStatus(uid),
                 "is_change_follow_status", false,

@@ -794,6 +794,7 @@ public class IndexAdapter extends AppBaseAdapter {
             });
         } else {
             holder.tv_answer_from.setVisibility(View.GONE);
+            holder.itemView.setOnClickListener(null);
         }
 
         setInteractionPanel(holder, item, position, ItemType.PHOTO);

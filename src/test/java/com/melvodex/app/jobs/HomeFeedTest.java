@@ -1,7 +1,9 @@
 package com.melvodex.app.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -240,6 +242,31 @@ public class HomeFeedTest extends HomeTestBase {
   public void loadMoreReportsTheNextPagesCardsAsInsertedRows() {
     RecyclerView rv = feed(main());
     assertNextPageInserted(rv, ((IndexAdapter) rv.getAdapter()).getData());
+  }
+
+  @Test
+  public void aPhotoRowWithoutASourceTitleKeepsNoTapOfTheTitledPhotoShownBeforeInItsView() {
+    server.store().find("photos", "208").addProperty("from_title", "阳台改造");
+    RecyclerView rv = feed(main());
+    List<IndexItem> data = ((IndexAdapter) rv.getAdapter()).getData();
+    int titled = -1;
+    int untitled = -1;
+    for (int i = 0; i < data.size(); i++) {
+      if (data.get(i).getType() == 1002 && "208".equals(data.get(i).getRecommend().getData())) {
+        titled = i;
+      } else if (data.get(i).getType() == 1002) {
+        untitled = i;
+      }
+    }
+    View shown = row(rv, titled);
+    assertTrue(text(shown), text(shown).contains("阳台改造"));
+    // down the feed and back up to the other photo, which the titled photo's view now shows
+    for (int i = titled + 1; i < data.size(); i++) {
+      row(rv, i);
+    }
+    View other = row(rv, untitled);
+    assertSame(shown, other);
+    assertFalse(other.performClick());
   }
 
   static android.support.v4.view.ViewPager findPager(View v) {

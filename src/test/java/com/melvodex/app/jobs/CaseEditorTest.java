@@ -473,6 +473,21 @@ public class CaseEditorTest extends PickTestBase {
     assertEquals("自定义", ((TextView) row(guides, count - 1).findViewById(R.id.tv_name)).getText().toString());
   }
 
+  @Test
+  public void sortingWithEverySpaceDeletedShowsAnEmptyList() {
+    NewCaseStepThreeActivity three = savedStepThree();
+    RecyclerView guides = three.findViewById(R.id.rv_guide);
+    while (guides.getAdapter().getItemCount() > 1) {
+      int count = guides.getAdapter().getItemCount();
+      row(guides, 0).findViewById(R.id.trash).performClick();
+      dialogWith(R.id.tv_exit_edit).findViewById(R.id.tv_exit_edit).performClick();
+      await("the space removed", () -> guides.getAdapter().getItemCount() == count - 1);
+    }
+    click(row(guides, 0).findViewById(R.id.edit_sort));
+    assertEquals(View.GONE, row(guides, 0).findViewById(R.id.edit_sort).getVisibility());
+    assertEquals(View.VISIBLE, three.findViewById(R.id.sort_tip).getVisibility());
+  }
+
   // ---------------------------------------------------------------- helpers
 
   /** Fills the house page (the four wheels) and the owner page (city, age, career); returns step three's Intent. */

@@ -39,7 +39,7 @@ import java.util.List;
 
 /**
  * Guide rows plus one trailing footer row (the edit-sort button). The footer exists only outside
- * edit-sort mode. Rows can be dragged to reorder and swiped left.
+ * edit-sort mode, or alone for an empty list. Rows can be dragged to reorder and swiped left.
  */
 public class GuideAdapter extends RecyclerView.Adapter<AbstractDraggableSwipeableItemViewHolder>
         implements
@@ -48,7 +48,7 @@ public class GuideAdapter extends RecyclerView.Adapter<AbstractDraggableSwipeabl
     private static final int TYPE_HEAD = 777;
     private static final int TYPE_CONTENT = 888;
     /**
-     * Footer view type; returned only outside edit-sort mode, for position mData.size().
+     * Footer view type, for position mData.size(); in edit-sort mode only for an empty list.
      */
     private static final int TYPE_END = 999;
 
@@ -235,10 +235,10 @@ public class GuideAdapter extends RecyclerView.Adapter<AbstractDraggableSwipeabl
 
     @Override
     public int getItemViewType(int position) {
-        if (mIsEditSort) {
+        if (mIsEditSort && !mData.isEmpty()) {
             return TYPE_CONTENT;
         }
-        // The footer is the row at index mData.size().
+        // The footer is the row at index mData.size(), the only row of an empty list.
         return (position == mData.size()) ? TYPE_END : TYPE_CONTENT;
     }
 

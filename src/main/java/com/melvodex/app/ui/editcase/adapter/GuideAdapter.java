@@ -327,8 +327,9 @@ public class GuideAdapter extends RecyclerView.Adapter<AbstractDraggableSwipeabl
 
     @Override
     public int onGetSwipeReactionType(AbstractDraggableSwipeableItemViewHolder holder, int position, int x, int y) {
-        // REACTION_CAN_SWIPE_BOTH_H: swipe allowed in both horizontal directions; REACTION_CAN_NOT_SWIPE_BOTH_H: no swipe
-        if (ViewUtils.hitTest(holder.getSwipeableContainerView(), x, y)) {
+        // REACTION_CAN_SWIPE_BOTH_H: swipe allowed in both horizontal directions; REACTION_CAN_NOT_SWIPE_BOTH_H: no swipe.
+        // The footer never swipes, as the swipe results index mData by position.
+        if (position != mData.size() && ViewUtils.hitTest(holder.getSwipeableContainerView(), x, y)) {
             return SwipeableItemConstants.REACTION_CAN_SWIPE_BOTH_H;
         } else {
             return SwipeableItemConstants.REACTION_CAN_NOT_SWIPE_BOTH_H;
@@ -578,7 +579,7 @@ public class GuideAdapter extends RecyclerView.Adapter<AbstractDraggableSwipeabl
     }
 
     /**
-     * Footer holder; swipe tests use its footer_container view.
+     * Footer holder; it never swipes, though its footer_container is its swipeable view.
      */
     static class FooterItemHolder extends AbstractDraggableSwipeableItemViewHolder {
         @BindView(R.id.footer_container)

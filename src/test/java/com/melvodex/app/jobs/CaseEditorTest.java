@@ -488,6 +488,33 @@ public class CaseEditorTest extends PickTestBase {
     assertEquals(View.VISIBLE, three.findViewById(R.id.sort_tip).getVisibility());
   }
 
+  @Test
+  public void aCustomSpaceRenamedAfterSortingKeepsItsNewName() {
+    NewCaseStepThreeActivity three = savedStepThree();
+    RecyclerView guides = three.findViewById(R.id.rv_guide);
+    spaceRow(guides, "自定义").findViewById(R.id.container).performClick();
+    Dialog name = dialogWith(R.id.et_content);
+    ((EditText) name.findViewById(R.id.et_content)).setText("阁楼");
+    name.findViewById(R.id.btn_right).performClick();
+    // the spaces sorted and saved as they stand, then the new space renamed
+    click(row(guides, guides.getAdapter().getItemCount() - 1).findViewById(R.id.edit_sort));
+    click(three.findViewById(R.id.tv_finish_sort));
+    String caseId = AppShareUtil.getInstance(app).getCaseId();
+    await("the order saved", () -> String.valueOf(server.store().find("cases", caseId).get("spaces")).contains("阁楼"));
+
+    spaceRow(guides, "阁楼").findViewById(R.id.container).performClick();
+    AddSpaceDesActivity space = Robolectric.buildActivity(AddSpaceDesActivity.class, next()).setup().get();
+    click(space.findViewById(R.id.edite_name));
+    Dialog rename = dialogWith(R.id.et_content);
+    ((EditText) rename.findViewById(R.id.et_content)).setText("储物间");
+    rename.findViewById(R.id.btn_right).performClick();
+    await("the new name", () -> "储物间".equals(space.getSupportActionBar().getTitle().toString()));
+
+    // the spaces read again from the phone show the new name
+    NewCaseStepThreeActivity again = Robolectric.buildActivity(NewCaseStepThreeActivity.class, three.getIntent()).setup().get();
+    spaceRow(again.findViewById(R.id.rv_guide), "储物间");
+  }
+
   // ---------------------------------------------------------------- helpers
 
   /** Fills the house page (the four wheels) and the owner page (city, age, career); returns step three's Intent. */

@@ -65,7 +65,7 @@ public class GuideEntity implements BaseSQLHandler<GuideEntity>, Serializable {
 			state.bindString(1, ge.getTitle());
 			state.bindLong(3, ge.getIndex());
 			state.bindString(4, String.valueOf(tempCaesId));
-			state.executeInsert();
+			ge.setId(state.executeInsert());
 		}
 		
 		db.setTransactionSuccessful();

@@ -42,8 +42,8 @@ public class GuideEntity implements BaseSQLHandler<GuideEntity>, Serializable {
     /**
      * Replaces all spacesort rows of the caseId taken from the first entity. Every row is stored
      * under that caseId, whatever each entity's own caseId is. A null or empty list returns before
-     * anything is deleted. The delete and the inserts commit together. New rowids are not written
-     * back to the entities.
+     * anything is deleted. The delete and the inserts commit together. Each new rowid is written
+     * back into its entity.
      */
     public static void updateData(Context context, List<GuideEntity> datas) {
         if (datas == null || datas.isEmpty()) {
@@ -67,7 +67,7 @@ public class GuideEntity implements BaseSQLHandler<GuideEntity>, Serializable {
             insertS.bindString(1, entity.getTitle());
             insertS.bindLong(3, entity.getIndex());
             insertS.bindString(4, String.valueOf(caseId));
-            insertS.executeInsert();
+            entity.setId(insertS.executeInsert());
         }
         db.setTransactionSuccessful();
         db.endTransaction();
